@@ -1,0 +1,26 @@
+package app.location2
+
+import com.belmerix.launcher3.activity.PlacesOverlayActivity
+import timber.log.Timber
+
+class AutocompleteResultHandler(
+    private val activity: PlacesOverlayActivity
+) :
+    Function1<Result<List<AutocompleteEntry>>, Unit> {
+
+    override fun invoke(result: Result<List<AutocompleteEntry>>) {
+        // Success needs both a list and an existing adapter. A success with a null adapter is
+        // logged with the generic message.
+        val success = result.getOrNull()
+            ?.takeIf {
+                activity.placesAdapter?.apply {
+                    items = it
+                    notifyDataSetChanged()
+                } != null
+            }
+        if (success == null) {
+            val throwable = result.exceptionOrNull() ?: RuntimeException("autocomplete error")
+            Timber.e("onCreate: error. %s", throwable.message)
+        }
+    }
+}

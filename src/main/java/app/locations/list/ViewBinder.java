@@ -1,0 +1,11 @@
+package app.locations.list;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public interface ViewBinder {
+
+    void bind(@NonNull View view, @NonNull Object item);
+
+}

@@ -1,0 +1,35 @@
+package app.model;
+
+import tasks.Units;
+import tasks.UnitsBase;
+
+public final class ForecastRecord {
+
+    public final String title;
+    public final String summary;
+    public final String icon;
+    public final String description;
+    public final UnitsBase units;
+    public final String timeZone;
+    public final String sunrise;
+    public final String sunset;
+    public final int code;
+
+    /**
+     * Takes a Units but stores it as UnitsBase, so readers see only the base type. Every other
+     * argument is stored as given, nulls included.
+     */
+    public ForecastRecord(String title, String summary, String icon, String description,
+            Units units, String timeZone, String sunrise, String sunset, int code) {
+        this.title = title;
+        this.summary = summary;
+        this.icon = icon;
+        this.description = description;
+        this.units = units;
+        this.timeZone = timeZone;
+        this.sunrise = sunrise;
+        this.sunset = sunset;
+        this.code = code;
+    }
+
+}

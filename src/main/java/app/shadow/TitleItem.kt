@@ -1,0 +1,22 @@
+package app.shadow
+
+import androidx.databinding.BaseObservable
+import app.adapter.BindableItem
+import app.adapter.ListItem
+
+class TitleItem(val title: String) : BaseObservable(), ListItem, BindableItem {
+    override val viewType: Int
+        get() = R.layout.item_title
+
+    override fun isSameItem(newItem: ListItem): Boolean {
+        // Matches any item sharing this layout, whatever its title.
+        return viewType == newItem.viewType
+    }
+
+    override fun isSameContent(newItem: ListItem): Boolean {
+        // Non-title items never match.
+        return if (newItem is TitleItem) {
+            title == newItem.title
+        } else false
+    }
+}

@@ -1,0 +1,9 @@
+package app.share;
+
+public enum ShareMode
+{
+    AUTOMATIC,
+    NATIVE,
+    WEB,
+    FEED;
+}

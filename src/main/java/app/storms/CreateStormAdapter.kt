@@ -1,0 +1,17 @@
+package app.storms
+
+import app.adapter.ItemAdapter
+
+class CreateStormAdapter(
+    private val fragment: WeatherStormsFragment
+) : () -> Any {
+    override fun invoke(): Any {
+        // The fragment also serves as item handler. The observer is registered before the adapter
+        // is handed out.
+        return ItemAdapter(fragment).apply {
+            registerAdapterDataObserver(
+                EmptyStateObserver(fragment, this)
+            )
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.weather.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Shared by layouts with different views. Each constructor fills only the fields its layout has
+ * and leaves the rest null.
+ */
+public abstract class ArticleRowBinding extends ViewDataBinding {
+   public Object boundObject;
+   /**
+    * Typed as View so it can hold either an ImageView or a Guideline.
+    */
+   public final View iconView;
+   public final TextView titleText;
+   public final View subtitleView;
+   public Object extraOne;
+   public Object extraTwo;
+
+   public ArticleRowBinding(Object bindingComponent, View root, ImageView iconView, ConstraintLayout extraOne, LinearLayout extraTwo, TextView titleText, TextView subtitleView) {
+      // One local field is reserved for a single observable.
+      super(bindingComponent, root, 1);
+      this.iconView = iconView;
+      this.extraOne = extraOne;
+      this.extraTwo = extraTwo;
+      this.titleText = titleText;
+      this.subtitleView = subtitleView;
+   }
+
+   /**
+    * extraOne and extraTwo stay null with this constructor.
+    */
+   public ArticleRowBinding(Object bindingComponent, View root, ImageView iconView, TextView titleText, TextView subtitleView) {
+      super(bindingComponent, root, 1);
+      this.iconView = iconView;
+      this.titleText = titleText;
+      this.subtitleView = subtitleView;
+   }
+
+   /**
+    * Here both iconView and subtitleView hold Guidelines, so the extras stay null.
+    */
+   public ArticleRowBinding(Object bindingComponent, View root, Guideline iconView, Guideline subtitleView, TextView titleText) {
+      super(bindingComponent, root, 1);
+      this.iconView = iconView;
+      this.subtitleView = subtitleView;
+      this.titleText = titleText;
+   }
+}

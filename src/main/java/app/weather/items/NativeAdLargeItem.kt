@@ -1,0 +1,30 @@
+package app.weather.items
+
+import app.adapter.BindingItem
+import app.adapter.BindingViewHolder
+import app.adapter.ListItem
+import app.weather.R
+import app.weather.databinding.NativeAdViewBinding
+import com.belmerix.weather.lib.activity.CustomContentActivity
+
+class NativeAdLargeItem(context: CustomContentActivity, adUnitId: String) : CustomContentNativeAd(context, adUnitId),
+    BindingItem
+{
+    override val layoutId = R.layout.native_ad_large_item
+
+    override fun bind(holder: BindingViewHolder) {
+        // The layout must inflate NativeAdViewBinding or this cast throws. Each bind refreshes the
+        // ad.
+        val adView = (holder.binding as NativeAdViewBinding).adView
+        refreshAd(adView)
+    }
+
+    override fun areItemsTheSame(newItem: ListItem): Boolean {
+        return layoutId == newItem.layoutId
+    }
+
+    // Compares the loaded ad instance, so a new load rebinds the row.
+    override fun areContentsTheSame(newItem: ListItem): Boolean {
+        return newItem is NativeAdLargeItem && ad == newItem.ad
+    }
+}

@@ -1,0 +1,21 @@
+package app.weather.items
+
+import app.adapter.BindableItem
+import app.adapter.ListItem
+import app.weather.R
+
+class SpacerItem : ListItem, BindableItem {
+    override val layoutId: Int
+        get() = R.layout.forecast_spacer
+
+    /**
+     * Any spacer-layout item matches, so spacers are interchangeable.
+     */
+    override fun isSameItem(newItem: ListItem): Boolean {
+        return R.layout.forecast_spacer == newItem.layoutId
+    }
+
+    override fun isSameContent(newItem: ListItem): Boolean {
+        return newItem is SpacerItem
+    }
+}

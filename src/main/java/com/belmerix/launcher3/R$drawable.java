@@ -1,0 +1,6 @@
+package com.belmerix.launcher3;
+
+/**
+ * Declares no members, so no field can be read through this class.
+ */
+public final class R$drawable { }

@@ -1,0 +1,37 @@
+package com.belmerix.launcher3.location
+
+import android.content.Context
+import app.location.LocationApiProvider
+
+class GeolocationService private constructor(private val context: Context) {
+
+    suspend fun getLocation(): LocationResult? {
+        // getOrThrow rethrows any failure, so errors reach the caller. Null means only that the
+        // response body was null.
+        return runCatching {
+            LocationApiProvider.instance.getLocationApi(context).getLocation().body()
+        }.getOrThrow()
+    }
+
+    suspend fun reverseGeocode(latitude: Double, longitude: Double): List<LocationResult> {
+        val apiResponse = LocationApiProvider.instance.getLocationApi(context).reverseGeocode(latitude, longitude)
+        // A null body is turned into an exception carrying the error body's message, never an
+        // empty list.
+        return apiResponse.body() ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.error().message()}")
+    }
+
+    suspend fun searchLocations(query: String, limit: Int): List<LocationResult> {
+        val apiResponse = LocationApiProvider.instance.getLocationApi(context).searchLocations(query, limit)
+        return apiResponse.body() ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.error().message()}")
+    }
+
+    companion object {
+        private var instance: GeolocationService? = null
+
+        @JvmStatic
+        fun getInstance(appContext: Context) =
+            instance ?: synchronized(this) {
+                instance ?: GeolocationService(appContext).also { instance = it }
+            }
+    }
+}

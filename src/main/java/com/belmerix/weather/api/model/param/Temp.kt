@@ -1,0 +1,65 @@
+package com.belmerix.weather.api.model.param
+
+import com.google.gson.GsonBuilder
+import java.io.Serializable
+import json.JsonFieldName
+
+data class Temp(
+
+        @JsonFieldName("day")
+        val tempDay: Double? = null,
+
+        @JsonFieldName("min")
+        val tempMin: Double? = null,
+
+        @JsonFieldName("max")
+        val tempMax: Double? = null,
+
+        @JsonFieldName("night")
+        val tempNight: Double? = null,
+
+        @JsonFieldName("eve")
+        val tempEvening: Double? = null,
+
+        @JsonFieldName("morn")
+        val tempMorning: Double? = null
+
+) : Serializable {
+        
+        /**
+         * Each has check tells a missing reading apart from a real 0.0 temperature, so check it
+         * before unboxing.
+         */
+        fun hasTempDay(): Boolean = tempDay != null
+        
+        fun hasTempEvening(): Boolean = tempEvening != null
+        
+        fun hasTempMax(): Boolean = tempMax != null
+        
+        fun hasTempMin(): Boolean = tempMin != null
+        
+        fun hasTempMorning(): Boolean = tempMorning != null
+        
+        fun hasTempNight(): Boolean = tempNight != null
+        
+        
+        companion object Static {
+                /**
+                 * Changing this breaks loading Temp objects serialized under the current value.
+                 */
+                private const val serialVersionUID: Long = -38
+                
+                @JvmStatic
+                fun fromJson(json: String): Temp = GsonBuilder().create().fromJson(json, Temp::class.java)
+                
+                /**
+                 * Gson skips null properties by default, so absent readings are left out rather
+                 * than written as null.
+                 */
+                @JvmStatic
+                fun toJson(pojo: Temp): String = GsonBuilder().create().toJson(pojo)
+                
+                @JvmStatic
+                fun toJsonPretty(pojo: Temp): String = GsonBuilder().setPrettyPrinting().create().toJson(pojo)
+        }
+}

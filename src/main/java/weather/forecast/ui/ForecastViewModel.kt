@@ -1,0 +1,26 @@
+package weather.forecast.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import app.forecast.data.ForecastLocationDao
+import app.observers.MultiLambda
+import app.weather.api.WeatherRepository
+import com.google.android.gms.maps.model.LatLng
+import q5.Z_2
+
+public class ForecastViewModel(
+    public val forecastLocationDao: ForecastLocationDao,
+    weatherApis: WeatherRepository,
+) : ViewModel() {
+
+    public val locationQuery = MutableLiveData<LatLng>()
+    /**
+     * Nothing loads until locationQuery is set; each new location replaces the previous source, so
+     * observers see only the latest result.
+     */
+    public val forecasts: LiveData<Result<Z_2<*>>> = locationQuery.switchMap(
+        MultiLambda(weatherApis, 4)
+    )
+}
