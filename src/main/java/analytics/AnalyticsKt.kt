@@ -1,11 +1,10 @@
 package analytics
 
-import crash.CrashReporter
-
 import android.content.Context
 import android.content.SharedPreferences
 
 import com.belmerix.utilities.reporting.FirebaseRequests
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 fun Context.getFirebaseRequests() = FirebaseRequests.getInstance(this)
 
@@ -49,7 +48,7 @@ fun Context.logException(
     // Any failure while reporting is swallowed, so logging an exception never throws to the
     // caller.
     try {
-        val crashlytics = CrashReporter.getInstance()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.recordException(e)
         // Only the top stack frame's class and method are sent; an empty trace sends just the
         // message.

@@ -8,3 +8,9 @@ fun Context.getSettings(): Settings {
     // Delegates to Settings.getInstance; any caching is up to that method.
     return Settings.getInstance(this)
 }
+
+/**
+ * The app settings as a property: `context.settings`.
+ */
+val Context.settings: Settings
+    get() = Settings.getInstance(this)

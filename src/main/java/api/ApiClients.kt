@@ -5,7 +5,7 @@ import android.content.Context
 
 import app.interceptors.AdvertisingIdInterceptor
 import app.interceptors.CacheControlInterceptor
-import app.interceptors.UserAgentInterceptor
+import interceptors.UserAgentInterceptor
 import app.interceptors.UserClassInterceptor
 
 import com.belmerix.launcher3.app.HttpClientInitializer

@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.CpaOffersApi
 import app.interceptors.AdvertisingIdInterceptor
 import app.interceptors.CacheControlInterceptor
-import app.interceptors.UserAgentInterceptor
+import interceptors.UserAgentInterceptor
 import app.interceptors.UserClassInterceptor
 import calladapter.ApiResponseCallAdapterFactory
 import com.belmerix.launcher3.app.HttpClientInitializer

@@ -4,6 +4,7 @@ import android.util.Log
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.belmerix.utilities.reporting.FirebaseRequests
+import com.belmerix.weather.R
 import analytics.migrateConversions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.tasks.await

@@ -16,22 +16,22 @@ class PremiumRewardListener(
     adUnitId: String,
     private val durationHours: Long
 ) : ReportingRewardedAdListener(activity, adUnitId, "premium") {
-    override fun onAdHidden(ad: MaxAd) {
+    override fun onAdHidden(ad: MaxAd?) {
         super.onAdHidden(ad)
         // Loads the next ad as soon as this one closes, so another is ready for a later view.
         activity.rewardedAd?.loadAd()
     }
 
-    override fun onAdLoaded(ad: MaxAd) {
+    override fun onAdLoaded(ad: MaxAd?) {
         super.onAdLoaded(ad)
-        activity.binding?.iconImage?.setImageResource(R.drawable.baseline_hd_24)
-        activity.binding?.titleText?.text = activity.getString(R.string.premium_watch_ad_title)
-        activity.binding?.cardView?.setCardBackgroundColor(AngleUtils.getColor(activity))
+        activity.binding?.premiumImage?.setImageResource(R.drawable.baseline_hd_24)
+        activity.binding?.premiumText1?.text = activity.getString(R.string.premium_watch_ad_title)
+        activity.binding?.mainCard?.setCardBackgroundColor(AngleUtils.getColor(activity))
         // The card becomes clickable only once an ad has loaded.
-        activity.binding?.cardView?.isClickable = true
+        activity.binding?.mainCard?.isClickable = true
     }
 
-    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+    override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
         super.onUserRewarded(ad, reward)
         // Hours become minutes, e.g. 24 hours gives 1440.
         AdSettings.grantAdFreeTemporary(activity, TimeUnit.HOURS.toMinutes(durationHours), false)

@@ -16,10 +16,11 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.DeviceAuthDialog
 import com.facebook.p_2
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.n_2
+import com.google.gson.Gson
 import com.belmerix.weather.api.model.AirPollutionData
+import com.belmerix.weather.api.model.GeocodeResult
 import com.belmerix.weather.api.model.OneCallForecast
-import com.belmerix.weather.lib.data.`ForecastConverters$deserializeGeocodeResponse$1$1`
+import com.belmerix.weather.lib.data.GeocodeResultListType
 
 import java.io.File
 import java.io.UnsupportedEncodingException
@@ -281,15 +282,15 @@ fun TabLayout.getViewRect(view: View?): RectF {
 
 fun parseAirPollution(str: String?): AirPollutionData? {
     // A null input returns null without calling the parser.
-    return if (str != null) n_2().e(AirPollutionData::class.java, str) else null
+    return if (str != null) Gson().fromJson(str, AirPollutionData::class.java) else null
 }
 
-fun parseGeocodeList(str: String?): ArrayList<*>? {
-    return if (str != null) n_2().f(str, `ForecastConverters$deserializeGeocodeResponse$1$1`().type) as ArrayList<*> else null
+fun parseGeocodeList(str: String?): ArrayList<GeocodeResult>? {
+    return if (str != null) Gson().fromJson<ArrayList<GeocodeResult>>(str, GeocodeResultListType().type) else null
 }
 
 fun parseOneCallForecast(str: String?): OneCallForecast? {
-    return if (str != null) n_2().e(OneCallForecast::class.java, str) else null
+    return if (str != null) Gson().fromJson(str, OneCallForecast::class.java) else null
 }
 
 fun installModel(master: u0.d_2, slaves: ArrayList<*>) {
@@ -349,9 +350,25 @@ fun fromCode(code: Int): com.facebook.internal.o_2 {
 
 class Helpers() : O2.c_2,
     R.l_2,
-    U.d_2 {
+    Logger {
 
     constructor(values: IntArray, animator: ValueAnimator) : this()
+
+    /**
+     * Room column converters of the forecast DAOs: JSON text to geocode lists, comma-joined text
+     * to tag lists. A null column gives null (geocode) or an empty list (tags).
+     */
+    fun parseGeocodeList(str: String?): ArrayList<GeocodeResult>? = utils.parseGeocodeList(str)
+
+    fun splitToList(str: String?): List<String> = utils.splitToList(str)
+
+    companion object {
+        @JvmStatic
+        fun parseOneCallForecast(str: String?): OneCallForecast? = utils.parseOneCallForecast(str)
+
+        @JvmStatic
+        fun parseAirPollution(str: String?): AirPollutionData? = utils.parseAirPollution(str)
+    }
 
     /**
      * Always allocates a new bitmap; nothing is reused.

@@ -37,7 +37,7 @@ class AlertsViewModel(
         alertsLiveData = this.locationId.switchMap<Long?, MutableList<ForecastAlert?>> { locationId: Long? ->
             if (locationId != null) {
                 Timber.d("getAllForForecastLocation: forecastLocationId = [$locationId]")
-                val dao = forecastAlertRepo.dao
+                val dao = forecastAlertRepo.alertDao
                 // The query has one argument, bound to the id at index 1.
                 val query = RoomSQLiteQuery.acquire(
                     "SELECT * FROM forecast_alert WHERE forecast_location_id = ?",
@@ -50,7 +50,7 @@ class AlertsViewModel(
                     .createLiveData(
                         arrayOf("forecast_alert"),
                         false,
-                        ForecastAlertQueryCallable(dao, query, 0)
+                        ForecastAlertQueryCallable<MutableList<ForecastAlert?>>(dao, query, 0)
                     )
                     .map { alerts: MutableList<ForecastAlert?> ->
                         // queue a status task for every loaded alert
@@ -58,7 +58,7 @@ class AlertsViewModel(
                             // Each emission queues one status task per alert on the io executor,
                             // so every table change queues tasks for all alerts again. A null
                             // alert throws.
-                            forecastAlertStatusRepo.executors.io.execute(
+                            forecastAlertStatusRepo.appExecutors.diskIO.execute(
                                 androidx.room.d_2(forecastAlertStatusRepo, alert!!, 15, null)
                             )
                         }

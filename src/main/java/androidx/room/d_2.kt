@@ -35,7 +35,7 @@ import network.ApiResponse
 import network.CallDispatcher
 import network.Callback
 import network.HttpCall
-import tasks.CallbackRunnable
+import app.task.TaskRunnable
 import timber.log.Timber
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -147,13 +147,13 @@ class d_2(
                 val callback = f as Function1<*, *>
                 val alertDao = repository.alertDao
                 val alerts = forecastAlerts.toTypedArray()
-                val db = alertDao.__db
+                val db = alertDao.database
                 // This is a blocking transaction, so it must not run inside a suspending Room
                 // transaction.
                 db.assertNotSuspendingTransaction()
                 db.beginTransaction()
                 val ids = try {
-                    val inserted = alertDao.__insertionAdapterOfForecastAlert.insertAndReturnIdsArray(alerts)
+                    val inserted = alertDao.insertAction.insertAndReturnIdsArray(alerts)
                     // endTransaction commits only if this line was reached, so a failed insert
                     // rolls back every alert in the list.
                     db.setTransactionSuccessful()
@@ -165,7 +165,7 @@ class d_2(
                 // array.
                 Timber.d("insertAll: inserted ${ids.size} forecast alerts")
                 // Row ids are handed over on the main thread only after the commit.
-                repository.appExecutors.mainThread.execute(CallbackRunnable(callback, ids, 14))
+                repository.appExecutors.mainThread.execute(TaskRunnable(callback, ids, 14))
             }
             15 -> {
                 val repository = d as ForecastAlertStatusRepository
@@ -174,11 +174,11 @@ class d_2(
                 val statusDao = repository.alertStatusDao
                 // The status is built from the alert before the transaction opens.
                 val forecastAlertStatus = ForecastAlertStatus.from(alert)
-                val db = statusDao.__db
+                val db = statusDao.database
                 db.assertNotSuspendingTransaction()
                 db.beginTransaction()
                 val rowId = try {
-                    val inserted = statusDao.__insertionAdapterOfForecastAlertStatus.insertAndReturnId(forecastAlertStatus)
+                    val inserted = statusDao.insertAction.insertAndReturnId(forecastAlertStatus)
                     db.setTransactionSuccessful()
                     inserted
                 } finally {
@@ -193,7 +193,7 @@ class d_2(
                 val callback = f as Function1<*, *>
                 // The returned row id is stored on the location before the callback receives it.
                 location.id = (repository.forecastLocationDao as LocationDaoImpl).insertLocation(location)
-                repository.appExecutors.mainThread.execute(CallbackRunnable(callback, location, 17))
+                repository.appExecutors.mainThread.execute(TaskRunnable(callback, location, 17))
             }
             17 -> {
                 val dispatcher = d as CallDispatcher

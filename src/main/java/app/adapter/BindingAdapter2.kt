@@ -94,9 +94,9 @@ abstract class BindingAdapter2
     override fun getItemViewType(position: Int): Int {
         val itemAdapter = this as ItemAdapter
         val item = itemAdapter.getItem(position)
-        // Only InputItem is supported, and its layout id doubles as the view type.
+        // Only ListItem is supported, and its layout id doubles as the view type.
         return when (item) {
-            is InputItem -> item.layoutId()
+            is ListItem -> item.layoutId
             else -> error("unknown item type $item")
         }
     }

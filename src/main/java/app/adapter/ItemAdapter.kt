@@ -7,17 +7,18 @@ open class ItemAdapter(
 ) : BindingAdapter2() {
 
     @JvmField
-    var items: List<Any> = ArrayList()
+    var items: MutableList<ListItem> = ArrayList()
 
-    open fun createDiffCallback(items: List<Any>): DiffUtil.Callback =
+    open fun createDiffCallback(items: MutableList<ListItem>): DiffUtil.Callback =
         ItemDiffCallback(this.items, items)
 
-    fun setItems(items: List<Any>) {
+    fun setItems(items: List<ListItem>) {
+        // Copied, so later changes to the caller's list don't alter adapter state.
+        val newItems = items.toMutableList()
         // The diff must be computed before this.items is replaced, because createDiffCallback
         // reads the old list.
-        val diff = DiffUtil.calculateDiff(createDiffCallback(items))
-        // Copied, so later changes to the caller's list don't alter adapter state.
-        this.items = items.toMutableList()
+        val diff = DiffUtil.calculateDiff(createDiffCallback(newItems))
+        this.items = newItems
         diff.dispatchUpdatesTo(this)
     }
 

@@ -7,6 +7,7 @@ import android.widget.Toast
 
 import com.facebook.internal.Utility
 import com.belmerix.apps.ata.ui.AtaOfferActivity
+import com.belmerix.launcher3.R
 
 import timber.log.Timber
 

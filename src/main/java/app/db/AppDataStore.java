@@ -21,7 +21,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import edgeglow.ConsentMapper;
 import utils.ConsentInfo;
 import utils.Helpers;
-import utils.Logger2;
+import utils.Logger;
 
 import java.util.ArrayList;
 
@@ -35,11 +35,11 @@ public final class AppDataStore {
     public Object first;
     // insertion adapter / preferences / event type / reason / symbol
     public Object second;
-    // logger / app / frames / file
+    // delete adapter / logger / app / frames / file
     public Object third;
     // delete statement / consent / device / caused by / offset
     public Object fourth;
-    // log / overflow count / importance
+    // delete-one statement / log / overflow count / importance
     public Object fifth;
 
     /**
@@ -140,6 +140,27 @@ public final class AppDataStore {
     }
 
     /**
+     * Deletes the offer of one app; fifth is the "DELETE FROM cpaOffer WHERE appId = ?" statement.
+     */
+    public void removePackage(String appId) {
+        RoomDatabase database = (RoomDatabase) first;
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) fifth).acquire();
+        statement.bindString(1, appId);
+        try {
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        } finally {
+            ((SharedSQLiteStatement) fifth).release(statement);
+        }
+    }
+
+    /**
      * The cache in fourth is updated before the write. commit() is synchronous but its result is
      * only logged, so the cache holds the new value even if storage fails.
      */
@@ -152,7 +173,7 @@ public final class AppDataStore {
         SharedPreferences.Editor withState = editor.putInt(context.getString(2131886503), ConsentMapper.ordinal(consentInfo.consentState));
         SharedPreferences.Editor withSource = withState.putInt(context.getString(2131886507), ConsentMapper.ordinal(consentInfo.consentSource));
         boolean committed = withSource.putLong(context.getString(2131886505), consentInfo.timestamp).putInt(context.getString(2131886504), consentInfo.purposes).commit();
-        ((Logger2) third).debug("GDPR", "consent saved: " + consentInfo.toLogString() + ", success: " + committed);
+        ((Logger) third).debug("GDPR", "consent saved: " + consentInfo.toLogString() + ", success: " + committed);
     }
 
     public ConsentInfo getConsent() {

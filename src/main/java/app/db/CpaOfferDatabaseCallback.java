@@ -45,7 +45,7 @@ public final class CpaOfferDatabaseCallback extends RoomOpenHelper.Delegate {
     public final void dropAllTables(SupportSQLiteDatabase _db) {
         // Used on destructive migration. Callbacks are told only after the table is gone.
         _db.execSQL("DROP TABLE IF EXISTS `cpaOffer`");
-        List<? extends RoomDatabase.Callback> callbacks = CpaOfferDatabase_Impl.getCallbacks(mDatabase);
+        List<? extends RoomDatabase.Callback> callbacks = CpaOfferDatabase_Impl.dropCallbacks(mDatabase);
         if (callbacks != null) {
             for (RoomDatabase.Callback cb : callbacks) {
                 cb.onDestructiveMigration(_db);
@@ -55,7 +55,7 @@ public final class CpaOfferDatabaseCallback extends RoomOpenHelper.Delegate {
 
     @Override
     public final void onCreate(SupportSQLiteDatabase _db) {
-        List<? extends RoomDatabase.Callback> callbacks = CpaOfferDatabase_Impl.getCallbacksList(mDatabase);
+        List<? extends RoomDatabase.Callback> callbacks = CpaOfferDatabase_Impl.createCallbacks(mDatabase);
         if (callbacks != null) {
             for (RoomDatabase.Callback cb : callbacks) {
                 cb.onCreate(_db);
@@ -69,7 +69,7 @@ public final class CpaOfferDatabaseCallback extends RoomOpenHelper.Delegate {
         // so the callbacks can query through Room.
         CpaOfferDatabase_Impl.setDatabase(mDatabase, _db);
         mDatabase.internalInitInvalidationTracker(_db);
-        List<? extends RoomDatabase.Callback> callbacks = CpaOfferDatabase_Impl.getCallbacksView(mDatabase);
+        List<? extends RoomDatabase.Callback> callbacks = CpaOfferDatabase_Impl.openCallbacks(mDatabase);
         if (callbacks != null) {
             for (RoomDatabase.Callback cb : callbacks) {
                 cb.onOpen(_db);

@@ -44,10 +44,7 @@ class CpaOfferMigration(startVersion: Int, endVersion: Int) :
 
             Timber.e(
                 e,
-                com.google.android.gms.internal.measurement.a.y(
-                    e,
-                    StringBuilder("migrate: error, drop table, cpaOffer, ")
-                )
+                "migrate: error, drop table, cpaOffer, ${e.message}"
             )
             // On any failure the whole cpaOffer table and its rows are dropped, and the migration
             // still completes.

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.forecast.data.ForecastAlertDao;
-import app.io.JoinUtil;
+import org.jsoup.internal.StringUtil;
 import com.belmerix.apps.cpa.model.CpaOffer;
 import com.belmerix.weather.lib.model.ForecastAlert;
 import com.belmerix.weather.lib.model.ForecastLocation;
@@ -81,7 +81,7 @@ public final class RecordDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAda
                 List<String> tags = forecastAlert.getTags();
                 helpers.getClass();
                 if (tags != null) {
-                    str = JoinUtil.join(tags, ",");
+                    str = StringUtil.join(tags, ",");
                 }
                 if (str == null) {
                     supportSQLiteStatement.bindNull(8);

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.forecast.data.ForecastAlertDao;
 import app.forecast.data.LocationDaoImpl;
-import app.io.JoinUtil;
+import org.jsoup.internal.StringUtil;
 import com.google.gson.Gson;
 import com.belmerix.apps.cpa.model.CpaOffer;
 import com.belmerix.weather.api.model.AirPollutionData;
@@ -141,7 +141,7 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                     // Tags are stored as one comma-joined string, for example ["rain","wind"]
                     // gives "rain,wind". A tag that itself contains a comma cannot be told apart
                     // after storage.
-                    joined = JoinUtil.join(tags, ",");
+                    joined = StringUtil.join(tags, ",");
                 } else {
                     joined = null;
                 }

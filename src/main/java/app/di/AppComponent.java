@@ -4,29 +4,30 @@ import android.app.Activity;
 
 import app.data2.ResultHolder;
 
-import app.location2.LocationCallbacks;
-import app.location2.LocationListener;
+import app.location2.LocationSelectComponent;
+import app.location2.PlacesOverlayComponent;
 
-import app.splash.SplashListener;
+import app.splash.SplashComponent;
 
-import app.weather.forecast.ui.ForecastActions;
-import app.weather.forecast.ui.ForecastCallbacks;
+import weather.forecast.ui.CustomContentComponent;
+import weather.forecast.ui.ForecastPushComponent;
+import weather.forecast.ui.LocationPreviewComponent;
+
 import app.weather.forecast.ui.ForecastClickListener;
 import app.weather.forecast.ui.ForecastViewListener;
-import app.weather.forecast.ui.WeatherListener;
 
-import alerts.ui.AlertsCallbacks;
+import app.alerts.WeatherAlertsComponent;
 
-import app.weather.map.MapCallbacks;
+import app.weather.map.AppComponentHolder;
 
-import app.news.NewsCallbacks;
+import app.news.WeatherNewsComponent;
 
-import app.storms.StormCallbacks;
-import app.storms.StormListener;
+import app.storms.StormComponent;
+import app.storms.StormsHost;
 
-import app.locations.LocationsActions;
-import app.locations.LocationsCallbacks;
-import app.locations.LocationsListener;
+import app.widget.ExtendedWeatherComponent;
+import app.widget.ShortcutWeatherComponent;
+import app.widget.SimpleWeatherComponent;
 
 import collect.BuiltMap;
 import collect.WorkerFactoryMapBuilder;
@@ -48,10 +49,11 @@ import platform.ForecastNavigator;
  * all of them.
  */
 public final class AppComponent
-        implements LocationListener, LocationCallbacks, SplashListener, ForecastCallbacks, WeatherListener,
-        ForecastActions, ForecastViewListener, ForecastClickListener, AlertsCallbacks,
-        MapCallbacks, NewsCallbacks, StormCallbacks, StormListener, LocationsListener,
-        LocationsCallbacks, LocationsActions, SubcomponentFactory, ActivityCallbacks, Injectable {
+        implements LocationSelectComponent, PlacesOverlayComponent, SplashComponent, CustomContentComponent,
+        ForecastPushComponent, LocationPreviewComponent, ForecastViewListener, ForecastClickListener,
+        WeatherAlertsComponent, AppComponentHolder, WeatherNewsComponent, StormComponent, StormsHost,
+        ExtendedWeatherComponent, ShortcutWeatherComponent, SimpleWeatherComponent, SubcomponentFactory,
+        ActivityCallbacks, Injectable {
 
     public final AppComponent self = this;
     public final AppComponent2 appModule;
@@ -84,26 +86,27 @@ public final class AppComponent
         WorkerFactoryMapBuilder builder = new WorkerFactoryMapBuilder(12);
         // Every key maps to the same TRUE value, so only the presence of a key carries meaning.
         Boolean successValue = Boolean.TRUE;
-        // keys are the class names of the bound view models
-        builder.put("g4.l", successValue);
-        builder.put("r3.a", successValue);
-        builder.put("g4.B", successValue);
-        builder.put("p3.p", successValue);
-        builder.put("g4.N", successValue);
-        builder.put("t4.i", successValue);
-        builder.put("k3.a", successValue);
-        builder.put("i4.k", successValue);
-        builder.put("w4.q", successValue);
-        builder.put("p4.l", successValue);
-        builder.put("v4.u", successValue);
-        builder.put("g4.Q", successValue);
+        // keys are the class names of the bound view models, in the order of the view-model
+        // component's providers (ViewModelFactory.provider0 to provider11)
+        builder.put("weather.forecast.ui.ForecastLocationViewModel", successValue);
+        builder.put("app.helpers.ContextHelper", successValue);
+        builder.put("weather.forecast.ui.ForecastViewModel", successValue);
+        builder.put("app.location2.LocationViewModel", successValue);
+        builder.put("weather.forecast.ui.ManageLocationsViewModel", successValue);
+        builder.put("app.forecast.ui.ForecastViewModel", successValue);
+        builder.put("app.viewmodel.RepositoryViewModel", successValue);
+        builder.put("alerts.ui.AlertsViewModel", successValue);
+        builder.put("app.locations.ConfigViewModel", successValue);
+        builder.put("app.news.NewsViewModel", successValue);
+        builder.put("app.storms.WeatherStormsViewModel", successValue);
+        builder.put("weather.forecast.ui.LocationSearchViewModel", successValue);
         BuiltMap map = builder.build();
         MapProvider provider = new MapProvider(map);
         // The holder carries both the application-level and the activity-level component into the
         // subcomponent.
         ResultHolder holder = new ResultHolder();
-        holder.primary = appModule;
-        holder.secondary = activityModule;
+        holder.setPrimary(appModule);
+        holder.setSecondary(activityModule);
         return new SubcomponentHolder(provider, holder);
     }
 

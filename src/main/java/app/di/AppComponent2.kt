@@ -47,6 +47,7 @@ class AppComponent2(
          * The GeolocationService is fetched first because LocationManager.getInstance takes it as
          * an argument. Both use the same app-module context.
          */
+        @JvmStatic
         fun createLocationManager(component: AppComponent2): LocationManager {
             val context: Context = component.appModule.context
             ShortcutBinder.checkNotNull(context)
@@ -68,6 +69,7 @@ class AppComponent2(
          * Despite its name, this returns a ForecastAlertRepository built over the alert DAO of the
          * shared database.
          */
+        @JvmStatic
         fun createForecastLocationDao(component: AppComponent2): ForecastAlertRepository {
             // The cast depends on CoreProvider index 6 returning AppExecutors. Changing that index
             // breaks every repository factory here.
@@ -85,6 +87,7 @@ class AppComponent2(
          * Each call builds a new repository object, but the DAO behind it comes from the shared
          * database.
          */
+        @JvmStatic
         fun createRepository(component: AppComponent2): ForecastLocationRepository {
             val executors: AppExecutors = component.provider6.get() as AppExecutors
             val locationDao: ForecastLocationDao = component.forecastDao()
@@ -96,6 +99,7 @@ class AppComponent2(
          * Despite its name, this returns a ForecastAlertStatusRepository over the alert-status
          * DAO.
          */
+        @JvmStatic
         fun createForecastDao(component: AppComponent2): ForecastAlertStatusRepository {
             val executors: AppExecutors = component.provider6.get() as AppExecutors
             val database: ForecastLocationDatabase = component.forecastLocationDatabase()

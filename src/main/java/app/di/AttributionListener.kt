@@ -1,7 +1,7 @@
 package app.di
 
 import android.net.Uri
-import app.settings.getSettings
+import analytics.getSettings
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.InstallReferrer
 import com.adjust.sdk.OnAttributionChangedListener
@@ -19,7 +19,7 @@ class AttributionListener(val application: WeatherApplication) :
     override fun onAttributionChanged(attribution: AdjustAttribution) {
         // Until the "app_open" flag is set, attribution is passed to an install-referrer
         // connection instead. In that case no analytics event is logged.
-        if (!getSettings(application).getBoolean2("app_open", false)) {
+        if (!application.getSettings().getBoolean2("app_open", false)) {
             InstallReferrer(application, o_2(application, attribution, 18)).startConnection()
             return
         }
@@ -70,7 +70,7 @@ class AttributionListener(val application: WeatherApplication) :
         Timber.d(": deep link = [$uri]")
         // The link is saved under "deep_link" for later use, and each new link overwrites the
         // previous one.
-        getSettings(application).edit2().putString("deep_link", uri.toString()).apply()
+        application.getSettings().edit2().putString("deep_link", uri.toString()).apply()
         // Returning false tells Adjust not to open the link itself.
         return false
     }

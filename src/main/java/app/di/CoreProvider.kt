@@ -10,17 +10,17 @@ import com.bumptech.glide.d_2
 /**
  * Builds one binding per index from 0 to 15. Only indices 2, 4, 6 and 7 build objects: the offers
  * database, the offers icon cache, AppExecutors and WeatherRepository. All other indices return a
- * DelegatingProvider holding this provider and a target index.
+ * WorkerFactory holding this provider and a worker id.
  */
 class CoreProvider(val component: AppComponent2, val index: Int) : Provider {
 
     override fun get(): Any {
         return when (index) {
             0 -> {
-                DelegatingProvider(this, 3)
+                WorkerFactory(this, 3)
             }
             1 -> {
-                DelegatingProvider(this, 4)
+                WorkerFactory(this, 4)
             }
             2 -> {
                 val cpaOffersApplicationModule = component.cpaOffersModule
@@ -36,7 +36,7 @@ class CoreProvider(val component: AppComponent2, val index: Int) : Provider {
                 cpaOffersDatabase
             }
             3 -> {
-                DelegatingProvider(this, 5)
+                WorkerFactory(this, 5)
             }
             4 -> {
                 val cpaOffersApplicationModule = component.cpaOffersModule
@@ -48,7 +48,7 @@ class CoreProvider(val component: AppComponent2, val index: Int) : Provider {
                 cpaOffersIconCache
             }
             5 -> {
-                DelegatingProvider(this, 6)
+                WorkerFactory(this, 6)
             }
             6 -> {
                 component.geolocationModule
@@ -63,28 +63,28 @@ class CoreProvider(val component: AppComponent2, val index: Int) : Provider {
                 WeatherRepository(application)
             }
             8 -> {
-                DelegatingProvider(this, 7)
+                WorkerFactory(this, 7)
             }
             9 -> {
-                DelegatingProvider(this, 8)
+                WorkerFactory(this, 8)
             }
             10 -> {
-                DelegatingProvider(this, 9)
+                WorkerFactory(this, 9)
             }
             11 -> {
-                DelegatingProvider(this, 10)
+                WorkerFactory(this, 10)
             }
             12 -> {
-                DelegatingProvider(this, 11)
+                WorkerFactory(this, 11)
             }
             13 -> {
-                DelegatingProvider(this, 0)
+                WorkerFactory(this, 0)
             }
             14 -> {
-                DelegatingProvider(this, 1)
+                WorkerFactory(this, 1)
             }
             15 -> {
-                DelegatingProvider(this, 2)
+                WorkerFactory(this, 2)
             }
             else -> {
                 // Any index outside 0–15 is a wiring error.

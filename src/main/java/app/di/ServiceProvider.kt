@@ -8,11 +8,11 @@ import app.news.NewsViewModel
 import app.storms.WeatherStormsViewModel
 import app.forecast.ui.ForecastViewModel
 import app.helpers.ContextHelper
-import app.forecast.query.ForecastLocationQuery
+import app.locations.ConfigViewModel
 import app.viewmodel.RepositoryViewModel
 import app.weather.api.WeatherRepository
 import weather.forecast.ui.ForecastLocationViewModel
-import app.locations.ForecastViewModel as LocationForecastViewModel
+import weather.forecast.ui.ForecastViewModel as LocationForecastViewModel
 import weather.forecast.ui.ManageLocationsViewModel
 import weather.forecast.ui.LocationSearchViewModel
 import alerts.ui.AlertsViewModel
@@ -88,7 +88,7 @@ class ServiceProvider(val component: AppComponent2, val index: Int) : Provider {
             }
             8 -> {
                 val locationDao: ForecastLocationDao = component.forecastDao()
-                ForecastLocationQuery(locationDao)
+                ConfigViewModel(locationDao)
             }
             9 -> {
                 val context: Context = component.appModule.context

@@ -18,5 +18,5 @@ import views.ViewInjector;
  * abstract type.
  */
 public abstract class WeatherActivityBase
-        implements WorkManagerInitializer.WorkerEntryPoint, ApplicationComponent, ExtendedWeatherWidgetProvider.WidgetMarker, ShortcutWeatherWidgetProvider.Marker2, SimpleWeatherWidgetProvider.Marker2, ScreenCallbacks, ViewInjector, ReceiverInjector, Injectable {
+        implements WorkManagerInitializer.WorkerEntryPoint, ApplicationComponent, ExtendedWeatherWidgetProvider.WidgetMarker, ShortcutWeatherWidgetProvider.WidgetMarker, SimpleWeatherWidgetProvider.WidgetMarker, ScreenCallbacks, ViewInjector, ReceiverInjector, Injectable {
 }

@@ -49,52 +49,52 @@ public final class WorkerFactory implements WorkerAssistedFactory {
             case 1:
                 return new ServerValuesWorker(context, params);
             case 2:
-                // Dependencies are fetched from module.component on every call. Each cast throws
+                // Dependencies are fetched from module.getComponent() on every call. Each cast throws
                 // ClassCastException if its provider returns another type.
                 return new WeatherService(context, params,
-                        AppComponent2.createLocationManager(module.component),
-                        (WeatherRepository) module.component.weatherRepositoryProvider.get());
+                        AppComponent2.createLocationManager(module.getComponent()),
+                        (WeatherRepository) module.getComponent().getProvider7().get());
             case 3:
                 return new ClearPreferenceWorker(context, params);
             case 4:
                 // Cases 4 and 5 read the same database provider; whether they share one instance
                 // depends on that provider.
                 return new CpaOfferInstalledWorker(context, params,
-                        (CpaOfferDatabase) module.component.cpaOfferDatabaseProvider.get());
+                        (CpaOfferDatabase) module.getComponent().getProvider2().get());
             case 5:
                 return new CpaOffersSyncWorker(context, params,
-                        (CpaOfferDatabase) module.component.cpaOfferDatabaseProvider.get(),
-                        (OfferImageCache) module.component.offerImageCacheProvider.get());
+                        (CpaOfferDatabase) module.getComponent().getProvider2().get(),
+                        (OfferImageCache) module.getComponent().getProvider4().get());
             case 6:
                 return new CurrentLocationForecastSyncWorker(context, params,
-                        AppComponent2.createRepository(module.component),
-                        (WeatherRepository) module.component.weatherRepositoryProvider.get());
+                        AppComponent2.createRepository(module.getComponent()),
+                        (WeatherRepository) module.getComponent().getProvider7().get());
             case 7:
                 return new EnticementEveningWorker(context, params,
-                        AppComponent2.createLocationManager(module.component),
-                        (WeatherRepository) module.component.weatherRepositoryProvider.get());
+                        AppComponent2.createLocationManager(module.getComponent()),
+                        (WeatherRepository) module.getComponent().getProvider7().get());
             case 8:
                 return new EnticementMorningWorker(context, params,
-                        AppComponent2.createLocationManager(module.component),
-                        (WeatherRepository) module.component.weatherRepositoryProvider.get());
+                        AppComponent2.createLocationManager(module.getComponent()),
+                        (WeatherRepository) module.getComponent().getProvider7().get());
             case 9:
                 return new ForecastAlertWorker(context, params,
-                        AppComponent2.createRepository(module.component),
-                        AppComponent2.createForecastLocationDao(module.component),
-                        AppComponent2.createForecastDao(module.component));
+                        AppComponent2.createRepository(module.getComponent()),
+                        AppComponent2.createForecastLocationDao(module.getComponent()),
+                        AppComponent2.createForecastDao(module.getComponent()));
             case 10:
                 return new ForecastChangeWorker(context, params,
-                        AppComponent2.createRepository(module.component),
-                        (WeatherRepository) module.component.weatherRepositoryProvider.get());
+                        AppComponent2.createRepository(module.getComponent()),
+                        (WeatherRepository) module.getComponent().getProvider7().get());
             // Reached for id 11 and for every unmatched id, so a wrong id never fails here and
             // silently yields this worker.
             default:
                 return new ForecastSyncWorker(context, params,
-                        AppComponent2.createLocationManager(module.component),
-                        AppComponent2.createRepository(module.component),
-                        AppComponent2.createForecastLocationDao(module.component),
-                        AppComponent2.createForecastDao(module.component),
-                        (WeatherRepository) module.component.weatherRepositoryProvider.get());
+                        AppComponent2.createLocationManager(module.getComponent()),
+                        AppComponent2.createRepository(module.getComponent()),
+                        AppComponent2.createForecastLocationDao(module.getComponent()),
+                        AppComponent2.createForecastDao(module.getComponent()),
+                        (WeatherRepository) module.getComponent().getProvider7().get());
         }
     }
 

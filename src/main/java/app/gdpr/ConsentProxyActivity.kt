@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import app.consent.ConsentRequest
 import app.enums.ConsentStateNames
+import app.splash.ActionRunner
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustThirdPartySharing
 import com.applovin.sdk.AppLovinPrivacySettings
@@ -64,13 +65,13 @@ class ConsentProxyActivity(val presenter: GdprPresenter) : AppCompatActivity(), 
     }
 
     override fun onConsentInfoUpdate(info: ConsentInfo, consentChanged: Boolean) {
-        val status = info.status
+        val status = info.consentState
         Timber.d("onConsentInfoUpdate: ${if (status != 0) ConsentStateNames.nameOf(status) else null} $consentChanged")
         // Stored flags and SDK settings are rewritten only when consent changed. The host listener
         // is told either way.
         if (consentChanged) {
             // consent states 4 and 5 allow personalized ads
-            val gdprApplies = when (info.status) {
+            val gdprApplies = when (info.consentState) {
                 4, 5 ->
                     0
                 else ->
@@ -83,7 +84,7 @@ class ConsentProxyActivity(val presenter: GdprPresenter) : AppCompatActivity(), 
                     .putInt("IABTCF_gdprApplies", gdprApplies)
                     .apply()
 
-            val allowAds = when (info.status) {
+            val allowAds = when (info.consentState) {
                 4, 5 ->
                     true
                 else ->
@@ -125,7 +126,7 @@ class ConsentProxyActivity(val presenter: GdprPresenter) : AppCompatActivity(), 
 
     override fun onConsentNeedsToBeRequested(request: ConsentRequest) {
         Timber.d("onConsentNeedsToBeRequested: $request")
-        val consentStatus = presenter.getGdprManager().consent.status
+        val consentStatus = presenter.getGdprManager().consent.consentState
         // No ConsentInfo comes with a request, so the flag is recomputed from the stored status
         // with the same 4/5 rule.
         val gdprApplies = if (consentStatus == 4 || consentStatus == 5) 0 else 1

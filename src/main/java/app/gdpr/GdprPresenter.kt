@@ -9,8 +9,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.consent.ConsentRequest
 import app.consent.ConsentTask
 import app.db.AppDataStore
-import app.lambdas.setupInitializer
+import app.splash.ActionRunner
+import app.ui.DeferredInitializer
+import com.belmerix.weather.R
 import com.michaelflisar.gdprdialog.GDPRNetwork
+import com.michaelflisar.gdprdialog.GDPRSetup
 import edgeglow.ConsentMapper
 import java.lang.ref.WeakReference
 import timber.log.Timber
@@ -32,7 +35,7 @@ class GdprPresenter(val activity: AppCompatActivity) : GdprCallbacks, LifecycleO
      * Built on first use by showConsentFragment or checkConsent, not at construction.
      */
     val setupLazy = lazy(
-            initializer = setupInitializer(this, 2)
+            initializer = DeferredInitializer(this, 2)
     )
 
     init {
@@ -49,12 +52,12 @@ class GdprPresenter(val activity: AppCompatActivity) : GdprCallbacks, LifecycleO
         val result = AppDataStore.getInstance()
         // A null store marks the singleton as uninitialised. Later calls skip this block and
         // return it unchanged.
-        if (result.store == null) {
+        if (result.second == null) {
             val context = activity.applicationContext
-            result.source = context.applicationContext
+            result.first = context.applicationContext
             // The file name comes from a string resource. Changing that resource points at a
             // different file, and stored consent is no longer found.
-            result.store = context.getSharedPreferences(context.getString(R.string.gdpr_tag), Context.MODE_PRIVATE)
+            result.second = context.getSharedPreferences(context.getString(R.string.gdpr_tag), Context.MODE_PRIVATE)
             // Ad Networks
             GDPRNetwork(context, "AerServ", "https://www.aerserv.com/privacy-policy", R.string.gdpr_consent_purpose_1, true)
             GDPRNetwork(context, "InMobi", "https://www.inmobi.com/privacy-policy-for-eea", R.string.gdpr_consent_purpose_1, true)
@@ -95,7 +98,7 @@ class GdprPresenter(val activity: AppCompatActivity) : GdprCallbacks, LifecycleO
             GDPRNetwork(context, "Adobe", "https://www.adobe.com/privacy/policy.html", R.string.gdpr_consent_purpose_8, false)
             GDPRNetwork(context, "OneSignal", "https://onesignal.com/privacy_policy", R.string.gdpr_consent_purpose_7, false)
             // Logger
-            result.logger = TimberGdprLogger()
+            result.third = TimberGdprLogger()
         }
         return result
     }
@@ -106,17 +109,17 @@ class GdprPresenter(val activity: AppCompatActivity) : GdprCallbacks, LifecycleO
         // activity does not stack a second dialog.
         var frag: Tab? = fm.findFragmentByTag(Tab::class.java.name) as? Tab
         if (frag == null) {
-            val setup = setupLazy.value
+            val setup = setupLazy.value as GDPRSetup
             var location = request?.location ?: 0
             // A missing request or location 0 falls back to 1. For example, null gives 0, then 1,
-            // and ConsentMapper.mapLocation(1) is stored as ARG_LOCATION.
+            // and ConsentMapper.ordinal(1) is stored as ARG_LOCATION.
             if (location == 0) {
                 location = 1
             }
             frag = Tab()
             val args = Bundle()
             args.putParcelable("ARG_SETUP", setup)
-            args.putInt("ARG_LOCATION", ConsentMapper.mapLocation(location))
+            args.putInt("ARG_LOCATION", ConsentMapper.ordinal(location))
             args.putBoolean("ARG_PARENT_MUST_IMPLEMENT_CALLBACK", false)
             frag.arguments = args
         }
@@ -130,16 +133,16 @@ class GdprPresenter(val activity: AppCompatActivity) : GdprCallbacks, LifecycleO
     fun checkConsent() {
         val dataStore = getGdprManager()
         val consentActivity = consentActivity
-        val setup = setupLazy.value
-        if (dataStore.store == null) {
+        val setup = setupLazy.value as GDPRSetup
+        if (dataStore.second == null) {
             throw RuntimeException("You have not initialised GDPR. Plase call 'GDPR.getInstance().init(context)' once from anywhere, preferable from your application.")
         }
         val consent = dataStore.consent
-        val state = ConsentMapper.mapLocation(consent.status)
+        val state = ConsentMapper.ordinal(consent.consentState)
         // Consent is asked when the mapped state is 0, or when it is 1 while setup.f and setup.e
         // are both false.
         val needsConsent = state == 0 || (state == 1 && !setup.f && !setup.e)
-        (dataStore.logger as Logger).debug("GDPR", "consent check needed: $needsConsent, current consent: ${consent.describe()}")
+        (dataStore.third as Logger).debug("GDPR", "consent check needed: $needsConsent, current consent: ${consent.toLogString()}")
         if (needsConsent) {
             // If both setup lists are empty, the proxy is asked directly with location 1.
             // Otherwise a ConsentTask runs.
@@ -154,7 +157,7 @@ class GdprPresenter(val activity: AppCompatActivity) : GdprCallbacks, LifecycleO
                 // clears it.
                 dialogTask.callbackRef = WeakReference(consentActivity)
                 dialogTask.setup = setup
-                dataStore.consentTask = dialogTask
+                dataStore.fifth = dialogTask
                 dialogTask.execute()
             }
         } else {

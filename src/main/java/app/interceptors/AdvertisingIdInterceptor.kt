@@ -11,7 +11,7 @@ class AdvertisingIdInterceptor(context: Context) : Interceptor {
     init {
         // Read once per interceptor instance. If the property is absent, a fixed placeholder ID is
         // sent on every request.
-        advertisingId = getFirebaseRequests(context).getUserProperty(
+        advertisingId = context.getFirebaseRequests().getUserProperty(
             "advertising_id"
         ) ?: "00000000-0000-0000-0000-000000000000"
     }

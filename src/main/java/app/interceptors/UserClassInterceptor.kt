@@ -13,7 +13,7 @@ class UserClassInterceptor(context: Context) : Interceptor {
     init {
         // Read once at construction. The date fallback is fixed then and does not change on later
         // requests.
-        userClass = getFirebaseRequests(context).getUserProperty(
+        userClass = context.getFirebaseRequests().getUserProperty(
             "UserClass"
         ) ?: FirebaseRequests.DATE_FORMAT.format(Date())
     }

@@ -4,27 +4,21 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.appcompat.app.AppCompatActivity
-import app.alerts.WeatherAlertsActivityBase
 import app.alerts.WeatherAlertsComponent
-import app.di.ActivityComponentImpl
-import app.di.SingletonComponentImpl
+import app.di.AppComponent
+import app.di.AppComponent2
+import app.weather.api.WeatherRepository
 import app.news.BaseWeatherActivity
 import app.news.WeatherNewsComponent
-import app.presenter.ActivityPresenter
-import app.splash.SplashActivityBase
+import app.gdpr.GdprPresenter
+import app.splash.ActionRunner
 import app.splash.SplashComponent
 import app.storms.StormComponent
 import app.storms.StormsHost
-import app.storms.WeatherStormActivityBase
-import app.storms.WeatherStormsActivityBase
 import app.weather.map.AppComponentHolder
-import app.weather.map.WeatherMapsHost
 import app.widget.ExtendedWeatherComponent
-import app.widget.ExtendedWeatherConfigActivityBase
 import app.widget.ShortcutWeatherComponent
-import app.widget.ShortcutWeatherConfigActivityBase
 import app.widget.SimpleWeatherComponent
-import app.widget.SimpleWeatherConfigActivityBase
 import com.belmerix.launcher3.activity.LocationSelectActivity
 import com.belmerix.launcher3.activity.PlacesOverlayActivity
 import com.belmerix.weather.activity.SplashActivity
@@ -41,16 +35,23 @@ import com.belmerix.weather.lib.activity.storms.WeatherStormsActivity
 import com.belmerix.weather.lib.appwidget.ExtendedWeatherConfigActivity
 import com.belmerix.weather.lib.appwidget.ShortcutWeatherConfigActivity
 import com.belmerix.weather.lib.appwidget.SimpleWeatherConfigActivity
+import locationselect.BasePlacesActivity
+import alerts.ui.AlertsBaseActivity
+import app.weather.map.MapBaseActivity
+import storms.StormActivityBase
+import storms.StormsActivityBase
+import widgetconfig.BaseWidgetConfigActivity
+import widgetconfig.BaseShortcutConfigActivity
+import app.locations.BaseWeatherConfigActivity
 import permission.PermissionRequester
 import weather.forecast.ui.BaseForecastActivity
 import weather.forecast.ui.BaseLocationPreviewActivity
 import weather.forecast.ui.BaseLocationsActivity
-import weather.forecast.ui.CustomContentActivityBase
 import weather.forecast.ui.CustomContentComponent
-import app.shadow.ForecastHost
-import weather.forecast.ui.ForecastPushActivityBase
+import app.weather.forecast.ui.ForecastClickListener
+import weatherui.BasePushActivity
 import weather.forecast.ui.ForecastPushComponent
-import weather.forecast.ui.LocationActions
+import app.weather.forecast.ui.ForecastViewListener
 import weather.forecast.ui.LocationPreviewComponent
 
 /**
@@ -85,7 +86,7 @@ class ActivityInjector(
                 }
             }
             1 -> { // com.belmerix.launcher3.activity.PlacesOverlayActivity
-                val activity: PlacesOverlayActivityBase = activity as PlacesOverlayActivityBase
+                val activity: BasePlacesActivity = activity as BasePlacesActivity
                 if (!activity.injected) {
                     activity.injected = true
                     // As in branch 0, only the component and activity types are checked.
@@ -94,39 +95,39 @@ class ActivityInjector(
                 }
             }
             2 -> { // com.belmerix.weather.activity.SplashActivity
-                val activity: SplashActivityBase = activity as SplashActivityBase
+                val activity: ActionRunner = activity as ActionRunner
                 if (!activity.injected) {
                     activity.injected = true
                     val component = activity.generatedComponent() as SplashComponent
                     val splashActivity = activity as SplashActivity
                     // The presenter is built from the activity held by the component, not from the
                     // constructor's activity. This requires generatedComponent() to return an
-                    // ActivityComponentImpl whose activity is an AppCompatActivity.
-                    val hostActivity = (component as ActivityComponentImpl).activity
-                    splashActivity.presenter = ActivityPresenter(hostActivity as AppCompatActivity)
+                    // AppComponent whose activity is an AppCompatActivity.
+                    val hostActivity = (component as AppComponent).activity
+                    splashActivity.consentManager = GdprPresenter(hostActivity as AppCompatActivity)
                 }
             }
             3 -> { // com.belmerix.weather.lib.activity.CustomContentActivity
-                val activity: CustomContentActivityBase = activity as CustomContentActivityBase
+                val activity: weatherui.BaseForecastActivity = activity as weatherui.BaseForecastActivity
                 if (!activity.injected) {
                     activity.injected = true
                     val component = activity.generatedComponent() as CustomContentComponent
                     val customContentActivity = activity as CustomContentActivity
                     // The requester is bound to the component's activity, which must be a
                     // ComponentActivity or the cast throws.
-                    val hostActivity = (component as ActivityComponentImpl).activity
+                    val hostActivity = (component as AppComponent).activity
                     customContentActivity.notificationPermissionHandler = PermissionRequester(hostActivity as ComponentActivity)
                 }
             }
             4 -> { // com.belmerix.weather.lib.activity.ForecastPushActivity
-                val activity: ForecastPushActivityBase = activity as ForecastPushActivityBase
+                val activity: BasePushActivity = activity as BasePushActivity
                 if (!activity.injected) {
                     activity.injected = true
                     // The dependency comes from the singleton component, reached through
-                    // ActivityComponentImpl. Any other component type throws.
+                    // AppComponent. Any other component type throws.
                     val component = activity.generatedComponent() as ForecastPushComponent
-                    (activity as ForecastPushActivity).dependency =
-                            SingletonComponentImpl.forecastPushDependency((component as ActivityComponentImpl).singletonComponent)
+                    (activity as ForecastPushActivity).forecastRepository =
+                            AppComponent2.createRepository((component as AppComponent).appModule)
                 }
             }
             5 -> { // com.belmerix.weather.lib.activity.LocationPreviewActivity
@@ -143,7 +144,7 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     // Only type checks run here; no members are set.
-                    activity.generatedComponent() as LocationActions
+                    activity.generatedComponent() as ForecastViewListener
                     activity as ManageLocationsActivity
                 }
             }
@@ -152,12 +153,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     // Only type checks run here; no members are set.
-                    activity.generatedComponent() as ForecastHost
+                    activity.generatedComponent() as ForecastClickListener
                     activity as WeeklyForecastActivity
                 }
             }
             8 -> { // com.belmerix.weather.lib.activity.alert.WeatherAlertsActivity
-                val activity: WeatherAlertsActivityBase = activity as WeatherAlertsActivityBase
+                val activity: AlertsBaseActivity = activity as AlertsBaseActivity
                 if (!activity.injected) {
                     activity.injected = true
                     activity.generatedComponent() as WeatherAlertsComponent
@@ -165,14 +166,14 @@ class ActivityInjector(
                 }
             }
             9 -> { // com.belmerix.weather.lib.activity.map.WeatherMapsActivity
-                val activity: WeatherMapsHost = activity as WeatherMapsHost
+                val activity: MapBaseActivity = activity as MapBaseActivity
                 if (!activity.injected) {
                     activity.injected = true
                     // As in branch 4, the dependency is taken from the singleton component behind
-                    // ActivityComponentImpl.
+                    // AppComponent.
                     val component = activity.generatedComponent() as AppComponentHolder
-                    (activity as WeatherMapsActivity).dependency =
-                            SingletonComponentImpl.weatherMapsDependency((component as ActivityComponentImpl).singletonComponent)
+                    (activity as WeatherMapsActivity).locationManager =
+                            AppComponent2.createLocationManager((component as AppComponent).appModule)
                 }
             }
             10 -> { // com.belmerix.weather.lib.activity.news.WeatherNewsActivity
@@ -185,7 +186,7 @@ class ActivityInjector(
                 }
             }
             11 -> { // com.belmerix.weather.lib.activity.storms.WeatherStormActivity
-                val activity: WeatherStormActivityBase = activity as WeatherStormActivityBase
+                val activity: StormActivityBase = activity as StormActivityBase
                 if (!activity.injected) {
                     activity.injected = true
                     activity.generatedComponent() as StormComponent
@@ -193,7 +194,7 @@ class ActivityInjector(
                 }
             }
             12 -> { // com.belmerix.weather.lib.activity.storms.WeatherStormsActivity
-                val activity: WeatherStormsActivityBase = activity as WeatherStormsActivityBase
+                val activity: StormsActivityBase = activity as StormsActivityBase
                 if (!activity.injected) {
                     activity.injected = true
                     activity.generatedComponent() as StormsHost
@@ -201,34 +202,34 @@ class ActivityInjector(
                 }
             }
             13 -> { // com.belmerix.weather.lib.appwidget.ExtendedWeatherConfigActivity
-                val activity: ExtendedWeatherConfigActivityBase = activity as ExtendedWeatherConfigActivityBase
+                val activity: BaseWidgetConfigActivity = activity as BaseWidgetConfigActivity
                 if (!activity.injected) {
                     activity.injected = true
                     // The provider is queried once per activity instance at injection time, and
                     // the activity keeps that repository.
                     val component = activity.generatedComponent() as ExtendedWeatherComponent
-                    (activity as ExtendedWeatherConfigActivity).repository =
-                            (component as ActivityComponentImpl).singletonComponent.repositoryProvider.get()
+                    (activity as ExtendedWeatherConfigActivity).weatherRepository =
+                            (component as AppComponent).appModule.provider7.get() as WeatherRepository
                 }
             }
             14 -> { // com.belmerix.weather.lib.appwidget.ShortcutWeatherConfigActivity
-                val activity: ShortcutWeatherConfigActivityBase = activity as ShortcutWeatherConfigActivityBase
+                val activity: BaseShortcutConfigActivity = activity as BaseShortcutConfigActivity
                 if (!activity.injected) {
                     activity.injected = true
                     // As in branch 13, the repository is fetched once per instance.
                     val component = activity.generatedComponent() as ShortcutWeatherComponent
-                    (activity as ShortcutWeatherConfigActivity).repository =
-                            (component as ActivityComponentImpl).singletonComponent.repositoryProvider.get()
+                    (activity as ShortcutWeatherConfigActivity).weatherRepository =
+                            (component as AppComponent).appModule.provider7.get() as WeatherRepository
                 }
             }
             else -> { // com.belmerix.weather.lib.appwidget.SimpleWeatherConfigActivity
-                val activity: SimpleWeatherConfigActivityBase = activity as SimpleWeatherConfigActivityBase
+                val activity: BaseWeatherConfigActivity = activity as BaseWeatherConfigActivity
                 if (!activity.injected) {
                     activity.injected = true
                     // As in branch 13, the repository is fetched once per instance.
                     val component = activity.generatedComponent() as SimpleWeatherComponent
-                    (activity as SimpleWeatherConfigActivity).repository =
-                            (component as ActivityComponentImpl).singletonComponent.repositoryProvider.get()
+                    (activity as SimpleWeatherConfigActivity).weatherRepository =
+                            (component as AppComponent).appModule.provider7.get() as WeatherRepository
                 }
             }
         }

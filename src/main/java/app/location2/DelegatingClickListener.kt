@@ -44,7 +44,7 @@ class DelegatingClickListener(
                 // is scheduled.
                 view.setRefreshing(true)
 
-                val viewModel = activity.locationViewModel
+                val viewModel = activity.forecastLocationViewModel
                 val identifier = viewModel.forecastLocationIdLiveData.value
 
                 if (identifier != null) {

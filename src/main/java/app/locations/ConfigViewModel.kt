@@ -20,7 +20,7 @@ class ConfigViewModel(
     val locations: LiveData<List<ForecastLocation>> = run {
         val dao = mForecastLocationDao as LocationDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM forecast_location ORDER BY name ASC", 0)
-        dao.db.invalidationTracker
+        dao.database.invalidationTracker
             .createLiveData(arrayOf("forecast_location"), false, ForecastLocationQueryCallable(dao, query, 0))
     }
 
@@ -28,6 +28,6 @@ class ConfigViewModel(
      * Emits the id returned by the DAO once, off the main thread.
      */
     fun insert(location: ForecastLocation): LiveData<Long> = liveData(Dispatchers.Default) {
-        emit(mForecastLocationDao.insert(location))
+        emit(mForecastLocationDao.insertLocation(location))
     }
 }

@@ -14,7 +14,7 @@ import com.belmerix.weather.lib.activity.LocationPreviewActivity
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import livedata.EmptyLiveData
-import network.ApiResponse
+import retrofit2.Response
 import weather.forecast.ui.LocationSearchViewModel
 
 /**
@@ -44,11 +44,11 @@ class MultiLambda (
                 captured.binding?.textView?.isEnabled = true
                 // A null result throws. A failed result or unsuccessful response leaves the list
                 // unchanged.
-                val response = result!!.getOrNull() as ApiResponse<OneCallForecast>?
+                val response = result!!.getOrNull() as Response<OneCallForecast>?
                 if (response != null
-                    && response.raw.isSuccessful) {
+                    && response.raw().isSuccessful) {
                     // We have a positive response from the API
-                    response.body?.let { forecast ->
+                    response.body()?.let { forecast ->
                         // We have actual content.
                         captured.forecastLocation.forecast = forecast
                         // The timestamp records when this forecast was stored.

@@ -4,15 +4,16 @@ import android.content.Intent
 import androidx.databinding.BaseObservable
 import app.adapter.BindableItem
 import app.adapter.ListItem
+import app.weather.R
 
 class IntentsItem(val text: String, val intents: Array<Intent>) : BaseObservable(), ListItem,
     BindableItem {
-    override val viewType: Int
-        get() = R.layout.item_intents
+    override val layoutId: Int
+        get() = R.layout.item_button
 
     override fun isSameItem(newItem: ListItem): Boolean {
         // Any item with the same layout counts as the same item.
-        return viewType == newItem.viewType
+        return layoutId == newItem.layoutId
     }
 
     override fun isSameContent(newItem: ListItem): Boolean {

@@ -3,14 +3,15 @@ package app.shadow
 import androidx.databinding.BaseObservable
 import app.adapter.BindableItem
 import app.adapter.ListItem
+import app.weather.R
 
 class TitleItem(val title: String) : BaseObservable(), ListItem, BindableItem {
-    override val viewType: Int
-        get() = R.layout.item_title
+    override val layoutId: Int
+        get() = R.layout.item_title_large
 
     override fun isSameItem(newItem: ListItem): Boolean {
         // Matches any item sharing this layout, whatever its title.
-        return viewType == newItem.viewType
+        return layoutId == newItem.layoutId
     }
 
     override fun isSameContent(newItem: ListItem): Boolean {

@@ -1,14 +1,14 @@
 package app.shortcut
 
 import android.content.Intent
-import app.weather.map.FirebaseReceiverRegistry
+import navigation.FirebaseReceiverRegistry
 import com.belmerix.weather.api.model.Alert
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.model.ForecastLocation
 
 class AlertsShortcut(
     val forecastLocation: ForecastLocation
-) : ForecastDetailMetric() {
+) : ShortcutButtonImpl() {
 
     /**
      * Null when there is no forecast or no alerts list. An empty list gives 0.
@@ -27,7 +27,7 @@ class AlertsShortcut(
 
     override fun createIntent(context: CustomContentActivity): Intent {
         val loc = forecastLocation
-        return FirebaseReceiverRegistry.createAlertsIntent(
+        return FirebaseReceiverRegistry.alertIntent(
             context,
             loc.id,
             loc.lat,

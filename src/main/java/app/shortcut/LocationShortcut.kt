@@ -11,7 +11,7 @@ import app.weather.map.WidgetIntents
 class LocationShortcut(
     val location: ForecastLocation,
     val type: Int
-) : ForecastDetailMetric() {
+) : ShortcutButtonImpl() {
 
     /**
      * type selects the title, icon and intent together, so all three whens must keep the same

@@ -7,7 +7,7 @@ import com.belmerix.weather.lib.activity.news.WeatherNewsActivity
 /**
  * No badge or background. All instances compare equal because icon and title are fixed.
  */
-class NewsShortcut : ForecastDetailMetric() {
+class NewsShortcut : ShortcutButtonImpl() {
 
     override fun getTitleResId(): Int = 2131886728
 

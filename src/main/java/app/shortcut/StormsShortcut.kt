@@ -9,7 +9,7 @@ import com.belmerix.weather.lib.activity.storms.WeatherStormsActivity
  */
 class StormsShortcut(
     val stormId: Int
-) : ForecastDetailMetric() {
+) : ShortcutButtonImpl() {
 
     /**
      * The badge shows stormId as given.

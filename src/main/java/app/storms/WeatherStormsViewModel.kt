@@ -21,12 +21,12 @@ class WeatherStormsViewModel(private val context: Context, private val weatherAp
      * One load feeds both filtered lists, so the cache and API are hit once. runCatching turns any
      * thrown error into a failed Result.
      */
-    private val stormsLiveData = liveData(Dispatchers.IO) {
+    val storms = liveData(Dispatchers.IO) {
         // A cache entry younger than 30 minutes is used before the API is asked.
         emit(kotlin.runCatching {
             StormCache.readStormsFromCache(context, TimeUnit.MINUTES.toMillis(30))
                 ?: WeatherApiProvider.getWeatherApi(weatherApis.baseUrl, weatherApis.httpClient)
-                    .getHurricanes(false, year).body()
+                    .getHurricaneData(false, year).body()
                     ?.hurricanes
                     ?.also {
                         // Only a non-null API list is cached.
@@ -36,7 +36,7 @@ class WeatherStormsViewModel(private val context: Context, private val weatherAp
     }
 
     val activeStorms =
-        stormsLiveData.map(ActiveStormsFilter)
+        storms.map(ActiveStormsFilter)
     val inactiveStorms =
-        stormsLiveData.map(InactiveStormsFilter)
+        storms.map(InactiveStormsFilter)
 }

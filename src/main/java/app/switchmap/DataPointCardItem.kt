@@ -4,14 +4,15 @@ import androidx.databinding.BaseObservable
 import app.adapter.BindableItem
 import app.adapter.ListItem
 import com.belmerix.weather.api.model.DataPoint
+import app.weather.R
 
 class DataPointCardItem(val dataPoint: DataPoint?) : BaseObservable(), ListItem, BindableItem {
-    override val viewType: Int
-        get() = R.layout.item_data_point_card
+    override val layoutId: Int
+        get() = R.layout.item_grid_visibility
 
     override fun isSameItem(newItem: ListItem): Boolean {
         // Any item with this layout matches; isSameContent then compares the data point.
-        return viewType == newItem.viewType
+        return layoutId == newItem.layoutId
     }
 
     override fun isSameContent(newItem: ListItem): Boolean {

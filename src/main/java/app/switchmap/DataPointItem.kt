@@ -4,14 +4,15 @@ import androidx.databinding.BaseObservable
 import app.adapter.BindableItem
 import app.adapter.ListItem
 import com.belmerix.weather.api.model.DataPoint
+import app.weather.R
 
 class DataPointItem(val dataPoint: DataPoint?) : BaseObservable(), ListItem, BindableItem {
-    override val viewType: Int
-        get() = R.layout.item_data_point
+    override val layoutId: Int
+        get() = R.layout.item_grid_cloudiness
 
     override fun isSameItem(newItem: ListItem): Boolean {
         // Any item using this layout matches, whatever its data point.
-        return viewType == newItem.viewType
+        return layoutId == newItem.layoutId
     }
 
     override fun isSameContent(newItem: ListItem): Boolean {

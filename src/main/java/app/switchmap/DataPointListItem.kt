@@ -4,14 +4,15 @@ import androidx.databinding.BaseObservable
 import app.adapter.BindableItem
 import app.adapter.ListItem
 import com.belmerix.weather.api.model.DataPoint
+import app.weather.R
 
 class DataPointListItem(val dataPoint: DataPoint?, val items:List<*>?) : BaseObservable(), ListItem, BindableItem {
-    override val viewType: Int
-        get() = R.layout.item_data_point_list
+    override val layoutId: Int
+        get() = R.layout.item_grid_pressure
 
     override fun isSameItem(newItem: ListItem): Boolean {
         // Matches any item with this layout.
-        return viewType == newItem.viewType
+        return layoutId == newItem.layoutId
     }
 
     override fun isSameContent(newItem: ListItem): Boolean {

@@ -4,14 +4,15 @@ import androidx.databinding.BaseObservable
 import app.adapter.BindableItem
 import app.adapter.ListItem
 import com.belmerix.weather.api.model.DataPoint
+import app.weather.R
 
 class DataPointRowItem(val dataPoint: DataPoint?) : BaseObservable(), ListItem, BindableItem {
-    override val viewType: Int
-        get() = R.layout.item_data_point_row
+    override val layoutId: Int
+        get() = R.layout.item_grid_wind
 
     override fun isSameItem(newItem: ListItem): Boolean {
         // Layout alone decides identity, so all rows match each other.
-        return viewType == newItem.viewType
+        return layoutId == newItem.layoutId
     }
 
     override fun isSameContent(newItem: ListItem): Boolean {

@@ -194,7 +194,7 @@ class TaskRunnable(
                 val currentTimeSeconds = System.currentTimeMillis() / 1000
                 val database = alertDao.database
                 database.assertNotSuspendingTransaction()
-                val deleteStatement = alertDao.deleteExpiredStatement
+                val deleteStatement = alertDao.deleteByDateQuery
                 val statement = deleteStatement.acquire()
                 statement.bindLong(1, currentTimeSeconds)
                 // The outer finally releases the statement even if the delete or transaction
@@ -234,7 +234,7 @@ class TaskRunnable(
                 val currentTimeSeconds = System.currentTimeMillis() / 1000
                 val database = alertStatusDao.database
                 database.assertNotSuspendingTransaction()
-                val deleteStatement = alertStatusDao.deleteExpiredStatement
+                val deleteStatement = alertStatusDao.deleteByDateQuery
                 val statement = deleteStatement.acquire()
                 statement.bindLong(1, currentTimeSeconds)
                 // As for alerts, the statement is released even on failure, and the delete only
@@ -264,7 +264,7 @@ class TaskRunnable(
                 database.beginTransaction()
                 // If the delete throws, the transaction ends unmarked and is rolled back.
                 try {
-                    locationDao.deletionAdapter.handle(location)
+                    locationDao.deleteAction.handle(location)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()

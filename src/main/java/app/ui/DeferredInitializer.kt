@@ -1,6 +1,6 @@
 package app.ui
 
-import utils.GdprCheck
+import utils.GdprOption
 
 import inflater.WrappedLayoutInflater
 
@@ -83,13 +83,13 @@ class DeferredInitializer(
                         else
                             "http://$privacyPolicyUrl"
 
-                        // Takes the first four entries of GdprCheck.ALL; if ALL holds fewer, the
+                        // Takes the first four entries of GdprOption.ALL; if ALL holds fewer, the
                         // copy is padded with nulls.
-                        setup.k = Arrays.copyOf<GdprCheck>(
-                                GdprCheck.ALL,
+                        setup.k = Arrays.copyOf<GdprOption>(
+                                GdprOption.ALL,
                                 4
                         )
-                                ?: arrayOf<GdprCheck>()
+                                ?: arrayOf<GdprOption>()
                         setup.n = TypedValue().let { typedValue ->
                             activity.theme.resolveAttribute(2130968999, typedValue, true)
                             // A resourceId of 0 means the theme attribute did not resolve to a

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import com.belmerix.weather.R
 
 class DoubleBackExitCallback(val activity: Activity) :
     OnBackPressedCallback(true) {

@@ -4,10 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
-import P1.e_2
-import T1.i_2
-import T1.l_2
-import T1.o_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Stack
 
 class ActivityTracker(val restartOnCrash: Boolean) :
@@ -22,12 +19,7 @@ class ActivityTracker(val restartOnCrash: Boolean) :
         // Writes "<Activity>#<event>" with its time since start into the crash reporter's log
         fun traceActivityEvent(activity: Activity, event: String) {
             runCatching {
-                val reporter = e_2.a()
-                val message = "${activity::class.java.simpleName}#$event"
-                val core: o_2 = reporter.a
-                val timestamp = System.currentTimeMillis() - core.d
-                val controller: l_2 = core.g
-                controller.d.h(i_2(controller, timestamp, message))
+                FirebaseCrashlytics.getInstance().log("${activity::class.java.simpleName}#$event")
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.watchdog
 
-import P1.e_2
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -10,6 +9,7 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import com.applovin.exoplayer2.l.B_2
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 import kotlin.system.exitProcess
 
@@ -51,9 +51,9 @@ abstract class BaseCrashHandler(
         if (count >= 5) {
             runCatching {
                 FirebaseAnalytics.getInstance(application)
-                    .b(
-                        buildCrashBundle(e),
-                        "multiple_exceptions"
+                    .logEvent(
+                        "multiple_exceptions",
+                        buildCrashBundle(e)
                     )
             }
             defaultHandler?.uncaughtException(t, e) ?: exitProcess(-1)
@@ -64,13 +64,13 @@ abstract class BaseCrashHandler(
             } else {
                 runCatching {
                     FirebaseAnalytics.getInstance(application)
-                        .b(
-                            buildCrashBundle(e),
-                            "caught_exception"
+                        .logEvent(
+                            "caught_exception",
+                            buildCrashBundle(e)
                         )
                 }
                 runCatching {
-                    e_2.a().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 exitProcess(0)
             }

@@ -119,7 +119,7 @@ object EnticementAlarmScheduler {
             )
         )
 
-        if (context.settings.getBoolean("notify_morning", true)) {
+        if (context.settings.getBoolean2("notify_morning", true)) {
             // Delay until the next morning slot. Later runs follow the one-day period, so the
             // random minute is chosen only when this method runs.
             val initialMs: Long = nextMorningTime().timeInMillis - System.currentTimeMillis()
@@ -170,7 +170,7 @@ object EnticementAlarmScheduler {
             Timber.d("scheduleMorningAlarm: cancelled")
         }
 
-        if (context.settings.getBoolean("notify_evening", true)) {
+        if (context.settings.getBoolean2("notify_evening", true)) {
             // Same scheduling as the morning worker, using the evening slot.
             val initialMs: Long = nextEveningTime().timeInMillis - System.currentTimeMillis()
 
@@ -217,7 +217,7 @@ object EnticementAlarmScheduler {
 
         // Unlike the daily workers, this one needs a battery that is not low, has no initial delay
         // and backs off exponentially on retry.
-        if (context.settings.getBoolean("notify_precipitation", true)) {
+        if (context.settings.getBoolean2("notify_precipitation", true)) {
             // Set interval to every hour with a 5 minute flex
             val periodicWorkRequest =
                 PeriodicWorkRequest.Builder(

@@ -90,7 +90,7 @@ public abstract class ViewStyler {
         if (color != 0) {
             // The style index defaults to 1 and is mapped through the table before the comparison
             // below.
-            int rippleStyle = ConsentMapper.tableFor(3)[obtainStyledAttributes.getInt(19, 1)];
+            int rippleStyle = ConsentMapper.values(3)[obtainStyledAttributes.getInt(19, 1)];
             obtainStyledAttributes.getBoolean(18, true);
             ColoredRippleDrawable coloredRippleDrawable = new ColoredRippleDrawable(color, rippleStyle == 2 ? view.getBackground() : null, rippleStyle);
             coloredRippleDrawable.setCallback(view);

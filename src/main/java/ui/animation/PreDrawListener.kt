@@ -91,11 +91,9 @@ class PreDrawListener : ViewTreeObserver.OnPreDrawListener {
                 val activity = target as SplashActivity
                 // Removed before starting the transition, so it runs only on the first pre-draw.
                 activity.motionLayout.viewTreeObserver.removeOnPreDrawListener(this)
-                activity.blobsView.b()
-                activity.wavesView.b()
-                SplashActivity.startTransition(
-                    activity, R.id.motionLayout, R.id.loadingView, 750, true
-                )
+                activity.loadingAnimation.playAnimation()
+                activity.successAnimation.playAnimation()
+                activity.transition(R.id.motionLayout, R.id.loadingView, 750, true)
                 return true
             }
         }

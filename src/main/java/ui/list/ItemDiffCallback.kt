@@ -21,7 +21,7 @@ internal class ItemDiffCallback(
         val item = adapter.getItem(oldItemPosition)
         val newItem = newItems[newItemPosition]
         return if (item is BindableItem) {
-            item.isItemTheSame(newItem)
+            item.isSameItem(newItem)
         } else {
             // Without BindableItem, identity and content both use equals().
             item == newItem
@@ -32,7 +32,7 @@ internal class ItemDiffCallback(
         val item = adapter.getItem(oldItemPosition)
         val newItem = newItems[newItemPosition]
         return if (item is BindableItem) {
-            item.isContentTheSame(newItem)
+            item.isSameContent(newItem)
         } else {
             item == newItem
         }

@@ -5,7 +5,7 @@ import app.adapter.ListAdapterConfig
 import app.adapter.ListItem
 import androidx.recyclerview.widget.DiffUtil
 
-internal class ItemListAdapter(adapterConfig: ListAdapterConfig) : ItemAdapter(adapterConfig) {
+class ItemListAdapter(adapterConfig: ListAdapterConfig) : ItemAdapter(adapterConfig) {
 
     /**
      * Each diff gets a callback bound to this adapter's current items.

@@ -1,5 +1,6 @@
 package weather.sync
 
+import com.belmerix.weather.lib.model.ForecastAlert
 import com.belmerix.weather.lib.worker.ForecastSyncWorker
 import timber.log.Timber
 

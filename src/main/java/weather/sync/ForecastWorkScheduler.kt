@@ -32,7 +32,7 @@ object ForecastWorkScheduler {
         // The interval is in hours from settings and defaults to 2. A non-numeric value makes
         // toLong throw, and WorkManager raises 0 to its 15-minute minimum.
         val frequency = context.getSettings()
-            .getString("pref_weatherUpdateFreq", null) ?: "2"
+            .getString2("pref_weatherUpdateFreq", null) ?: "2"
         // Retries back off from 5 minutes and double each time: 5, 10, 20 minutes.
         val workRequest = PeriodicWorkRequest.Builder(
             ForecastSyncWorker::class.java,

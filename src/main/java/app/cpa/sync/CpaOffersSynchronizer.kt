@@ -4,8 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
 
-import a0.n_2
-
 import api2.ApiClientHolder
 
 import app.db.AppDataStore
@@ -15,6 +13,8 @@ import analytics.logEvent
 import analytics.logException
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 import com.belmerix.apps.cpa.model.CpaOffer
 import com.belmerix.apps.cpa.model.CpaOffersResponse
@@ -25,8 +25,6 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 
 import offer.cache.OfferImageCache
-
-import T.p_2
 
 import timber.log.Timber
 
@@ -86,9 +84,9 @@ class CpaOffersSynchronizer(
         return Glide.with(appContext)
             .downloadOnly()
             .override(150, 150)
-            .set(n_2.f, n_2.b)
-            .diskCacheStrategy(p_2.c)
-            .n()
+            .set(DownsampleStrategy.OPTION, DownsampleStrategy.CENTER_OUTSIDE)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .centerCrop()
             .encodeQuality(80)
             .encodeFormat(Bitmap.CompressFormat.PNG)
             .load(offer).submit().get()
@@ -98,11 +96,11 @@ class CpaOffersSynchronizer(
         Timber.d("fetchOffersResponse: ")
         val response =
             ApiClientHolder.instance.getService(appContext)
-                .fetchOffers(numberOfRequestedOffers = numberOfRequestedOffers)
+                .fetchOffers(results = numberOfRequestedOffers)
 
         // Returns null when data is missing or its resultId is null or empty. The caller treats
         // this the same as an empty offer list.
-        return response.data?.run {
+        return response.body()?.run {
             this.takeIf { resultId.isNullOrEmpty().not() }
         }
     }
@@ -117,9 +115,7 @@ class CpaOffersSynchronizer(
             val cpaOffersResponse = fetchOffersResponse(numberOfRequestedOffers)
             if (cpaOffersResponse == null || cpaOffersResponse.cpaOffers.isEmpty()) {
                 Timber.d("run: empty cpa offers response")
-                logException(
-                    appContext,
-                    "cpa_sync_error",
+                appContext.logException("cpa_sync_error",
                     IllegalArgumentException("empty response")
                 )
                 // An empty response returns false and leaves stored offers and icons untouched.
@@ -129,7 +125,7 @@ class CpaOffersSynchronizer(
             val offers = ArrayList(cpaOffersResponse.cpaOffers)
 
             val prefs = appContext.getSettings()
-            val cpasInstalledSet = prefs.getStringSet("cpas_installed", HashSet())
+            val cpasInstalledSet = prefs.getPrefs().getStringSet("cpas_installed", HashSet())
 
             val pm = appContext.packageManager
             // The loop walks from the last index down, so removeAt does not shift indices that are
@@ -157,15 +153,13 @@ class CpaOffersSynchronizer(
 
             // PURGE CPA OFFERS
             kotlin.runCatching {
-                offers.map { it.appId }?.run {
-                    cpaOfferDao.deleteNotIn(where = this)
-                    iconCache.deleteStaleImages(where = this)
+                ArrayList(offers.map { it.appId }).run {
+                    cpaOfferDao.deleteNotIn(this)
+                    iconCache.deleteStaleImages(this)
                 }
             }.onFailure {
                 Timber.e("cacheOffers: error purging offers, ${it.message}")
-                logException(
-                    appContext,
-                    "cpa_sync_error",
+                appContext.logException("cpa_sync_error",
                     IllegalStateException(it.message.toString(), it)
                 )
             }
@@ -175,7 +169,7 @@ class CpaOffersSynchronizer(
 
             // The last sync time is updated only when at least one offer was inserted.
             val countOfOffersInserted = if (offersToInsert.isNotEmpty()) {
-                val rowIds = cpaOfferDao.insertAll(offers = offersToInsert).size
+                val rowIds = cpaOfferDao.insertAll(offersToInsert).size
                 // UPDATE LAST SYNC TIME
                 appContext.getSettings().putLong2("last_app_cpas_sync", System.currentTimeMillis())
                 rowIds
@@ -185,8 +179,7 @@ class CpaOffersSynchronizer(
 
             Timber.d("run: successfully synced $countOfOffersInserted app cpa offers")
 
-            logEvent(
-                appContext, "cpa_sync_complete", mapOf(
+            appContext.logEvent("cpa_sync_complete", mapOf(
                     "count" to countOfOffersInserted.toString(),
                     "id" to offers.map { it.id }.joinToString()
                 )
@@ -197,9 +190,7 @@ class CpaOffersSynchronizer(
             Timber.e("run: error syncing cpa offers, ${throwable.message}")
             // ONLY LOG NON CANCELLATION EXCEPTIONS
             if (throwable !is CancellationException && throwable is Exception) {
-                logException(
-                    appContext,
-                    "cpa_sync_error",
+                appContext.logException("cpa_sync_error",
                     throwable
                 )
             }

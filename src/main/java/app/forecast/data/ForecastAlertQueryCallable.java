@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import utils.Helpers;
 
 /** @noinspection ALL*/
-public final class ForecastAlertQueryCallable implements Callable {
+public final class ForecastAlertQueryCallable<T> implements Callable<T> {
     /**
      * Type 0 reads every row into a list and leaves the query held for finalize(). Any other type
      * reads only the first row and releases the query itself.
@@ -25,7 +25,7 @@ public final class ForecastAlertQueryCallable implements Callable {
     public final RoomSQLiteQuery query;
 
     @Override
-    public Object call() {
+    public T call() {
         Cursor _cursor;
         ArrayList _result;
         switch (queryType) {
@@ -107,7 +107,7 @@ public final class ForecastAlertQueryCallable implements Callable {
                     _cursor.close();
                 }
                 // The query is still held here; finalize() releases it for type 0.
-                return output;
+                return (T) output;
             default:
                 _cursor = DBUtil.query(this.dao.database, this.query, false, null);
 
@@ -182,7 +182,7 @@ public final class ForecastAlertQueryCallable implements Callable {
                     this.query.release();
                 }
 
-                return alert;
+                return (T) alert;
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import utils.Helpers;
 
 /** @noinspection ALL*/
-public final class ForecastLocationQueryCallable implements Callable {
+public final class ForecastLocationQueryCallable<T> implements Callable<T> {
         /**
          * Type 0 reads all rows into a list. Every other type reads one row. Types 0 and 1 leave
          * the query for finalize() to release; any other type releases it right after reading.
@@ -191,7 +191,7 @@ public final class ForecastLocationQueryCallable implements Callable {
 
 
     @Override
-    public final Object call() {
+    public final T call() {
     // Only type 0 builds a list here. Every other type goes through readLocation, which tells type
     // 1 apart.
     switch (queryType) {
@@ -267,14 +267,14 @@ public final class ForecastLocationQueryCallable implements Callable {
                 _cursor.close();
             }
 
-            return _result;
+            return (T) _result;
         }
 
         // Type 1 falls through to the same call as all other types.
         case 1:
 
         default: {
-            return this.readLocation();
+            return (T) this.readLocation();
         }
     }
     }

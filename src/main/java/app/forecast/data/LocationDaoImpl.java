@@ -80,6 +80,18 @@ public final class LocationDaoImpl implements ForecastLocationDao {
         return insertedId;
     }
 
+    public void delete(ForecastLocation location) {
+        // Blocking delete by id, committed only when the adapter returns.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            deleteAction.handle(location);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     /**
      * Blocking read of one location. Returns null when no row has this id.
      */

@@ -2,7 +2,7 @@ package app.forecast.data
 
 import android.content.Context
 import com.google.gson.Gson
-import com.belmerix.weather.lib.data.StormListTypeToken
+import com.belmerix.weather.lib.data.HurricaneListType
 import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
@@ -21,7 +21,7 @@ object StormCache {
             // two-hour-old file returns null.
             if (System.currentTimeMillis() - file.lastModified() > expiration) return null
             FileReader(file).use { reader ->
-                Gson().fromJson<List<*>>(reader, StormListTypeToken().type)
+                Gson().fromJson<List<*>>(reader, HurricaneListType().type)
             }
         } catch (e: Exception) {
             // Read and parse failures are reported as a miss.

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.weather.WeatherUtils
 import app.weather.databinding.OnboardingBinding
-import app.weather.format.DescriptionFormatter
+import formatting.DescriptionFormatter
 import com.bumptech.glide.d_2
 import com.belmerix.weather.lib.R
 import kotlinx.coroutines.Dispatchers

@@ -11,6 +11,14 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
 
     public Object footerView;
 
+    /**
+     * Variables of the bindings that keep them under these names: the item handler, the position
+     * and the item.
+     */
+    public Object host;
+    public Object position;
+    public Object actionModel;
+
     public LayoutBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
 
         super(_bindingComponent, _root, _localFieldCount);

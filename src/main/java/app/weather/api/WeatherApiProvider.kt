@@ -1,8 +1,9 @@
 package app.weather.api
 
-import com.google.gson.o_2
+import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
-import q5.a0_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object WeatherApiProvider {
     private var weatherApi: WeatherApi? = null
@@ -10,14 +11,14 @@ object WeatherApiProvider {
 
 
     private fun createWeatherApi(baseUrl: String, okHttpClient: OkHttpClient): WeatherApi {
-        val gsonBuilder = o_2()
-        gsonBuilder.l = true
-        gsonBuilder.g = "MMM dd, yyyy, HH:mm:ss a"
-        return a0_2().apply {
-            b(baseUrl)
-            d(okHttpClient)
-            a(r5.a(gsonBuilder.a()))
-        }.c().b(WeatherApi::class.java)
+        val gsonBuilder = GsonBuilder()
+        gsonBuilder.setLenient()
+        gsonBuilder.setDateFormat("MMM dd, yyyy, HH:mm:ss a")
+        return Retrofit.Builder().apply {
+            baseUrl(baseUrl)
+            client(okHttpClient)
+            addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+        }.build().create(WeatherApi::class.java)
     }
 
 

@@ -3,7 +3,8 @@ package app.weather.api
 import android.app.Application
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import q5.a0_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import units.Units
 import util.DevUtils
 import java.util.Locale
@@ -13,8 +14,8 @@ class WeatherRepository(context: Application) {
     /**
      * The dev flag chooses the host here, and it also sets the logging level below.
      */
-    private val baseUrl = if (DevUtils.isDevApi(context)) "https://api-dev.forecast-service.example/" else "https://api.forecast-service.example/"
-    private val httpClient = OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
+    val baseUrl = if (DevUtils.isDevApi(context)) "https://api-dev.forecast-service.example/" else "https://api.forecast-service.example/"
+    val httpClient = OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS).addInterceptor(
             HttpLoggingInterceptor().setLevel(
                 if (DevUtils.isDevApi(context)) HttpLoggingInterceptor.Level.BASIC else HttpLoggingInterceptor.Level.NONE
@@ -48,10 +49,10 @@ class WeatherRepository(context: Application) {
     suspend fun reverseGeocode(
         latitude: Double, longitude: Double
     ) = (WeatherApiProvider.geocodeApi ?: synchronized(WeatherApiProvider) {
-        WeatherApiProvider.geocodeApi ?: a0_2().apply {
-            b(baseUrl)
-            d(httpClient)
-            a(r5.a.c())
-        }.c().b(GeocodeApi::class.java).also { WeatherApiProvider.geocodeApi = it }
+        WeatherApiProvider.geocodeApi ?: Retrofit.Builder().apply {
+            baseUrl(baseUrl)
+            client(httpClient)
+            addConverterFactory(GsonConverterFactory.create())
+        }.build().create(GeocodeApi::class.java).also { WeatherApiProvider.geocodeApi = it }
     }).reverseGeocode(latitude, longitude)
 }

@@ -39,7 +39,7 @@ class ActionButtonBinding : LayoutBindingBase, ClickHandler {
     invalidateAll()
   }
 
-  override fun handleClick(
+  override fun onClick(
     sourceLevel: Int,
     `callback`: View?,
   ) {

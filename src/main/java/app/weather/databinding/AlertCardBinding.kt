@@ -39,7 +39,7 @@ class AlertCardBinding : LayoutBindingBase, ClickHandler {
     invalidateAll()
   }
 
-  override fun handleClick(
+  override fun onClick(
     sourceLevel: Int,
     `callback`: View?,
   ) {
@@ -119,7 +119,7 @@ class AlertCardBinding : LayoutBindingBase, ClickHandler {
   }
 
   /**
-   * The count is stored in position, which handleClick reads.
+   * The count is stored in position, which onClick reads.
    */
   public fun setCount(count: Int?) {
     this.position = count

@@ -1,5 +1,6 @@
 package app.weather.databinding
 
+import app.weather.R
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -117,7 +118,7 @@ class AqiCardBinding private constructor(
      * Action 1 comes from the card and action 2 from the icon. Nothing happens without a listener.
      * With a listener, action 1 throws if the value resource is null.
      */
-    override fun handleClick(action: Int, item: View?) {
+    override fun onClick(action: Int, item: View?) {
         when (action) {
             1 -> {
                 val listener = mListener

@@ -21,21 +21,31 @@ public abstract class ArticleRowBinding extends ViewDataBinding {
    public final View iconView;
    public final TextView titleText;
    public final View subtitleView;
-   public Object extraOne;
+   public Object rootLayout;
    public Object extraTwo;
+   /**
+    * Variables of the cloudiness card (listener, condition id, pollutant item) and of the pressure
+    * card (listener, index, data point item), read with casts.
+    */
+   public Object mListener;
+   public Object mConditionId;
+   public Object mPollutant;
+   public Object listener;
+   public Object pressureIndex;
+   public Object dataPointItem;
 
-   public ArticleRowBinding(Object bindingComponent, View root, ImageView iconView, ConstraintLayout extraOne, LinearLayout extraTwo, TextView titleText, TextView subtitleView) {
+   public ArticleRowBinding(Object bindingComponent, View root, ImageView iconView, ConstraintLayout rootLayout, LinearLayout extraTwo, TextView titleText, TextView subtitleView) {
       // One local field is reserved for a single observable.
       super(bindingComponent, root, 1);
       this.iconView = iconView;
-      this.extraOne = extraOne;
+      this.rootLayout = rootLayout;
       this.extraTwo = extraTwo;
       this.titleText = titleText;
       this.subtitleView = subtitleView;
    }
 
    /**
-    * extraOne and extraTwo stay null with this constructor.
+    * rootLayout and extraTwo stay null with this constructor.
     */
    public ArticleRowBinding(Object bindingComponent, View root, ImageView iconView, TextView titleText, TextView subtitleView) {
       super(bindingComponent, root, 1);

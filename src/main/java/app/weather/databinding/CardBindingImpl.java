@@ -113,7 +113,7 @@ public final class CardBindingImpl
       if (6 != paramInt) {
         return false;
       }
-      this.item = ((HurricaneListItem)paramObject);
+      this.summaryModel = ((HurricaneListItem)paramObject);
     }
     return true;
   }

@@ -1,5 +1,6 @@
 package app.weather.databinding
 
+import app.weather.R
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -165,7 +166,7 @@ class CloudCoverCardBinding private constructor(
     /**
      * With a listener set, a null condition id throws.
      */
-    override fun handleClick(action: Int, item: View?) {
+    override fun onClick(action: Int, item: View?) {
         val listener = mListener as WeatherActionListener?
         val conditionId = mConditionId as Int?
         if (listener != null) {

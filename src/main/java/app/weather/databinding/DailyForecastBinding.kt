@@ -85,7 +85,7 @@ class DailyForecastBinding private constructor(
         lowTempView.setTag(null)
         windView.setTag(null)
         setRootTag(root)
-        // Source id 1 is passed back to onItemClick as sourceId.
+        // Source id 1 is passed back to onClick as sourceId.
         clickListener = ClickListener(this, 1)
         invalidateAll()
     }
@@ -106,7 +106,7 @@ class DailyForecastBinding private constructor(
      * The host must be a CustomContentActivity. A null adapter position here throws once host and
      * item are set.
      */
-    override fun onItemClick(sourceId: Int, view: View) {
+    override fun onClick(sourceId: Int, view: View) {
         val forecastHost = host as ForecastHost?
         val position = adapterPosition as Int?
         if (forecastHost == null || item == null) return

@@ -1,10 +1,15 @@
 package app.weather.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import app.weather.R;
 
 import app.storms.ForecastViewModel;
 import app.weather.items.HurricaneListItem;
@@ -16,13 +21,13 @@ public abstract class DetailBinding
   extends ViewDataBinding
 {
   public static final int DEFAULT_VALUE;
-  public HurricaneListItem item;
+  public HurricaneListItem summaryModel;
   public ForecastViewModel viewModel;
-  public Integer index;
-  public final TextView titleText;
-  public final TextView subtitleText;
+  public Integer sizeValue;
+  public final TextView titleView;
+  public final TextView subtitleView;
   public final ImageView iconView;
-  public final TextView valueText;
+  public final TextView valueView;
   
   static
   {
@@ -34,10 +39,10 @@ public abstract class DetailBinding
   {
     // One observed slot.
     super(paramObject, paramView, 1);
-    this.titleText = paramTextView1;
-    this.subtitleText = paramTextView2;
+    this.titleView = paramTextView1;
+    this.subtitleView = paramTextView2;
     this.iconView = paramImageView;
-    this.valueText = paramTextView3;
+    this.valueView = paramTextView3;
   }
   
   /**
@@ -45,7 +50,15 @@ public abstract class DetailBinding
    */
   public abstract void setViewModel(ForecastViewModel paramForecastViewModel);
   
-  public abstract void setItem(HurricaneListItem paramHurricaneListItem);
+  public abstract void setSummaryModel(HurricaneListItem paramHurricaneListItem);
   
-  public abstract void setIndex(Integer paramInteger);
+  public abstract void setSizeValue(Integer paramInteger);
+
+  /**
+   * Inflates a storm row (item_linear_storms_sample_item) and returns its binding.
+   */
+  public static DetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot)
+  {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_linear_storms_sample_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -73,7 +73,7 @@ class ForecastCardBinding private constructor(
         labelText.setTag(null)
         footerText.setTag(null)
         setRootTag(root)
-        // Each id given to a ClickListener is the sourceView that handleCallback dispatches on: 1
+        // Each id given to a ClickListener is the sourceView that onClick dispatches on: 1
         // is share, 2 is the card, 4 is change location and 5 is add location.
         textWatcherListener = TextChangeListener(this)
         shareListener = ClickListener(this, 1)
@@ -157,7 +157,7 @@ class ForecastCardBinding private constructor(
     /**
      * Ids with no branch do nothing, and so does a null presenter or promo action.
      */
-    override fun handleCallback(sourceView: Int, view: View?) {
+    override fun onClick(sourceView: Int, view: View?) {
         when (sourceView) {
             1 -> {
                 val listener4 = presenter

@@ -18,29 +18,29 @@ import com.belmerix.launcher3.view.RoundedSquareImageView;
 public abstract class GridBinding
   extends ViewDataBinding
 {
-  public HurricaneItem item;
-  public ForecastViewModel viewModel;
-  public Integer index;
-  public final GridLayout grid;
-  public final ReadingItemBinding firstReading;
-  public final ReadingItemBinding secondReading;
-  public final ReadingItemBinding thirdReading;
-  public final ReadingItemBinding fourthReading;
-  public final RoundedSquareImageView imageView;
-  public final TextView titleText;
-  public final TextView subtitleText;
+  public HurricaneItem mForecastModel;
+  public ForecastViewModel mViewModel;
+  public Integer mSizeValue;
+  public final GridLayout gridLayout;
+  public final ReadingItemBinding firstItem;
+  public final ReadingItemBinding secondItem;
+  public final ReadingItemBinding thirdItem;
+  public final ReadingItemBinding fourthItem;
+  public final RoundedSquareImageView iconView;
+  public final TextView titleView;
+  public final TextView valueView;
   
   public GridBinding(Object paramObject, View paramView, GridLayout paramGridLayout, ReadingItemBinding paramReadingItemBinding1, ReadingItemBinding paramReadingItemBinding2, ReadingItemBinding paramReadingItemBinding3, ReadingItemBinding paramReadingItemBinding4, RoundedSquareImageView paramRoundedSquareImageView, TextView paramTextView1, TextView paramTextView2)
   {
     // This layout observes five objects, so five observable slots are reserved.
     super(paramObject, paramView, 5);
-    this.grid = paramGridLayout;
-    this.firstReading = paramReadingItemBinding1;
-    this.secondReading = paramReadingItemBinding2;
-    this.thirdReading = paramReadingItemBinding3;
-    this.fourthReading = paramReadingItemBinding4;
-    this.imageView = paramRoundedSquareImageView;
-    this.titleText = paramTextView1;
-    this.subtitleText = paramTextView2;
+    this.gridLayout = paramGridLayout;
+    this.firstItem = paramReadingItemBinding1;
+    this.secondItem = paramReadingItemBinding2;
+    this.thirdItem = paramReadingItemBinding3;
+    this.fourthItem = paramReadingItemBinding4;
+    this.iconView = paramRoundedSquareImageView;
+    this.titleView = paramTextView1;
+    this.valueView = paramTextView2;
   }
 }

@@ -19,7 +19,7 @@ import weather.forecast.ui.WeatherActionListener
  * Binds the hourly card to a CurrentConditionsItem. The dirty bits are 0x1 for the model, 0x2 for
  * the listener, 0x4 for the badge count and 0x8 for a full rebind.
  */
-class HourlyForecastBinding private constructor(bindingComponent: DataBindingComponent?, root: View?, bindings: Array<Any?>) : ForecastHourlyBaseBinding(bindingComponent, root, bindings[2] as RecyclerView?, bindings[1] as TextView?), ClickHandler {
+class HourlyForecastBinding private constructor(bindingComponent: DataBindingComponent?, root: View?, bindings: Array<Any?>) : ForecastListBinding2(bindingComponent, root, bindings[2] as RecyclerView?, bindings[1] as TextView?), ClickHandler {
     var dirtyFlags: Long = -1
 
     val hourlyButton: MaterialButton
@@ -122,7 +122,7 @@ class HourlyForecastBinding private constructor(bindingComponent: DataBindingCom
      * A click only checks the badge count. With a listener set, a null count throws
      * NullPointerException; otherwise nothing happens.
      */
-    override fun handleCallback(sourceView: Int, view: View?) {
+    override fun onClick(sourceView: Int, view: View?) {
         val count = badgeCount
         val listener5 = presenter
         if (listener5 != null) {

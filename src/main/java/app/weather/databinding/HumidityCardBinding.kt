@@ -1,5 +1,6 @@
 package app.weather.databinding
 
+import app.weather.R
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -152,7 +153,7 @@ class HumidityCardBinding private constructor(
     /**
      * With a listener set, a null humidity throws.
      */
-    override fun handleClick(action: Int, item: View?) {
+    override fun onClick(action: Int, item: View?) {
         val listener = mListener
         val humidity = mHumidity
         if (listener != null) {

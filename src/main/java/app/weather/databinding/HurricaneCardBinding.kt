@@ -1,5 +1,6 @@
 package app.weather.databinding
 
+import app.weather.R
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.GridLayout
@@ -273,7 +274,7 @@ class HurricaneCardBinding private constructor(
      * Selects the storm only when both the view model and the item are set. In that case a null
      * selected index throws before selectStorm runs.
      */
-    override fun handleClick(action: Int, item: View?) {
+    override fun onClick(action: Int, item: View?) {
         val viewModel = mViewModel
         val selectedIndex = mSizeValue
         val forecastModel = mForecastModel
@@ -284,8 +285,7 @@ class HurricaneCardBinding private constructor(
     }
 
     companion object {
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts
+        private val sIncludes: ViewDataBinding.IncludedLayouts
         @JvmField
         val sViewsWithIds: SparseIntArray
 

@@ -63,7 +63,7 @@ class HurricaneItemBinding private constructor(
         if (vm != null && summary != null) {
             // sizeValue is the storm index. A null index throws here, and so does an index outside
             // storms.
-            val hurricane: HurricaneResponse.Hurricane = summary.storms[size!!]
+            val hurricane: HurricaneResponse.Hurricane = summary.sample[size!!]
             vm.showHurricane(hurricane)
         }
     }
@@ -90,21 +90,21 @@ class HurricaneItemBinding private constructor(
             val index = ViewDataBinding.safeUnbox(sizeValue)
             if (summaryModel != null) {
                 val context: Context = root.context
-                val stormCategory = summaryModel.storms[index].category
+                val stormCategory = summaryModel.sample[index].category
                 titleText = context.getString(WeatherUtils.getIconLabelRes(stormCategory))
                 iconRes = WeatherUtils.getIconDrawableRes(stormCategory)
                 // Month and year go on separate lines. The newline is used below to find where the
                 // year starts.
                 val dateFormatter: Format = SimpleDateFormat("MMM\nyyyy", Locale.getDefault())
                 val currentPosition: HurricaneResponse.HurricaneData? =
-                    summaryModel.storms[index].currentPosition
+                    summaryModel.sample[index].currentPosition
                 val positionTimestamp: Long? = currentPosition?.timestamp
                 // Prefer the current position's time (seconds), else the storm's birth time
                 val timestamp: Long = if (positionTimestamp != null) {
                     // Seconds to milliseconds: 1,500 s becomes 1,500,000 ms.
                     positionTimestamp * 1000
                 } else {
-                    summaryModel.storms[index].birthTimestamp.time
+                    summaryModel.sample[index].birthTimestamp.time
                 }
                 val dateSpannable = SpannableString(dateFormatter.format(timestamp))
                 // Shrinks the year line, from the newline to the end, to 80%. The pattern always
@@ -116,7 +116,7 @@ class HurricaneItemBinding private constructor(
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 dateText = dateSpannable
-                valueText = summaryModel.storms[index].name
+                valueText = summaryModel.sample[index].name
             }
         }
         // The listener object never changes, so it is attached only on a full invalidation.

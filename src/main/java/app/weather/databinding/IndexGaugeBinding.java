@@ -13,7 +13,8 @@ import com.belmerix.weather.lib.widget.AQIndexGaugeView;
 import com.belmerix.weather.lib.widget.UVIndexGaugeView;
 
 /**
- * One base class for three layouts: an AQ gauge, a guideline-only layout and a UV gauge.
+ * One base class for four layouts: an AQ gauge, two guideline layouts (the precipitation bars and
+ * the sun transit) and a UV gauge.
  */
 public abstract class IndexGaugeBinding
   extends ViewDataBinding
@@ -25,6 +26,23 @@ public abstract class IndexGaugeBinding
   public Object gauge;
   public final View primaryView;
   public final View tertiaryView;
+  // The names the subclasses read the views by, typed View like the fields above: the AQ icon,
+  // the UV details button, and in the guideline layouts the bars view (third view) or the sun
+  // transit view (second view).
+  public final View iconView;
+  public final View detailsButton;
+  public final View gaugeView;
+  public final View sunTransitView;
+  // Variables of the subclasses: the item handler (5), the item (6) and the position (7), under
+  // the names each layout uses.
+  public WeatherActionListener mListener;
+  public Object mValueRes;
+  public Object forecastModel;
+  public WeatherActionListener precipitation;
+  public Integer dataIndex;
+  public WeatherActionListener navigator;
+  public Object forecast;
+  public Integer selectedDay;
   
   /**
    * AQ gauge layout; nothing is observed.
@@ -36,6 +54,10 @@ public abstract class IndexGaugeBinding
     this.gauge = paramAQIndexGaugeView;
     this.primaryView = paramImageView;
     this.tertiaryView = paramTextView2;
+    this.iconView = paramImageView;
+    this.detailsButton = null;
+    this.gaugeView = null;
+    this.sunTransitView = null;
   }
   
   /**
@@ -48,6 +70,10 @@ public abstract class IndexGaugeBinding
     this.primaryView = paramGuideline;
     this.secondaryView = paramView1;
     this.tertiaryView = paramView2;
+    this.iconView = null;
+    this.detailsButton = null;
+    this.gaugeView = paramView2;
+    this.sunTransitView = paramView1;
   }
   
   /**
@@ -61,5 +87,9 @@ public abstract class IndexGaugeBinding
     this.primaryView = paramImageView;
     this.secondaryView = paramTextView1;
     this.tertiaryView = paramTextView2;
+    this.iconView = null;
+    this.detailsButton = paramImageView;
+    this.gaugeView = null;
+    this.sunTransitView = null;
   }
 }

@@ -14,14 +14,14 @@ import app.weather.items.HurricaneListItem;
 public abstract class LinearBinding
   extends ViewDataBinding
 {
-  public HurricaneListItem item;
+  public HurricaneListItem summaryModel;
   public ForecastViewModel viewModel;
-  public final LinearLayout container;
+  public final LinearLayout rootLayout;
   
   public LinearBinding(Object paramObject, View paramView, LinearLayout paramLinearLayout)
   {
     // One observed slot.
     super(paramObject, paramView, 1);
-    this.container = paramLinearLayout;
+    this.rootLayout = paramLinearLayout;
   }
 }

@@ -13,7 +13,7 @@ import com.belmerix.weather.lib.activity.ManageLocationsActivity
 import kotlin.math.roundToInt
 import app.weather.ui.ClickHandler
 import app.weather.ui.ClickListener
-import listener.LongClickHandler
+import app.weather.ui.LongClickHandler
 import app.weather.ui.ManageLocationsLongClickListener
 import weather.forecast.ui.ForecastLocationItem
 import weather.forecast.ui.LocationActions
@@ -55,7 +55,7 @@ class LocationCardBinding : PressureBindingBase, ClickHandler, LongClickHandler 
     invalidateAll()
   }
 
-  override fun handleClick(
+  override fun onClick(
     sourceLevel: Int,
     `callback`: View?,
   ) {

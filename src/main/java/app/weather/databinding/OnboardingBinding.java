@@ -1,10 +1,13 @@
 package app.weather.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -12,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.forecast.ui.ForecastCallbacks;
 import app.forecast.ui.ForecastViewModel;
+import app.weather.R;
 import me.relex.circleindicator.CircleIndicator3;
 
 /**
@@ -20,15 +24,15 @@ import me.relex.circleindicator.CircleIndicator3;
  */
 public abstract class OnboardingBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
-    public ForecastCallbacks mPageModel;
-    public ForecastViewModel mPageSettings;
+    public ForecastCallbacks pageModel;
+    public ForecastViewModel pageSettings;
     public final ImageView logo;
-    public final MaterialButton nextButton;
+    public final MaterialButton nextView;
     public final TextView titleView;
-    public final ImageView pageImage;
+    public final ImageView imageView;
     public final TextView subtitleView;
-    public final TextView skipView;
-    public final ConstraintLayout rootLayout;
+    public final TextView actionView;
+    public final ConstraintLayout contentLayout;
     public final TextView counterView;
     public final CircleIndicator3 indicator;
     public final ViewPager2 pager;
@@ -38,20 +42,20 @@ public abstract class OnboardingBinding extends ViewDataBinding {
     }
 
     public OnboardingBinding(Object _bindingComponent, View _root,
-        ImageView logo, MaterialButton nextButton, TextView titleView,
-        ImageView pageImage, TextView subtitleView, TextView skipView,
-        ConstraintLayout rootLayout, TextView counterView, CircleIndicator3 indicator,
+        ImageView logo, MaterialButton nextView, TextView titleView,
+        ImageView imageView, TextView subtitleView, TextView actionView,
+        ConstraintLayout contentLayout, TextView counterView, CircleIndicator3 indicator,
         ViewPager2 pager) {
         // Five slots are reserved for observable objects that a subclass may register for change
         // callbacks.
         super(_bindingComponent, _root, 5);
         this.logo = logo;
-        this.nextButton = nextButton;
+        this.nextView = nextView;
         this.titleView = titleView;
-        this.pageImage = pageImage;
+        this.imageView = imageView;
         this.subtitleView = subtitleView;
-        this.skipView = skipView;
-        this.rootLayout = rootLayout;
+        this.actionView = actionView;
+        this.contentLayout = contentLayout;
         this.counterView = counterView;
         this.indicator = indicator;
         this.pager = pager;
@@ -63,4 +67,11 @@ public abstract class OnboardingBinding extends ViewDataBinding {
     public abstract void setPageModel(ForecastCallbacks pageModel);
 
     public abstract void setPageSettings(ForecastViewModel pageSettings);
+
+    /**
+     * Inflates the share sheet (bottom_sheet_share_forecast) and returns its binding.
+     */
+    public static OnboardingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_share_forecast, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

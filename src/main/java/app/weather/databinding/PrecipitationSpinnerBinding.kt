@@ -35,7 +35,7 @@ class PrecipitationSpinnerBinding private constructor(
     init {
         (bindings[0] as MaterialCardView).tag = null
         barsView.tag = null
-        spinner.tag = null
+        (spinner as Spinner).tag = null
         setRootTag(root)
         spinnerListener = PrecipitationSpinnerListener(this)
         invalidateAll()
@@ -62,7 +62,7 @@ class PrecipitationSpinnerBinding private constructor(
         if (6 == variableId) {
             val item = variable as PrecipitationChartItem?
             updateRegistration(0, item)
-            weatherItem = item
+            mWeatherItem = item
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -81,7 +81,7 @@ class PrecipitationSpinnerBinding private constructor(
             mDirtyFlags = 0
             flags
         }
-        val item = weatherItem as PrecipitationChartItem?
+        val item = mWeatherItem as PrecipitationChartItem?
         if ((dirtyFlags and 0x2L) != 0L) {
             // Shifts the dropdown 36dp to the left
             val resources = root.context.resources
@@ -93,18 +93,18 @@ class PrecipitationSpinnerBinding private constructor(
         val precipitationSamples =
             if ((dirtyFlags and 0x3L) != 0L && item != null) item.precipitationSamples else null
         if ((dirtyFlags and 0x3L) != 0L) {
-            barsView.setData(precipitationSamples)
+            (barsView as PrecipitationBarsView).setData(precipitationSamples)
             barsView.invalidate()
         }
         if ((dirtyFlags and 0x2L) != 0L) {
             // dropDownHorizontalOffset is only available from API 16.
             if (ViewDataBinding.getBuildSdkInt() >= 16) {
-                spinner.dropDownHorizontalOffset = popupOffset
+                (spinner as Spinner).dropDownHorizontalOffset = popupOffset
             }
-            BindingAdapters.bindPopupPromptView(spinner, 2131558577)
+            BindingAdapters.bindPopupPromptView(spinner as Spinner, 2131558577)
             // Offset, prompt view and listener are bound only on a full rebind; a new weatherItem
             // redraws only the bars.
-            AdapterViewBindingAdapter.setOnItemSelectedListener(spinner, spinnerListener, null, null)
+            AdapterViewBindingAdapter.setOnItemSelectedListener(spinner as Spinner, spinnerListener, null, null)
         }
     }
 

@@ -32,4 +32,8 @@ public abstract class PremiumActivityBinding extends ViewDataBinding {
    }
 
    public abstract void setActivity(WeatherPremiumActivity activity);
+
+   public WeatherPremiumActivity getActivity() {
+      return mActivity;
+   }
 }

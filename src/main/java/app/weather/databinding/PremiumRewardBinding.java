@@ -58,7 +58,7 @@ public final class PremiumRewardBinding extends PremiumActivityBinding implement
    }
 
    @Override
-   public final void _internalCallbackOnRewardedAdClick(int sourceId, View view) {
+   public final void onClick(int sourceId, View view) {
       // The activity is read at click time, so a later setActivity takes effect without
       // reinstalling the listener. With no activity set, the click does nothing.
       WeatherPremiumActivity activity = this.mActivity;

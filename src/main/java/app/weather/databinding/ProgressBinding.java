@@ -14,19 +14,19 @@ import app.weather.items.ForecastLocationItem;
 public abstract class ProgressBinding
   extends ViewDataBinding
 {
-  public ForecastLocationItem item;
-  public final ProgressBar progressBar;
-  public final TextView progressText;
-  public final ProgressBar secondaryProgressBar;
-  public final TextView secondaryProgressText;
+  public ForecastLocationItem progressModel;
+  public final ProgressBar dayProgress;
+  public final TextView daylightLeftView;
+  public final ProgressBar nightProgress;
+  public final TextView nightLengthView;
   
   public ProgressBinding(Object paramObject, View paramView, ProgressBar paramProgressBar1, TextView paramTextView1, ProgressBar paramProgressBar2, TextView paramTextView2)
   {
     // One observed slot.
     super(paramObject, paramView, 1);
-    this.progressBar = paramProgressBar1;
-    this.progressText = paramTextView1;
-    this.secondaryProgressBar = paramProgressBar2;
-    this.secondaryProgressText = paramTextView2;
+    this.dayProgress = paramProgressBar1;
+    this.daylightLeftView = paramTextView1;
+    this.nightProgress = paramProgressBar2;
+    this.nightLengthView = paramTextView2;
   }
 }

@@ -71,7 +71,7 @@ class ShareDialogBinding private constructor(
         actionView.tag = null
         counterView.tag = null
         setRootTag(view)
-        // The ids 2 and 1 select the share and close branches of handleClick.
+        // The ids 2 and 1 select the share and close branches of onClick.
         shareClickListener = ClickListener(this, 2)
         closeClickListener = ClickListener(this, 1)
         invalidateAll()
@@ -108,7 +108,7 @@ class ShareDialogBinding private constructor(
         this.pageModel = pageModel
         synchronized(this) {
             // 0x20 lies outside every mask in executeBindings, so a new pageModel rebinds nothing;
-            // handleClick reads it at click time.
+            // onClick reads it at click time.
             mDirtyFlags = mDirtyFlags or 0x20L
         }
         notifyPropertyChanged(3)
@@ -126,7 +126,7 @@ class ShareDialogBinding private constructor(
         super.requestRebind()
     }
 
-    override fun handleClick(clickId: Int, callbackArg: View?) {
+    override fun onClick(clickId: Int, callbackArg: View?) {
         when (clickId) {
             2 -> {
                 val callbacks = pageModel

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import com.belmerix.ads.ui.ActivityOpenAdActivity
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.view.ShortcutButtonView
-import content.ShortcutHost
+import app.shadow.ViewDelegateExtended
 import app.weather.items.ButtonItem
 import app.weather.ui.ClickHandler
 import app.weather.ui.ClickListener
@@ -38,13 +38,13 @@ class ShortcutButtonBinding : PagerItemBinding, ClickHandler {
     invalidateAll()
   }
 
-  override fun handleClick(
+  override fun onClick(
     sourceLevel: Int,
     `callback`: View?,
   ) {
-    val viewModel = host
+    val viewModel = item
     val position = this.position
-    val model = button
+    val model = settingsModel
 
     if (viewModel != null && model != null) {
       // Position must be set before a click, or this throws.
@@ -69,7 +69,7 @@ class ShortcutButtonBinding : PagerItemBinding, ClickHandler {
       dirtyFlags = this.dirtyFlags
       this.dirtyFlags = 0
     }
-    var model = button
+    var model = settingsModel
     var badgeColor = 0
     var badgeCount: Int? = null
     var background: Drawable? = null
@@ -161,7 +161,7 @@ class ShortcutButtonBinding : PagerItemBinding, ClickHandler {
   override fun setVariable(variableId: Int, variable: Any?): Boolean {
     var variableSet = true
     if (5 == variableId) {
-      setHost(variable as ShortcutHost?)
+      setItem(variable as ViewDelegateExtended?)
     } else if (6 == variableId) {
       setSettingsModel(variable as ButtonItem?)
     } else if (7 == variableId) {
@@ -172,8 +172,8 @@ class ShortcutButtonBinding : PagerItemBinding, ClickHandler {
     return variableSet
   }
 
-  override fun setHost(host: ShortcutHost?) {
-    this.host = host
+  override fun setItem(item: ViewDelegateExtended?) {
+    this.item = item
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x2L
     }
@@ -183,7 +183,7 @@ class ShortcutButtonBinding : PagerItemBinding, ClickHandler {
 
   override fun setSettingsModel(settingsModel: ButtonItem?) {
     updateRegistration(0, settingsModel)
-    this.button = settingsModel
+    this.settingsModel = settingsModel
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x1L
     }

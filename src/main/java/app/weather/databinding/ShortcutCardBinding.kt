@@ -112,7 +112,7 @@ class ShortcutCardBinding private constructor(bindingComponent: DataBindingCompo
      * Any click on the container opens the map. The listener must be a CustomContentActivity or
      * the cast throws ClassCastException. A null listener, item or item location does nothing.
      */
-    override fun handleCallback(sourceView: Int, view: View?) {
+    override fun onClick(sourceView: Int, view: View?) {
         val listener1 = listener as WeatherActionListener?
         val location3 = location as RadarMapItem?
         if (listener1 != null) {

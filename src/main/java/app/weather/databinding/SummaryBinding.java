@@ -14,18 +14,18 @@ import weather.forecast.ui.WeatherActionListener;
 public abstract class SummaryBinding
   extends ViewDataBinding
 {
-  public WeatherActionListener listener;
-  public Integer index;
-  public final TextView titleText;
+  public WeatherActionListener mListener;
+  public Integer mHumidity;
+  public final TextView titleView;
   public final ImageView iconView;
-  public final TextView valueText;
+  public final TextView valueView;
   
   public SummaryBinding(Object paramObject, View paramView, TextView paramTextView1, ImageView paramImageView, TextView paramTextView2)
   {
     // One observed slot.
     super(paramObject, paramView, 1);
-    this.titleText = paramTextView1;
+    this.titleView = paramTextView1;
     this.iconView = paramImageView;
-    this.valueText = paramTextView2;
+    this.valueView = paramTextView2;
   }
 }

@@ -20,7 +20,7 @@ class SunTransitCardBinding2 private constructor(
     view: View?,
     bindingComponent: DataBindingComponent?,
     bindings: Array<Any?>
-) : PrecipitationBindingBase(
+) : IndexGaugeBinding(
     bindingComponent,
     view,
     bindings[5] as Guideline,

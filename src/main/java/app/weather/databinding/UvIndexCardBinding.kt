@@ -17,7 +17,7 @@ class UvIndexCardBinding private constructor(
     view: View?,
     bindingComponent: DataBindingComponent?,
     bindings: Array<Any?>
-) : PrecipitationBindingBase(
+) : IndexGaugeBinding(
     bindingComponent,
     view,
     bindings[4] as UVIndexGaugeView,

@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
 class AirQualityItem(val airPollution: AirPollutionData?) : BaseObservable(),
     ListItem, BindableItem, BindingItem {
     override val layoutId: Int
-        get() = R.layout.aq_index
+        get() = R.layout.item_linear_aq_index
 
     companion object {
         /**

@@ -8,14 +8,14 @@ import app.weather.R
 
 class ButtonItem(val button: ShortcutButtonImpl) : BaseObservable(), ListItem, BindableItem {
 
-    override val layoutRes: Int = R.layout.shortcut_button
+    override val layoutId: Int = R.layout.item_linear_shortcut_buttons_item
 
     /**
-     * Any two shortcut button items match by layout alone; areContentsTheSame then compares the
+     * Any two shortcut button items match by layout alone; isSameContent then compares the
      * wrapped buttons for equality.
      */
-    override fun areItemsTheSame(newItem: ListItem) = newItem.layoutRes == layoutRes
+    override fun isSameItem(newItem: ListItem) = newItem.layoutId == layoutId
 
-    override fun areContentsTheSame(newItem: ListItem) = newItem is ButtonItem
+    override fun isSameContent(newItem: ListItem) = newItem is ButtonItem
             && button == newItem.button
 }

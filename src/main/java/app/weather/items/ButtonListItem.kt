@@ -8,14 +8,14 @@ import app.weather.R
 
 class ButtonListItem(val buttons: List<ShortcutButtonImpl>) : BaseObservable(), ListItem, BindableItem {
 
-    override val layoutRes: Int = R.layout.shortcut_carousel
+    override val layoutId: Int = R.layout.item_linear_shortcut_buttons
 
     /**
-     * Only the layout is compared, so any two carousel items match; areContentsTheSame then
+     * Only the layout is compared, so any two carousel items match; isSameContent then
      * compares the button lists.
      */
-    override fun areItemsTheSame(newItem: ListItem) = newItem.layoutRes == layoutRes
+    override fun isSameItem(newItem: ListItem) = newItem.layoutId == layoutId
 
-    override fun areContentsTheSame(newItem: ListItem) = newItem is ButtonListItem
+    override fun isSameContent(newItem: ListItem) = newItem is ButtonListItem
             && buttons == newItem.buttons
 }

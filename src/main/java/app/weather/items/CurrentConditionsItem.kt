@@ -18,7 +18,7 @@ class CurrentConditionsItem(current: DataPoint?, hourly: List<DataPoint?>) : Bas
     BindingItem {
 
     override val layoutId: Int
-        get() = R.layout.forecast_list2
+        get() = R.layout.item_linear_hourly_forecast
 
     val summary: String
     val hourlyItems: List<HourlyItem>

@@ -10,10 +10,10 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 
 /**
- * All derived values are computed once here and then compared in areContentsTheSame.
+ * All derived values are computed once here and then compared in isSameContent.
  */
 class CurrentWeatherItem(dataPoint: DataPoint) : BaseObservable(), ListItem, BindableItem {
-    override val layoutId = R.layout.weather_detail_item
+    override val layoutId = R.layout.item_linear_humidity
 
     /**
      * Missing humidity gives 0 here but "-%" in the text. A value of 64.6 rounds to 65.
@@ -49,11 +49,11 @@ class CurrentWeatherItem(dataPoint: DataPoint) : BaseObservable(), ListItem, Bin
         ).append(" g/m³")
     }
 
-    override fun areItemsTheSame(newItem: ListItem): Boolean {
+    override fun isSameItem(newItem: ListItem): Boolean {
         return layoutId == newItem.layoutId
     }
 
-    override fun areContentsTheSame(newItem: ListItem): Boolean {
+    override fun isSameContent(newItem: ListItem): Boolean {
         if (newItem !is CurrentWeatherItem) return false
 
         if (humidity != newItem.humidity) return false

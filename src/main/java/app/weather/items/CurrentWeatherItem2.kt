@@ -7,6 +7,7 @@ import com.belmerix.weather.api.model.DailyData
 import com.belmerix.weather.api.model.DataPoint
 import com.belmerix.weather.lib.model.ForecastLocation
 import kotlin.math.roundToInt
+import app.weather.R
 
 class CurrentWeatherItem2(
     forecastLocation: ForecastLocation, point: DataPoint?,
@@ -35,5 +36,5 @@ class CurrentWeatherItem2(
         lowTemp = "${daily?.firstOrNull { it != null }?.tempData?.tempMin?.roundToInt() ?: "-"}°"
     }
 
-    override fun getLayoutId() = R.layout.item_current_weather_2
+    override val layoutId = R.layout.item_linear_header_preview
 }

@@ -13,7 +13,7 @@ import com.belmerix.weather.lib.activity.CustomContentActivity
  * Reuses a cached native ad until it outlives the server-set time to live, then requests a fresh
  * one.
  */
-internal abstract class CustomContentNativeAd(
+abstract class CustomContentNativeAd(
     context: CustomContentActivity,
     private val adUnitId: String
 ) : BaseObservable(), ListItem, BindableItem {

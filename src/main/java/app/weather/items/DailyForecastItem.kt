@@ -13,7 +13,7 @@ class DailyForecastItem(val forecastData: DailyData, val position: Int) : BaseOb
     ListItem, BindableItem, DailyItemListener {
 
     override val layoutId: Int
-        get() = R.layout.daily_weather
+        get() = R.layout.item_linear_daily_forecast_item
 
     /**
      * Both formats use the default locale at construction time.
@@ -22,6 +22,11 @@ class DailyForecastItem(val forecastData: DailyData, val position: Int) : BaseOb
     val dateFormat = SimpleDateFormat("M/d", Locale.getDefault())
 
     var selected = false
+
+    /**
+     * The daily card binding finds the rows of the daily list by this id.
+     */
+    override val uniqueId: String = "daily_forecast"
 
     override fun isSameItem(newItem: ListItem): Boolean = layoutId == newItem.layoutId
 

@@ -6,13 +6,13 @@ import app.weather.R
 
 class FooterItem : ListItem, BindableItem {
     override val layoutId: Int
-        get() = R.layout.forecast_footer
+        get() = R.layout.item_linear_card_cap_top
 
     /**
      * Any footer-layout item matches, so footers are interchangeable.
      */
     override fun isSameItem(newItem: ListItem): Boolean {
-        return newItem.layoutId == R.layout.forecast_footer
+        return newItem.layoutId == R.layout.item_linear_card_cap_top
     }
 
     override fun isSameContent(newItem: ListItem): Boolean {

@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 class HourlyItem(dataPoint: DataPoint) : BaseObservable(), ListItem, BindableItem {
 
     override val layoutId: Int
-        get() = R.layout.hourly_weather
+        get() = R.layout.item_linear_hourly_forecast_item
 
     /**
      * With no weather entry, the lookup gets condition 0 and a null icon code.

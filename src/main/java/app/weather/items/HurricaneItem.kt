@@ -12,15 +12,15 @@ import com.belmerix.weather.api.model.HurricaneResponse
 
 class HurricaneItem(val storm: HurricaneResponse.Hurricane) : BaseObservable(), ListItem, BindableItem, BindingItem {
 
-    override val layoutRes = R.layout.grid
+    override val layoutId = R.layout.item_linear_storm
 
-    override fun areItemsTheSame(newItem: ListItem) = newItem.layoutRes == layoutRes
+    override fun isSameItem(newItem: ListItem) = newItem.layoutId == layoutId
 
-    override fun areContentsTheSame(newItem: ListItem) = newItem is HurricaneItem
+    override fun isSameContent(newItem: ListItem) = newItem is HurricaneItem
             && storm == newItem.storm
 
     override fun bind(holder: BindingViewHolder) {
-        // The holder must come from R.layout.grid; a binding of any other type throws
+        // The holder must come from R.layout.item_linear_storm; a binding of any other type throws
         // ClassCastException here.
         with(holder.binding as GridBinding) {
             with(holder.itemView.context) {

@@ -15,11 +15,11 @@ import com.belmerix.weather.api.model.HurricaneResponse
 class HurricaneListItem(val sample: List<HurricaneResponse.Hurricane>) : BaseObservable(), ListItem, BindableItem,
     BindingItem {
 
-    override val layoutRes = R.layout.linear
+    override val layoutId = R.layout.item_linear_storms_sample
 
-    override fun areItemsTheSame(newItem: ListItem) = newItem.layoutRes == layoutRes
+    override fun isSameItem(newItem: ListItem) = newItem.layoutId == layoutId
 
-    override fun areContentsTheSame(newItem: ListItem) = newItem is HurricaneListItem
+    override fun isSameContent(newItem: ListItem) = newItem is HurricaneListItem
             && sample == newItem.sample
 
     override fun bind(holder: BindingViewHolder) {

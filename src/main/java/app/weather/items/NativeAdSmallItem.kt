@@ -10,7 +10,7 @@ import com.belmerix.weather.lib.activity.CustomContentActivity
 class NativeAdSmallItem(context: CustomContentActivity, adUnitId: String) : CustomContentNativeAd(context, adUnitId),
     BindingItem
 {
-    override val layoutId = R.layout.native_ad_small_item
+    override val layoutId = R.layout.item_linear_native_ad_small
 
     override fun bind(holder: BindingViewHolder) {
         // The layout must inflate NativeAdBinding or this cast throws. Each bind refreshes the ad.
@@ -18,12 +18,12 @@ class NativeAdSmallItem(context: CustomContentActivity, adUnitId: String) : Cust
         refreshAd(adView)
     }
 
-    override fun areItemsTheSame(newItem: ListItem): Boolean {
+    override fun isSameItem(newItem: ListItem): Boolean {
         return layoutId == newItem.layoutId
     }
 
     // Compares the loaded ad instance, so a new load rebinds the row.
-    override fun areContentsTheSame(newItem: ListItem): Boolean {
+    override fun isSameContent(newItem: ListItem): Boolean {
         return newItem is NativeAdSmallItem && ad == newItem.ad
     }
 }

@@ -23,7 +23,7 @@ class NestedListItem(val layoutBindings: List<ListItem>) : BaseObservable(), Lis
     }
 
     override val layoutId: Int
-        get() = R.layout.recycler_base
+        get() = R.layout.item_linear_details_grid
 
     override fun bind(holder: BindingViewHolder) {
         val binding = holder.binding as RecyclerBaseBinding

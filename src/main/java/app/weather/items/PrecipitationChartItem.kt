@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable
 import app.adapter.BindableItem
 import app.adapter.ListItem
 import com.belmerix.weather.api.model.MinutelyData
+import app.weather.R
 
 class PrecipitationChartItem(data: List<MinutelyData?>?) : BaseObservable(), ListItem,
     BindableItem {
@@ -16,10 +17,10 @@ class PrecipitationChartItem(data: List<MinutelyData?>?) : BaseObservable(), Lis
             ?.filterIndexed { index, _ -> index % 10 == 0 }?.take(7)
     }
 
-    override fun getLayoutId() = R.layout.item_precipitation_chart
+    override val layoutId = R.layout.item_linear_precipitation
 
-    override fun isSameItem(newItem: ListItem) = getLayoutId() == newItem.getLayoutId()
+    override fun isSameItem(newItem: ListItem) = layoutId == newItem.layoutId
 
-    override fun isContentTheSame(newItem: ListItem) =
+    override fun isSameContent(newItem: ListItem) =
         newItem is PrecipitationChartItem && precipitationSamples == newItem.precipitationSamples
 }

@@ -10,5 +10,5 @@ data class PromoMessage(
     val text: String,
     val icon: Drawable?,
     @ColorInt val color: Int,
-    val action: () -> Unit
+    val action: () -> Any?
 )

@@ -3,15 +3,15 @@ package app.weather.items
 import androidx.databinding.BaseObservable
 import app.adapter.BindableItem
 import app.adapter.ListItem
-import app.shortcut.ForecastDetailMetric
 import app.shortcut.LocationShortcut
+import app.shortcut.ShortcutButtonImpl
 import app.weather.R
 import com.google.android.gms.maps.model.LatLng
 import com.belmerix.weather.lib.model.ForecastLocation
 import java.util.Calendar
 
 class RadarMapItem(val location: ForecastLocation, val darkMode: Boolean) : BaseObservable(), ListItem, BindableItem {
-    override val layoutId = R.layout.radar_map_item
+    override val layoutId = R.layout.item_linear_live_maps
 
     val zoom = 8
 
@@ -32,7 +32,7 @@ class RadarMapItem(val location: ForecastLocation, val darkMode: Boolean) : Base
         LatLng(location.lat, location.lon)
     }
 
-    val layers: List<ForecastDetailMetric> = listOf(
+    val layers: List<ShortcutButtonImpl> = listOf(
         LocationShortcut(location, 1),
         LocationShortcut(location, 0),
         LocationShortcut(location, 3)
@@ -41,14 +41,14 @@ class RadarMapItem(val location: ForecastLocation, val darkMode: Boolean) : Base
     /**
      * Any two items sharing this layout count as the same item.
      */
-    override fun areItemsTheSame(newItem: ListItem): Boolean {
+    override fun isSameItem(newItem: ListItem): Boolean {
         return layoutId == newItem.layoutId
     }
 
     /**
      * mapUrl is not compared, so a newer timestamp alone does not count as changed content.
      */
-    override fun areContentsTheSame(newItem: ListItem): Boolean {
+    override fun isSameContent(newItem: ListItem): Boolean {
         if (newItem !is RadarMapItem) return false
 
         if (location != newItem.location) return false

@@ -14,7 +14,7 @@ internal class RewardedAdCallback(
     adUnit: String?,
     screen: String
 ) : ReportingRewardedAdListener(activity, adUnit!!, screen) {
-    override fun onAdLoaded(ad: MaxAd) {
+    override fun onAdLoaded(ad: MaxAd?) {
         super.onAdLoaded(ad)
         Timber.d("RewardedVideoOfferBinding: ad loaded")
         offer.adLoaded = true
@@ -27,7 +27,7 @@ internal class RewardedAdCallback(
         }
     }
 
-    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+    override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
         super.onUserRewarded(ad, reward)
         Timber.d("RewardedVideoOfferBinding: user rewarded")
         getSettings(offer.activity).edit()
@@ -40,7 +40,7 @@ internal class RewardedAdCallback(
         offer.adLoaded = false
     }
 
-    override fun onAdHidden(ad: MaxAd) {
+    override fun onAdHidden(ad: MaxAd?) {
         super.onAdHidden(ad)
         Timber.d("RewardedVideoOfferBinding: ad hidden")
         // Starts loading the next ad as soon as the current one closes.

@@ -5,6 +5,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import analytics.logEvent
 import app.adapter.ListItem
 import timber.log.Timber
+import app.weather.R
 
 class RewardedVideoOffer(
     internal val activity: Activity,
@@ -32,5 +33,5 @@ class RewardedVideoOffer(
         }
     }
 
-    override fun getLayoutId() = R.layout.item_rewarded_video_offer
+    override val layoutId = R.layout.item_linear_rewarded_video_offer
 }

@@ -8,5 +8,5 @@ import app.weather.R
  * Implements only ListItem, with no diff or binding overrides here.
  */
 class SectionHeaderItem(val title: String) : BaseObservable(), ListItem {
-    override val layoutId = R.layout.weather_section_header
+    override val layoutId = R.layout.item_linear_manage_locations_header
 }

@@ -24,7 +24,7 @@ class TempRangeItem(dailyForecastItems: List<DailyData?>?) : BaseObservable(), L
         } ?: listOf()
 
     override val layoutId: Int
-        get() = R.layout.temp_range
+        get() = R.layout.item_linear_extended_forecast
 
     override fun isSameItem(newItem: ListItem): Boolean {
         return newItem.layoutId == layoutId

@@ -16,11 +16,11 @@ import kotlin.math.roundToInt
 class UvIndexItem(val dataPoints: List<DataPoint?>?) : BaseObservable(), ListItem, BindableItem,
     BindingItem {
 
-    override val layoutRes = R.layout.u_v_index
+    override val layoutId = R.layout.item_linear_uv_index
 
-    override fun areItemsTheSame(newItem: ListItem) = newItem.layoutRes == layoutRes
+    override fun isSameItem(newItem: ListItem) = newItem.layoutId == layoutId
 
-    override fun areContentsTheSame(newItem: ListItem) = newItem is UvIndexItem
+    override fun isSameContent(newItem: ListItem) = newItem is UvIndexItem
             && dataPoints == newItem.dataPoints
 
     override fun bind(holder: BindingViewHolder) {

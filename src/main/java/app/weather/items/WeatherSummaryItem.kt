@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 import app.weather.WeatherUtils
 
 class WeatherSummaryItem(location: ForecastLocation, forecast: OneCallForecast, val promo: PromoMessage?) : BaseObservable(), ListItem, BindableItem {
-    override val layoutId = R.layout.current_weather_item
+    override val layoutId = R.layout.item_linear_header_main
 
     val locationName = WeatherUtils.normalizeCommaList(location.name)
 
@@ -30,11 +30,11 @@ class WeatherSummaryItem(location: ForecastLocation, forecast: OneCallForecast, 
     val highText = "${forecast.dailyList?.firstOrNull { it != null }?.tempData?.tempMax?.roundToInt() ?: "-"}°"
     val lowText = "${forecast.dailyList?.firstOrNull { it != null }?.tempData?.tempMin?.roundToInt() ?: "-"}°"
 
-    override fun areItemsTheSame(newItem: ListItem): Boolean {
+    override fun isSameItem(newItem: ListItem): Boolean {
         return layoutId == newItem.layoutId
     }
 
-    override fun areContentsTheSame(newItem: ListItem): Boolean {
+    override fun isSameContent(newItem: ListItem): Boolean {
         if (newItem !is WeatherSummaryItem) return false
 
         if (locationName != newItem.locationName) return false

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.widget.Toast
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
-import app.weather.api.ApiResponse
+import retrofit2.Response
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
@@ -17,12 +17,12 @@ import timber.log.Timber
  * Keeps fragment.markers, which maps each webcam to its marker, in step with the latest response.
  */
 class WebCamsLoadCallback(val fragment: AbstractMapFragment, val map: GoogleMap) :
-    (ApiResponse<WebCamsResponse>) -> Unit {
+    (Response<WebCamsResponse>) -> Unit {
 
-    override fun invoke(response: ApiResponse<WebCamsResponse>) {
-        val body = response.body
-        if (!response.response.isSuccessful || body == null) {
-            Timber.e("loadWebCams: error loading web cams, ${response.response.message()}")
+    override fun invoke(response: Response<WebCamsResponse>) {
+        val body = response.body()
+        if (!response.isSuccessful || body == null) {
+            Timber.e("loadWebCams: error loading web cams, ${response.message()}")
             Toast.makeText(
                 fragment.requireActivity(),
                 "WebCam service unavailable",

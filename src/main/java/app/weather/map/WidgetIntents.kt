@@ -7,7 +7,7 @@ import com.belmerix.launcher3.ads.AdAwareBaseActivity
 import com.belmerix.weather.lib.activity.map.WeatherMapsActivity
 import com.belmerix.weather.lib.appwidget.AppWidgetClickHandler
 
-internal class WidgetIntents {
+class WidgetIntents {
     val type: Int
 
     constructor(type: Int) {

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.widget.PopupMenu
 
 import app.weather.databinding.LocationCardBinding
-import app.weather.databinding.LocationCardBindingImpl
 
 import com.belmerix.weather.lib.activity.ManageLocationsActivity
 import com.belmerix.weather.lib.model.ForecastLocation
@@ -18,11 +17,12 @@ class ManageLocationsLongClickListener(
         val listener: LongClickHandler
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
-        // The handler must be a LocationCardBindingImpl; any other type throws on the cast.
-        val binding: LocationCardBinding = listener as LocationCardBindingImpl
-        val actions: LocationActions? = binding.actions
-        val position = binding.position
-        val item: ForecastLocationItem? = binding.item
+        // The handler must be a LocationCardBinding; any other type throws on the cast.
+        val binding: LocationCardBinding = listener as LocationCardBinding
+        val actions: LocationActions? = binding.host as LocationActions?
+        // the card keeps its position in iconResId
+        val position = binding.iconResId
+        val item: ForecastLocationItem? = binding.item as ForecastLocationItem?
         if (actions != null && item != null) {
             // the bound position has to be set once the card can be clicked
             position!!

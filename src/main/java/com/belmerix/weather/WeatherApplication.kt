@@ -33,7 +33,7 @@ class WeatherApplication : BaseWeatherApplication(), OnMapsSdkInitializedCallbac
         }
         // Recorded as "true" or "false" whether or not the watchdog was installed, so analytics
         // can split users either way.
-        setUserProperty(this, "watchdog_enabled", watchDogEnabled.toString())
+        setUserProperty("watchdog_enabled", watchDogEnabled.toString())
         ShortcutBinder.application = this
 
         // install the crash reporter once, chaining the previous default handler

@@ -2,7 +2,7 @@ package weather.forecast.ui
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.registry.FirebaseReceiverRegistry
+import navigation.FirebaseReceiverRegistry
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.model.ForecastLocation
 
@@ -16,7 +16,7 @@ class ActionLambda(val owner: CustomContentActivity, val data: Any?, val kind: I
             val activity = owner
             val forecastLocation = data as ForecastLocation
             val intent =
-                FirebaseReceiverRegistry.buildAlertsIntent(
+                FirebaseReceiverRegistry.alertIntent(
                     activity,
                     forecastLocation.id,
                     forecastLocation.lat,

@@ -16,15 +16,15 @@ import com.belmerix.weather.lib.model.ForecastLocation
 import timber.log.Timber
 import weather.sync.ForecastWorkScheduler
 
-class CustomContentResultHandler(val activity: CustomContentActivity, val requestType: Int):
-    ActivityResultCallback<Any?>,
+class CustomContentResultHandler<T>(val activity: CustomContentActivity, val requestType: Int):
+    ActivityResultCallback<T>,
     SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Types 0 and 1 must receive a Boolean from a permission request, and every other type must
      * receive an ActivityResult. Otherwise the cast throws.
      */
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: T) {
         when (requestType) {
             0 -> {
                 val granted: Boolean = o as Boolean
@@ -64,7 +64,7 @@ class CustomContentResultHandler(val activity: CustomContentActivity, val reques
                         val location: ForecastLocation? = getParcelableExtra("forecast_location")
                         // The location id changes only when the extra is present and has a
                         // non-null id.
-                        location?.id?.let { locationId -> activity.getLocationViewModel().setForecastLocationId(locationId) }
+                        location?.id?.let { locationId -> activity.forecastLocationViewModel.setForecastLocationId(locationId) }
                     }
                 }
             }
@@ -79,7 +79,7 @@ class CustomContentResultHandler(val activity: CustomContentActivity, val reques
                     activity.adapter.notifyDataSetChanged()
                     activity.binding?.run { progressBar?.visibility = View.VISIBLE }
 
-                    ForecastWorkScheduler.scheduleSync(activity, immediate = true)
+                    ForecastWorkScheduler.scheduleSync(activity, true)
                 }
             }
         }
@@ -87,7 +87,7 @@ class CustomContentResultHandler(val activity: CustomContentActivity, val reques
     }
 
     override fun onRefresh() {
-        val locationViewModel = activity.getLocationViewModel()
+        val locationViewModel = activity.forecastLocationViewModel
         // Without a current location id the refresh does nothing.
         locationViewModel.forecastLocationIdLiveData.value?.run {
             //we only re-sync forecast data for the current location present in the ViewModel

@@ -13,7 +13,7 @@ internal class ForecastLocationFetchBlock(
      * the caller as is.
      */
     suspend fun fetch(): ForecastLocation? {
-        return activity.mForecastLocationRepo.forecastLocationDao.findById(forecastLocationId)
+        return activity.forecastRepository!!.forecastLocationDao.findLocationById(forecastLocationId)
     }
 
 }

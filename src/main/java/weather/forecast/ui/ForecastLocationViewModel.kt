@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import api.ApiClients
 import app.forecast.data.ForecastLocationRepository
-import app.livedata.EmptyLiveData
+import livedata.EmptyLiveData
 import com.belmerix.weather.lib.model.ForecastLocation
 import com.belmerix.spoco.model.MobileWebArticlesResponse
 import kotlinx.coroutines.Dispatchers
@@ -22,13 +22,13 @@ import java.util.concurrent.TimeUnit
  * sponsored articles.
  */
 class ForecastLocationViewModel(
-    private val context: Context,
+    val context: Context,
     private val forecastLocationRepository: ForecastLocationRepository
 ) : ViewModel() {
 
-    private val forecastLocationIdLiveData: MutableLiveData<Long> = MutableLiveData()
+    val forecastLocationIdLiveData: MutableLiveData<Long> = MutableLiveData()
 
-    val forecastLocation: LiveData<ForecastLocation> = forecastLocationIdLiveData
+    val forecastLocation: LiveData<ForecastLocation?> = forecastLocationIdLiveData
         .switchMap {
             it?.let {
                 forecastLocationRepository.observeById(it)

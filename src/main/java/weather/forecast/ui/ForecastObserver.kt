@@ -1,6 +1,5 @@
 package weather.forecast.ui
 
-import analytics.AppPreferences
 import analytics.logEvent
 import android.content.res.Configuration
 import android.view.View
@@ -18,7 +17,8 @@ import app.shortcut.LocationShortcut
 import app.shortcut.NewsShortcut
 import app.shortcut.StormsShortcut
 import app.sorting.HurricaneComparator
-import app.weather.items.AlertBannerItem
+import app.adapter.ListItem
+import app.weather.items.PromoMessage
 import app.weather.items.ButtonListItem
 import app.weather.items.HurricaneItem
 import app.weather.items.HurricaneListItem
@@ -40,7 +40,8 @@ import app.weather.items.NativeAdLargeItem
 import app.weather.items.RewardedVideoOffer
 import app.weather.items.PrecipitationChartItem
 import app.weather.items.ForecastLocationItem as WeatherForecastLocationItem
-import com.belmerix.launcher3.ads.BaseAdsActivity
+import com.belmerix.launcher3.ads.AdAwareBaseActivity
+import com.belmerix.launcher3.settings.Settings
 import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.weather.api.model.DailyData
 import com.belmerix.weather.api.model.DataPoint
@@ -58,21 +59,21 @@ import timber.log.Timber
  * location and hurricane result. Any other kind expects a ManageLocationsActivity and a List of
  * ForecastLocation. A mismatch throws ClassCastException at the cast.
  */
-class ForecastObserver(val target: BaseAdsActivity, val kind: Int): Observer<Any?> {
+class ForecastObserver(val target: AdAwareBaseActivity, val kind: Int): Observer<Any?> {
     override fun onChanged(it: Any?) {
         when (kind) {
             0 -> {
                 val activity = target as CustomContentActivity
                 // A failed hurricane Result becomes null below, so the forecast still renders
                 // without storm sections.
-                val pair = it as Pair<ForecastLocation?, kotlin.Result<List<HurricaneResponse.Hurricane?>?>>
+                val pair = it as Pair<ForecastLocation?, kotlin.Result<List<HurricaneResponse.Hurricane>?>>
                 val forecastLocation: ForecastLocation? = pair.first
                 // A null location yields an empty list, which clears the adapter rather than
                 // keeping stale rows.
-                val list: List<Any?> =
+                val list: List<ListItem> =
                     if (forecastLocation != null) {
-                        val resultHurricanes: List<HurricaneResponse.Hurricane?>? = pair.second.getOrNull()
-                        val outItems = ArrayList<Any?>()
+                        val resultHurricanes: List<HurricaneResponse.Hurricane>? = pair.second.getOrNull()
+                        val outItems = ArrayList<ListItem>()
                         // The forecast items are built only when both forecast and currentData
                         // exist. Otherwise only activity.items are shown.
                         forecastLocation.forecast?.let { forecast ->
@@ -90,7 +91,7 @@ class ForecastObserver(val target: BaseAdsActivity, val kind: Int): Observer<Any
                                             if (event == null || event.isEmpty()) {
                                                 null
                                             } else {
-                                                AlertBannerItem(
+                                                PromoMessage(
                                                     event,
                                                     ContextCompat.getDrawable(activity, 2131231385),
                                                     ContextCompat.getColor(activity, 2131100568),
@@ -185,7 +186,7 @@ class ForecastObserver(val target: BaseAdsActivity, val kind: Int): Observer<Any
                                         DailyForecastItem(day, i++).apply {
                                             // i has already been incremented by i++, so the first
                                             // built item sees i == 1 and is the only one selected.
-                                            isSelected = i == 1
+                                            selected = i == 1
                                         }.also {
                                             outItems.add(it)
                                         }
@@ -292,7 +293,7 @@ class ForecastObserver(val target: BaseAdsActivity, val kind: Int): Observer<Any
                                 outItems.add(ResourceItem(16))
                                 // This section appears only when the hurricane result succeeded
                                 // with a non-null list.
-                                resultHurricanes?.let { hurricaneList: List<HurricaneResponse.Hurricane?> ->
+                                resultHurricanes?.let { hurricaneList: List<HurricaneResponse.Hurricane> ->
                                     // Active storms with a position from the last three days count as local
                                     val (localHurricanes, globalHurricanes) = hurricaneList.partition { h: HurricaneResponse.Hurricane? ->
                                         val timestamp = h?.currentPosition?.timestamp
@@ -367,7 +368,7 @@ class ForecastObserver(val target: BaseAdsActivity, val kind: Int): Observer<Any
                 // Both pull-to-refresh indicators and the loading spinner are cleared on every
                 // emission, including an empty one.
                 activity.binding?.refreshLayout?.isRefreshing = false
-                activity.binding?.loadingIndicator?.visibility = View.GONE
+                activity.binding?.progressBar?.visibility = View.GONE
                 activity.refreshActionView?.isRefreshing = false
                 activity.adapter.setItems(list)
 
@@ -407,7 +408,7 @@ class ForecastObserver(val target: BaseAdsActivity, val kind: Int): Observer<Any
                 // stored, the lookup uses 0L.
                 val pFl: ForecastLocation? =
                     list.toMutableList().find { pFl ->
-                        pFl.id == AppPreferences.getInstance(activity).getLong(
+                        pFl.id == Settings.getInstance(activity).getLong2(
                             "current_forecast_location",
                             0L
                         )

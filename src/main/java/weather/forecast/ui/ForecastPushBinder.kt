@@ -3,7 +3,7 @@ package weather.forecast.ui
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.text.DescriptionFormatter
+import formatting.DescriptionFormatter
 import app.weather.WeatherUtils
 import com.belmerix.weather.lib.R
 import com.belmerix.weather.lib.activity.ForecastPushActivity
@@ -24,7 +24,7 @@ internal class ForecastPushBinder(
         // The query runs on Dispatchers.Default so it stays off the main thread; binding resumes
         // in the caller's context.
         val location = withContext(Dispatchers.Default) {
-            ForecastLocationQuery(activity, locationId)
+            ForecastLocationFetchBlock(activity, locationId).fetch()
         }
         // With no location there is nothing to show, so the screen closes itself.
         if (location == null) {
@@ -67,7 +67,7 @@ internal class ForecastPushBinder(
         )
         activity.findViewById<ImageView>(R.id.current_condition_icon).setImageResource(iconRes)
         activity.findViewById<TextView>(R.id.current_conditions_description).text =
-            DescriptionFormatter.format(weather?.description ?: "")
+            DescriptionFormatter.format(weather?.moreInfo ?: "")
 
         // Wind speed is truncated and a missing value shows 0, e.g. 9.8 shows "9 mph".
         activity.findViewById<TextView>(R.id.detail_wind_speed).text =

@@ -26,8 +26,7 @@ internal class ForecastPushClickListener(
     override fun onClick(v: View) {
         when (action) {
             ACTION_CLOSE -> {
-                logEvent(
-                    activity,
+                activity.logEvent(
                     "enticement_lockscreen_clicked",
                     Collections.singletonMap("key", "close")
                 )
@@ -56,14 +55,12 @@ internal class ForecastPushClickListener(
                 // close.
                 if (v.id == R.id.action_settings) {
                     taskStackBuilder.addNextIntent(Intent(activity, CustomContentSettingsActivity::class.java))
-                    logEvent(
-                        activity,
+                    activity.logEvent(
                         "enticement_lockscreen_clicked",
                         Collections.singletonMap("key", "settings")
                     )
                 } else {
-                    logEvent(
-                        activity,
+                    activity.logEvent(
                         "enticement_lockscreen_clicked",
                         Collections.singletonMap("key", "activity")
                     )

@@ -8,7 +8,7 @@ import app.forecast.data.ForecastLocationDao
 import app.observers.MultiLambda
 import app.weather.api.WeatherRepository
 import com.google.android.gms.maps.model.LatLng
-import q5.Z_2
+import retrofit2.Response
 
 public class ForecastViewModel(
     public val forecastLocationDao: ForecastLocationDao,
@@ -20,7 +20,7 @@ public class ForecastViewModel(
      * Nothing loads until locationQuery is set; each new location replaces the previous source, so
      * observers see only the latest result.
      */
-    public val forecasts: LiveData<Result<Z_2<*>>> = locationQuery.switchMap(
+    public val forecasts: LiveData<Result<Response<*>>> = locationQuery.switchMap(
         MultiLambda(weatherApis, 4)
     )
 }

@@ -20,7 +20,7 @@ internal class LocationInsertEmitter(
             try {
                 // Any throwable, including a failed cast or a DAO error, is emitted as a failure
                 // instead of escaping the LiveData block.
-                Result.success((repository.locationDao as LocationDaoImpl).insertLocation(location))
+                Result.success((repository.forecastLocationDao as LocationDaoImpl).insertLocation(location))
             } catch (e: Throwable) {
                 Result.failure(e)
             }

@@ -14,11 +14,11 @@ class ManageLocationsViewModel(context: Context, forecastRepo: ForecastLocationR
     val context: Context = context
 
     // saved locations, ordered by name and refreshed whenever the table changes
-    val locations: LiveData<List<ForecastLocation>> = (forecastRepo.locationDao as LocationDaoImpl).let { dao ->
+    val locations: LiveData<List<ForecastLocation>> = (forecastRepo.forecastLocationDao as LocationDaoImpl).let { dao ->
         val query = RoomSQLiteQuery.acquire("SELECT * FROM forecast_location ORDER BY name ASC", 0)
         // Passing false means the query does not run in a transaction. The LiveData re-queries
         // whenever forecast_location is invalidated, for example after saveLocation writes to it.
-        dao.db.invalidationTracker
+        dao.database.invalidationTracker
             .createLiveData(arrayOf("forecast_location"), false, ForecastLocationQueryCallable(dao, query, 0))
     }
 }

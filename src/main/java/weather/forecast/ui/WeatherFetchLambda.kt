@@ -3,7 +3,7 @@ package weather.forecast.ui
 import androidx.lifecycle.LiveDataScope
 import app.weather.api.WeatherRepository
 import com.google.android.gms.maps.model.LatLng
-import q5.Z_2
+import retrofit2.Response
 import units.Units
 
 class WeatherFetchLambda(
@@ -15,7 +15,7 @@ class WeatherFetchLambda(
      * Any exception from the call is emitted as a failed Result instead of propagating; units are
      * always imperial.
      */
-    suspend operator fun invoke(scope: LiveDataScope<Result<Z_2<*>>>) {
+    suspend operator fun invoke(scope: LiveDataScope<Result<Response<*>>>) {
         scope.emit(runCatching { weatherApis.getOneCallWeather(location.latitude, location.longitude, Units.IMPERIAL) })
     }
 }

@@ -86,15 +86,15 @@ class o_2(
         }
     }
 
-    override fun handle(): Boolean {
+    override fun canLoadMore(): Boolean {
         val activity = d as CustomContentActivity
         val binding = e as RefreshListBaseBinding?
 
-        if (activity.adapter.locations.size > 0 && activity.adapterAnchors == null) {
-            // The articles observer is attached only when there is at least one location and no
-            // anchors are set yet.
-            val articles = activity.getViewModel().articles
-            articles.observe(activity, ArticlesObserver(articles, activity, activity, binding))
+        if (activity.adapter.items.size > 0 && activity.items == null) {
+            // The articles observer is attached only when the list has rows and no articles were
+            // added yet.
+            val articles = activity.forecastLocationViewModel.forecastLiveData
+            articles.observe(activity, ArticlesObserver(articles, activity, activity, binding!!))
         }
 
         // Reports the event as handled whether or not an observer was attached.

@@ -1,8 +1,5 @@
 package com.belmerix.ads.block;
 
-import app.filter.StringFunnel;
-import app.filter.WorkQueueHolder;
-
 import app.tasks.NetworkRequestQueue;
 import app.tasks.ForecastHourlyAdapter;
 
@@ -13,7 +10,10 @@ import android.webkit.WebResourceResponse;
 
 import androidx.annotation.NonNull;
 
+import com.belmerix.weather.R;
 import com.bumptech.glide.f_2;
+import com.google.common.hash.BloomFilter;
+import com.google.common.hash.Funnels;
 
 import app.ads.AdBlockHolder;
 
@@ -46,7 +46,7 @@ public class AdBlock implements Runnable {
      * Zero-length text/plain body.
      */
     public static final WebResourceResponse EMPTY_RESPONSE = new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
-    private static WorkQueueHolder sFilter;
+    private static BloomFilter<CharSequence> sFilter;
     private final Context mContext;
 
     public AdBlock(Context context) {
@@ -79,9 +79,9 @@ public class AdBlock implements Runnable {
             int size = hosts.size();
             // The filter is sized to the number of collected hosts, so it is sized only after the
             // whole stream has been read.
-            sFilter = WorkQueueHolder.create(new StringFunnel(StandardCharsets.UTF_8), size);
+            sFilter = BloomFilter.create(Funnels.stringFunnel(StandardCharsets.UTF_8), size);
             for (String host : hosts) {
-                sFilter.strategy.put(host, sFilter.funnel, sFilter.hashCount, sFilter.bits);
+                sFilter.put(host);
             }
         } catch (IOException e) {
             // A read error hits before create, so any earlier filter stays in place.
@@ -171,7 +171,7 @@ public class AdBlock implements Runnable {
     public static boolean shouldBlock(String host) {
         try {
             if (sFilter != null) {
-                return sFilter.strategy.mightContain(host, sFilter.funnel, sFilter.hashCount, sFilter.bits);
+                return sFilter.mightContain(host);
             }
         } catch (Exception e) {
             // ignore

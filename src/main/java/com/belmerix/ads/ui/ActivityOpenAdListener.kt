@@ -13,11 +13,10 @@ class ActivityOpenAdListener(
     adUnitId: String
 ) : ReportingNativeAdListener(context, adUnitId, "activity_open") {
 
-    override fun getAdditionalAttrs(): Map<String, String> {
-        return mapOf(
+    override val additionalAttrs: Map<String, String>
+        get() = mapOf(
             "target" to (loader.targetName ?: "")
         )
-    }
 
     /**
      * Drops any earlier ad so the loader never keeps a stale one after a failed reload.

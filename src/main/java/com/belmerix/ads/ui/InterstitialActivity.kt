@@ -61,6 +61,18 @@ class InterstitialActivity : AppCompatActivity(), InterstitialAdListener {
         fun showAd(activity: Activity) {
             activity.startActivity(Intent(activity, InterstitialActivity::class.java))
         }
+
+        /** Runs a pause action posted through CallbackDispatchRunnable. */
+        @JvmStatic
+        fun runPauseAction(callback: Function0<*>) {
+            callback()
+        }
+
+        /** Runs a post-create action posted through CallbackDispatchRunnable. */
+        @JvmStatic
+        fun runPostCreateAction(callback: Function0<*>) {
+            callback()
+        }
     }
 
     private val handler = Handler(Looper.getMainLooper())

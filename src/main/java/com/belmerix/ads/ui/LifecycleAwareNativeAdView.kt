@@ -20,6 +20,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkConfiguration
 import com.belmerix.ads.util.AdjustUtil
 import com.belmerix.ads.util.NativeAdUtils
 import com.belmerix.ads.view.NativeAdListener
@@ -37,6 +38,32 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
         const val NO_REFRESH = 0
 
         private val MIN_REFRESH_INTERVAL = TimeUnit.SECONDS.toMillis(10)
+
+        /**
+         * Retries the request of a view once the SDK it waited for is initialized.
+         */
+        @JvmStatic
+        fun handleSdkInitialized(view: LifecycleAwareNativeAdView?, context: Context?, configuration: AppLovinSdkConfiguration) {
+            view!!.makeRequest(context!!)
+        }
+
+        /** Runs a timer callback posted through CallbackDispatchRunnable. */
+        @JvmStatic
+        fun invokeRefreshTimerCallback(callback: Function0<*>) {
+            callback()
+        }
+
+        /** Runs a refresh task posted through CallbackDispatchRunnable. */
+        @JvmStatic
+        fun invokeRefreshTimerTask(callback: Function0<*>) {
+            callback()
+        }
+
+        /** Runs a destroy task posted through CallbackDispatchRunnable. */
+        @JvmStatic
+        fun runDestroyTask(callback: Function0<*>) {
+            callback()
+        }
     }
 
     private var maxAd: MaxAd? = null

@@ -64,7 +64,8 @@ open class ReportingAdPlacerListener constructor(
             "ad_native_impression",
             baseAttrs + ad.toMap(),
         )
-        AnalyticsProvider.getAnalytics().b(
+        AnalyticsProvider.getAnalytics().logEvent(
+            "ad_impression",
             Bundle().apply {
                 putString("ad_platform", "appLovin")
                 // A null ad gives empty strings and a value of 0.0. Currency is always sent as
@@ -76,8 +77,7 @@ open class ReportingAdPlacerListener constructor(
                     "value", ad?.revenue ?: 0.0
                 )
                 putString("currency", "USD")
-            },
-            "ad_impression"
+            }
         )
     }
 }

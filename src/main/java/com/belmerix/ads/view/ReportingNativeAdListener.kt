@@ -48,7 +48,7 @@ open class ReportingNativeAdListener(
     override fun onNativeAdImpression(maxAd: MaxAd) {
         adListener?.onNativeAdImpression(maxAd)
         context.logEvent("ad_native_impression", baseAttrs + additionalAttrs + maxAd.toMap())
-        AnalyticsProvider.getAnalytics().b(Bundle().apply {
+        AnalyticsProvider.getAnalytics().logEvent(FirebaseAnalytics.Event.AD_IMPRESSION, Bundle().apply {
             putString("ad_platform", "appLovin")
             // Missing ad fields are sent as empty strings rather than left out of the bundle.
             putString("ad_unit_name", maxAd.adUnitId ?: "")
@@ -56,7 +56,7 @@ open class ReportingNativeAdListener(
             putString("ad_source", maxAd.networkName ?: "")
             putDouble("value", maxAd.revenue)
             putString("currency", "USD")
-        }, FirebaseAnalytics.Event.AD_IMPRESSION)
+        })
         // Adjust
         runCatching {
             AdjustUtil.onAdjustEvent(context.getString(R.string.native_impression_adjust_id))

@@ -45,7 +45,7 @@ abstract class ReportingRewardedAdListener(
     override fun onAdDisplayed(ad: MaxAd?) {
         adListener?.onAdDisplayed(ad)
         context.logEvent("ad_rewarded_video_impression", baseAttrs + ad.toMap())
-        AnalyticsProvider.getAnalytics().b(Bundle().apply {
+        AnalyticsProvider.getAnalytics().logEvent(FirebaseAnalytics.Event.AD_IMPRESSION, Bundle().apply {
             putString("ad_platform", "appLovin")
             putString("ad_unit_name", ad?.adUnitId ?: "")
             putString("ad_format", ad?.format?.label ?: "")
@@ -53,7 +53,7 @@ abstract class ReportingRewardedAdListener(
             // A null ad reports zero revenue and empty strings for its text fields.
             putDouble("value", ad?.revenue ?: 0.0)
             putString("currency", "USD")
-        }, FirebaseAnalytics.Event.AD_IMPRESSION)
+        })
     }
 
     @CallSuper

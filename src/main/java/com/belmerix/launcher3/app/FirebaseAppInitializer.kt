@@ -3,19 +3,17 @@ package com.belmerix.launcher3.app
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.startup.Initializer
-import core.FirebaseAppHolder
-import core.FirebaseOptionsLoader
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 
 @Keep
-class FirebaseAppInitializer : Initializer<FirebaseAppHolder> {
+class FirebaseAppInitializer : Initializer<FirebaseApp> {
 
-    override fun create(context: Context): FirebaseAppHolder {
-        // The instances are copied under the lock, so validation runs without holding it.
-        val instances = synchronized(FirebaseAppHolder.lock) {
-            ArrayList(FirebaseAppHolder.instances.values)
-        }
+    override fun create(context: Context): FirebaseApp {
+        // getApps copies the instances under FirebaseApp's lock, so the checks run without holding
+        // it. Reading an app's name fails for an app that was deleted.
+        val instances = FirebaseApp.getApps(context)
         for (app in instances) {
-            app.validate()
             if ("[DEFAULT]" == app.name) {
                 // default app already initialized
                 return app
@@ -24,13 +22,13 @@ class FirebaseAppInitializer : Initializer<FirebaseAppHolder> {
 
         // Loaded options come first. Setup from resources is tried only when no app results; if
         // neither gives one, the !! below throws.
-        var app: FirebaseAppHolder? = null
-        FirebaseOptionsLoader.loadOptions(context)?.run {
-            app = FirebaseAppHolder.initializeApp(context, this, "[DEFAULT]")
+        var app: FirebaseApp? = null
+        FirebaseOptions.fromResource(context)?.run {
+            app = FirebaseApp.initializeApp(context, this, "[DEFAULT]")
         }
 
         if (app == null) {
-            app = FirebaseAppHolder.initializeFromResources(context)
+            app = FirebaseApp.initializeApp(context)
         }
         return app!!
     }

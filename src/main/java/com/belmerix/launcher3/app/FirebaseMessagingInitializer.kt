@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 import androidx.startup.Initializer
 import com.google.firebase.messaging.FirebaseMessaging
 import com.belmerix.launcher3.fcm.service.DelegatingFirebaseMessagingService
-import messaging.FirebaseReceiverRegistry
-import receiver.FirebaseMessageReceiver
+import com.belmerix.launcher3.fcm.receiver.FirebaseMessageReceiver
+import registry.FirebaseReceiverRegistry
 import timber.log.Timber
 
 @Keep
@@ -19,7 +19,7 @@ class FirebaseMessagingInitializer : Initializer<FirebaseMessaging> {
         // Each listed class is built by its no-arg constructor and given the shared messaging
         // instance. One that fails to load, construct or cast is logged and skipped, so the rest
         // still subscribe.
-        val classnames = FirebaseReceiverRegistry.getReceiverClassNames(context)
+        val classnames = FirebaseReceiverRegistry.receiverClassNames(context)
         for (name in classnames) {
             try {
                 val instance = Class.forName(name).newInstance()

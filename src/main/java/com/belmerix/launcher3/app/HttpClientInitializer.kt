@@ -22,9 +22,9 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
 
     companion object {
 
-        private var INSTANCE: OkHttpClient? = null
+        internal var INSTANCE: OkHttpClient? = null
 
-        private var userAgent: String? = null
+        internal var userAgent: String? = null
 
         private const val UA_FORMAT =
             "Mozilla/5.0 (Linux; Android %s; %s Build/%s; wv) AppleWebKit/537.36 " +
@@ -35,7 +35,7 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
          * throws. Otherwise versionName fills the Chrome slot: versionName "120.0" yields
          * "...Chrome/120.0 Mobile Safari/537.36".
          */
-        private fun buildUserAgent(context: Context): String? =
+        internal fun buildUserAgent(context: Context): String? =
             runCatching {
                 context.packageManager.getPackageInfo(
                     AngleUtils.getAppPackageName(context)
@@ -45,7 +45,7 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
                 String.format(UA_FORMAT, Build.VERSION.RELEASE, Build.MODEL, Build.ID, it)
             }
 
-        private fun createHttpClient(context: Context): OkHttpClient {
+        internal fun createHttpClient(context: Context): OkHttpClient {
             val builder = OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)

@@ -48,33 +48,34 @@ internal class WorkManagerInitializer : Initializer<WorkManager> {
         d_2.c(12, "expectedSize")
         // Capacity 12 matches the twelve entries below; keep it in step when adding a worker.
         val workers = WorkerFactoryMapBuilder(12)
-        // Each key must equal the worker's fully qualified class name, which WorkManager stores
-        // with each request; a renamed worker whose key is not updated is no longer created
-        // through this map.
+        // The values are the singleton component's worker-factory providers (CoreProvider indices
+        // 0, 1, 3, 5 and 8 to 15). Each key must equal the worker's fully qualified class name,
+        // which WorkManager stores with each request; a renamed worker whose key is not updated is
+        // no longer created through this map.
         workers.put("com.belmerix.weather.lib.worker.ClearPreferenceWorker",
-            injector.clearPreferenceWorkerProvider)
+            injector.provider0)
         workers.put("com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker",
-            injector.cpaOfferInstalledWorkerProvider)
+            injector.provider1)
         workers.put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker",
-            injector.cpaOffersSyncWorkerProvider)
+            injector.provider3)
         workers.put("com.belmerix.weather.lib.worker.CurrentLocationForecastSyncWorker",
-            injector.currentLocationForecastSyncWorkerProvider)
+            injector.provider5)
         workers.put("com.belmerix.weather.lib.worker.EnticementEveningWorker",
-            injector.enticementEveningWorkerProvider)
+            injector.provider8)
         workers.put("com.belmerix.weather.lib.worker.EnticementMorningWorker",
-            injector.enticementMorningWorkerProvider)
+            injector.provider9)
         workers.put("com.belmerix.weather.lib.worker.ForecastAlertWorker",
-            injector.forecastAlertWorkerProvider)
+            injector.provider10)
         workers.put("com.belmerix.weather.lib.worker.ForecastChangeWorker",
-            injector.forecastChangeWorkerProvider)
+            injector.provider11)
         workers.put("com.belmerix.weather.lib.worker.ForecastSyncWorker",
-            injector.forecastSyncWorkerProvider)
+            injector.provider12)
         workers.put("com.belmerix.spoco.push.MobileWebPushWorker",
-            injector.mobileWebPushWorkerProvider)
+            injector.provider13)
         workers.put("com.belmerix.launcher3.config.ServerValuesWorker",
-            injector.serverValuesWorkerProvider)
+            injector.provider14)
         workers.put("com.belmerix.launcher3.weather.WeatherService",
-            injector.weatherServiceProvider)
+            injector.provider15)
         val workerFactory = WorkerFactoryModule_ProvideFactoryFactory
             .provideFactory(workers.build())
         builder.setWorkerFactory(workerFactory)

@@ -14,8 +14,8 @@ class SharedServerValues(private val context: Context) : ServerValuesExtension()
      * Keys here mirror those written in onSuccess, apart from LAST_UPDATED, which has no default.
      * Boolean defaults come from the same resources the companion getters fall back to.
      */
-    public override fun getDefaultValues(): Map<String, Any> {
-        return HashMap<String, Any>().also {
+    public override val defaultValues: Map<String, Any>
+        get() = HashMap<String, Any>().also {
             it[LOCATION_API_BASE_URL] = Uri.EMPTY.toString()
             it[NATIVE_ADS_ENABLED] = context.resources.getBoolean(R.bool.config_default_native_ads_enabled)
             it[SEARCH_AD_SPLIT_ENABLED] = context.resources.getBoolean(R.bool.config_default_search_ad_split_enabled)
@@ -23,7 +23,6 @@ class SharedServerValues(private val context: Context) : ServerValuesExtension()
             it[DAYS_BEFORE_INACTIVE] = 2
             it[WELCOME_INTRO_ENABLED] = context.resources.getBoolean(R.bool.config_default_welcome_intro_enabled)
         }
-    }
 
     public override fun onSuccess(remoteConfig: RemoteConfig) {
         val metadata = remoteConfig.metadata

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import com.belmerix.launcher3.config.ServerValuesExtension
 import remoteconfig.RemoteConfig
 
-class SpoCoAppServerValues : ServerValuesExtension() {
+class SpoCoAppServerValues(private val context: Context) : ServerValuesExtension() {
 
   companion object {
     @JvmStatic
@@ -15,12 +15,13 @@ class SpoCoAppServerValues : ServerValuesExtension() {
     }
   }
 
-  override fun getDefaultValues(): Map<String, Any>? = null
+  // It sets no defaults, so getLong reads 0 for the key until the server sends it.
+  override val defaultValues: Map<String, Any> = emptyMap()
 
   override fun onSuccess(remoteConfig: RemoteConfig) {
     // Copies the fetched value into local prefs, so getSadRePromptTime can read it synchronously
     // without waiting on remote config.
-    getServerValuesPrefs(null).edit {
+    getServerValuesPrefs(context).edit {
       putLong("sad_re_prompt_time", remoteConfig.getLong("sad_re_prompt_time"))
     }
   }

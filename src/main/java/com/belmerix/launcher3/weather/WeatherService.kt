@@ -40,7 +40,7 @@ class WeatherService @AssistedInject constructor(
             Units.METRIC
         }
         val res = weatherApis.getCurrentWeather(location.latitude, location.longitude, units)
-        val weather: CurrentWeather? = res.body
+        val weather: CurrentWeather? = res.body()
 
         // Both keys are written in one edit, so the fetch time is only recorded alongside stored
         // weather.

@@ -6,9 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import app.AngleUtils
-import app.FirebaseAppHolder
-import app.FirebaseOptionsLoader
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Handles all remote reporting via firebase. */
-class FirebaseRequests(private val appContext: Context) {
+class FirebaseRequests(internal val appContext: Context) {
     companion object {
         const val TAG = "FirebaseRequests"
 
@@ -89,26 +89,26 @@ class FirebaseRequests(private val appContext: Context) {
     private var awaitingUserId = true
     private val pendingEvents = ArrayList<Pair<String, Pair<Map<String, String>?, Map<String, Number>?>>>()
     private val listeners = ArrayList<EventLoggingListener>()
-    private val prefs = appContext.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE)
+    internal val prefs = appContext.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE)
 
-    private var firebaseApp: FirebaseAppHolder? = null
-    private var analytics: FirebaseAnalytics? = null
+    private var firebaseApp: FirebaseApp? = null
+    internal var analytics: FirebaseAnalytics? = null
     private var userProperties : HashMap<String, String>? = null
 
     init {
         try {
-            firebaseApp = FirebaseAppHolder.getApp()
+            firebaseApp = FirebaseApp.getInstance()
         } catch (ex: Exception) {
             Log.e(TAG, "initializeFirebaseApp: error initializing FirebaseApp, ${ex.message}")
         } finally {
             // This runs whether getApp threw or returned null. Loaded options are preferred over
             // default initialization.
             if (firebaseApp == null) {
-                val options = FirebaseOptionsLoader.load(appContext)
+                val options = FirebaseOptions.fromResource(appContext)
                 firebaseApp = if (options != null) {
-                    FirebaseAppHolder.initialize(appContext, options, "[DEFAULT]")
+                    FirebaseApp.initializeApp(appContext, options, "[DEFAULT]")
                 } else {
-                    FirebaseAppHolder.initializeDefault(appContext)
+                    FirebaseApp.initializeApp(appContext)
                 }
             }
         }
@@ -346,7 +346,7 @@ class FirebaseRequests(private val appContext: Context) {
         }
     }
 
-    private fun storeUserProperty(name: String, value: String) {
+    internal fun storeUserProperty(name: String, value: String) {
         // Names are capped at 24 characters and values at 36. For example, "1.2.3-beta" is stored
         // as "1_2_3_beta".
         val propName = sanitizeName(24, name)

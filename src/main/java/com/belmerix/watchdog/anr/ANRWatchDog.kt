@@ -10,7 +10,7 @@ import anr.AnrReporter
 import anr.NamedStackTrace
 import anr.StackTraceChain
 import anr.ThreadNames
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 
 /**
@@ -70,7 +70,7 @@ class ANRWatchDog(
                 sleep(waitTime)
             } catch (error: InterruptedException) {
                 runCatching {
-                    CrashReporter.getInstance().recordException(error)
+                    FirebaseCrashlytics.getInstance().recordException(error)
                 }
                 Timber.w("onInterrupted: error. ${error.message}")
                 val mainThread = Looper.getMainLooper().thread
@@ -169,7 +169,7 @@ class ANRWatchDog(
                     // Reporting failures are swallowed so the error still reaches the handler
                     // below.
                     runCatching {
-                        CrashReporter.getInstance().recordException(error)
+                        FirebaseCrashlytics.getInstance().recordException(error)
                     }
                     Timber.w("onAppNotResponding: error. ${error.message}")
                     val mainThread = Looper.getMainLooper().thread

@@ -11,8 +11,8 @@ class ExceptionWatchDog(
         // Replaces any default handler already set for the process.
         Thread.setDefaultUncaughtExceptionHandler(
             AppCrashHandler(
-                app = app,
-                needRebuildActivityStack = needRebuildActivityStack,
+                application = app,
+                restartOnCrash = needRebuildActivityStack,
             ),
         )
     }

@@ -16,7 +16,7 @@ import app.crash.RestartOnShowListener
 
 public class CrashDialogActivity : AppCompatActivity() {
 
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     public companion object {
         public const val requestCode: Int = 0
@@ -55,9 +55,9 @@ public class CrashDialogActivity : AppCompatActivity() {
                 .create().apply {
                     setOnShowListener(
                         RestartOnShowListener(
-                            context = this@CrashDialogActivity,
-                            pendingIntent = pendingIntent,
-                            alertDialog = this,
+                            activity = this@CrashDialogActivity,
+                            restartIntent = pendingIntent,
+                            dialog = this,
                         )
                     )
                 }
@@ -85,9 +85,9 @@ public class CrashDialogActivity : AppCompatActivity() {
                     .create().apply {
                         setOnShowListener(
                             RestartOnShowListener(
-                                context = this@CrashDialogActivity,
-                                pendingIntent = pendingIntent,
-                                alertDialog = this,
+                                activity = this@CrashDialogActivity,
+                                restartIntent = pendingIntent,
+                                dialog = this,
                             )
                         )
                     }

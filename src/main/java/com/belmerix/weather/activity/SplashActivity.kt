@@ -9,8 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
-import app.gdpr.ConsentListener
-import app.gdpr.GdprManager
+import app.consent.ConsentRequest
 import app.gdpr.GdprPresenter
 import app.splash.ActionRunner
 import app.splash.SplashRunnable
@@ -18,36 +17,36 @@ import app.splash.SplashTransitionListener
 import com.airbnb.lottie.LottieAnimationView
 import com.belmerix.weather.R
 import com.belmerix.weather.lib.activity.CustomContentActivity
-import config.AppConfig
 import permissions.hasPermission
 import timber.log.Timber
 import ui.animation.PreDrawListener
 import utils.ConsentInfo
+import utils.ConsentListener
 import weather.sync.ForecastWorkScheduler
 
 class SplashActivity : ActionRunner(), ConsentListener {
 
     var launchPending = false
-    var pendingConfig: AppConfig? = null
+    var pendingConfig: ConsentRequest? = null
     var permissionRequested = false
     lateinit var motionLayout: MotionLayout
     lateinit var loadingAnimation: LottieAnimationView
     lateinit var successAnimation: LottieAnimationView
     val transitionListener = SplashTransitionListener(this)
-    lateinit var consentManager: GdprManager
+    lateinit var consentManager: GdprPresenter
 
 
     /**
      * Only stored; leaving the splash waits for the consent result.
      */
-    override fun onConfigLoaded(config: AppConfig) {
-        pendingConfig = config
+    override fun onConsentNeedsToBeRequested(request: ConsentRequest) {
+        pendingConfig = request
     }
 
     /**
      * If consent arrives before the config, nothing happens here and the splash stays open.
      */
-    override fun onConsentResult(consent: ConsentInfo, shown: Boolean) {
+    override fun onConsentInfoUpdate(info: ConsentInfo, consentChanged: Boolean) {
         pendingConfig?.let {
             continueToContent()
         }
@@ -62,7 +61,7 @@ class SplashActivity : ActionRunner(), ConsentListener {
             startActivity(Intent(this, CustomContentActivity::class.java).setAction(intent?.action).setData(intent?.data))
             finish()
         } else {
-            requestFineLocationPermission(this, REQUEST_ACCESS_FINE_LOCATION)
+            requestFineLocationPermission(REQUEST_ACCESS_FINE_LOCATION)
             // After the dialog closes, onResume calls back in and, with this flag set, navigates
             // whatever the user chose.
             permissionRequested = true
@@ -71,7 +70,7 @@ class SplashActivity : ActionRunner(), ConsentListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (consentManager as GdprPresenter).checkConsent()
+        consentManager.checkConsent()
         setContentView(R.layout.activity_splash)
 
         motionLayout = findViewById(R.id.motionLayout)
@@ -86,7 +85,7 @@ class SplashActivity : ActionRunner(), ConsentListener {
         // Without this, links in the disclaimer text are not clickable.
         findViewById<TextView>(R.id.disclaimerText).movementMethod = LinkMovementMethod.getInstance()
 
-        motionLayout.viewTreeObserver.addOnPreDrawListener(PreDrawListener(this, 2))
+        motionLayout.viewTreeObserver.addOnPreDrawListener(PreDrawListener(this))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

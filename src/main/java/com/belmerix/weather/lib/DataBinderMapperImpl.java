@@ -757,11 +757,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // component) constructor.
         case  LAYOUT_NATIVEADCONTAINERITEM: {
           if ("layout/native_ad_container_item_0".equals(tag)) {
-            Object viewsWithIds = WeatherCardBinding.viewsWithIds;
-            // This call passes WeatherCardBinding.viewsWithIds as well as the count of 2. The
+            Object viewsWithIds = WeatherCardBinding.viewIds;
+            // This call passes WeatherCardBinding.viewIds as well as the count of 2. The
             // returned array is indexed with slot 1 as the TextView and slot 0 as the
             // MaterialCardView.
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, WeatherCardBinding.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, WeatherCardBinding.viewIds);
             TextView textView = (TextView) boundViews[1];
             MaterialCardView cardView = (MaterialCardView) boundViews[0];
             WeatherCardBinding binding = new WeatherCardBinding(bindingComponent, view, textView, cardView);
@@ -825,7 +825,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = (String) BindingIdNames.names.get(localId);
+    String tmpVal = (String) BindingIdNames.idToName.get(localId);
     return tmpVal;
   }
 

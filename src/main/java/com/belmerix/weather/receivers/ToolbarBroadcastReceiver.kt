@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import notifications.ChannelFactory
 import receiverbase.ActionRunner
 import pellenor.ChannelCompat
-import text.DescriptionFormatter
+import formatting.DescriptionFormatter
 import timber.log.Timber
 import util.AngleUtils
 
@@ -47,7 +47,7 @@ class ToolbarBroadcastReceiver : ActionRunner() {
             // broadcasts.
             CoroutineScope(Dispatchers.IO).launch {
                 // Loads the stored location and posts its current conditions.
-                notifier?.getCurrentLocation()?.let { location ->
+                notifier?.findLocationById(context.getSettings().getLong2("current_forecast_location", 0L))?.let { location ->
                     showWeatherNotification(this@ToolbarBroadcastReceiver, context, location)
                 }
             }
@@ -134,11 +134,11 @@ class ToolbarBroadcastReceiver : ActionRunner() {
                             } else {
                                 displayIcon = 2131231404
                             }
-                            val settingsHandler = getSettings(context)
+                            val settingsHandler = context.getSettings()
                             // If the key was never stored, Float.MIN_VALUE (the smallest positive
                             // float) rounds to 0, so the title reads "0° in <name>". A stored 21.6
                             // reads "22° in <name>".
-                            val floatValue = settingsHandler.prefs.getFloat("current_forecast_temperature", Float.MIN_VALUE)
+                            val floatValue = settingsHandler.getPrefs().getFloat("current_forecast_temperature", Float.MIN_VALUE)
                             val displayName = floatValue.roundToInt().toString() + "° in " + location.name
                             // moreInfo is preferred. mainInfo is used only when moreInfo is null.
                             var currentWeather = weatherList[0]?.moreInfo ?: weatherList[0]?.mainInfo

@@ -32,7 +32,7 @@ class LauncherInterceptor : Interceptor {
         // returned, so inflation never fails because of fonts.
         return try {
             val applied = calligraphy.onViewCreated(view, context, attrs)
-            InflateResult.Builder()
+            InflateResult.builder()
                 .name(result.name)
                 .context(context)
                 .attrs(attrs)

@@ -42,7 +42,7 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
         activity,
         adUnitId,
         screenName,
-        object : NativeAdListener {
+        object : NativeAdListener() {
             override fun onNativeAdClicked(maxAd: MaxAd) {
                 Timber.d("onNativeAdClicked: ")
                 adListener?.onNativeAdClicked(maxAd)

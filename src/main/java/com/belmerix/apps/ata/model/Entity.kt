@@ -3,13 +3,13 @@ package com.belmerix.apps.ata.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import z2.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both content and listContent are nullable, so either may be absent.
  */
 @Keep
 @Parcelize
-data class Entity(@b(value = "type") val type: String,
-                  @b(value = "content") val content: String?,
-                  @b(value = "listContent") val listContent: List<String>?): Parcelable
+data class Entity(@SerializedName(value = "type") val type: String,
+                  @SerializedName(value = "content") val content: String?,
+                  @SerializedName(value = "listContent") val listContent: List<String>?): Parcelable

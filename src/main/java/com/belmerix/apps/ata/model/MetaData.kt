@@ -3,7 +3,7 @@ package com.belmerix.apps.ata.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import z2.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property names differ from their annotation strings. price is text rather than a number, and
@@ -11,8 +11,8 @@ import z2.b
  */
 @Keep
 @Parcelize
-data class MetaData(@b(value = "googleAppId") val packageName: String,
-                    @b(value = "description") val description: String,
-                    @b(value = "stars") val ratingStars: Double,
-                    @b(value = "votes") val ratingVotes: Int,
-                    @b(value = "price") val price: String): Parcelable
+data class MetaData(@SerializedName(value = "googleAppId") val packageName: String,
+                    @SerializedName(value = "description") val description: String,
+                    @SerializedName(value = "stars") val ratingStars: Double,
+                    @SerializedName(value = "votes") val ratingVotes: Int,
+                    @SerializedName(value = "price") val price: String): Parcelable

@@ -2,6 +2,7 @@ package com.belmerix.apps.cpa.config
 
 import android.content.Context
 import androidx.annotation.Keep
+import com.belmerix.launcher3.R
 import com.belmerix.launcher3.config.ServerValuesExtension
 import remoteconfig.RemoteConfig
 
@@ -11,10 +12,9 @@ class CpaOffersServerValues(private val context: Context) : ServerValuesExtensio
     /**
      * The resource value applies until a remote fetch succeeds.
      */
-    override fun getDefaultValues(): Map<String, Any> {
-        return mapOf(
+    override val defaultValues: Map<String, Any>
+        get() = mapOf(
                 CPAS_ENABLED to context.resources.getBoolean(R.bool.cpas))
-    }
 
     override fun onSuccess(remoteConfig: RemoteConfig) {
 

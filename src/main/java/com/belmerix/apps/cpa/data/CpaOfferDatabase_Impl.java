@@ -126,11 +126,11 @@ public final class CpaOfferDatabase_Impl extends CpaOfferDatabase {
             synchronized (this) {
                 if (dao == null) {
                     AppDataStore appDataStore = new AppDataStore();
-                    appDataStore.source = this;
-                    appDataStore.store = new RecordInsertAdapter(appDataStore, this, 0);
-                    appDataStore.logger = new RecordDeleteOrUpdateAdapter(appDataStore, this, 0);
-                    appDataStore.statement = new SharedUpdateStatement(appDataStore, this, 0);
-                    appDataStore.extra = new SharedUpdateStatement(appDataStore, this, 1);
+                    appDataStore.first = this;
+                    appDataStore.second = new RecordInsertAdapter(appDataStore, this, 0);
+                    appDataStore.third = new RecordDeleteOrUpdateAdapter(appDataStore, this, 0);
+                    appDataStore.fourth = new SharedUpdateStatement(appDataStore, this, 0);
+                    appDataStore.fifth = new SharedUpdateStatement(appDataStore, this, 1);
                     dao = appDataStore;
                 }
                 _result = dao;

@@ -7,7 +7,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -24,45 +24,45 @@ import kotlinx.parcelize.Parcelize
 )
 @Parcelize
 data class CpaOffer(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: Int = 0,
 
-    @JsonFieldName("appName")
+    @SerializedName("appName")
     var appName: String = "",
 
-    @JsonFieldName("appId")
+    @SerializedName("appId")
     @PrimaryKey
     var appId: String = "",
 
 
-    @JsonFieldName("appCategory")
+    @SerializedName("appCategory")
     var appCategory: String = "",
 
-    @JsonFieldName("subCategory")
+    @SerializedName("subCategory")
     var subCategory: String = "",
 
-    @JsonFieldName("appDescription")
+    @SerializedName("appDescription")
     var appDescription: String = "",
 
-    @JsonFieldName("link")
+    @SerializedName("link")
     var link: String = "",
 
-    @JsonFieldName("icon")
+    @SerializedName("icon")
     var icon: String = "",
 
-    @JsonFieldName("pixel")
+    @SerializedName("pixel")
     var pixel: String = "",
 
-    @JsonFieldName("rating_average")
+    @SerializedName("rating_average")
     var ratingAverage: Float = 0f,
 
-    @JsonFieldName("order")
+    @SerializedName("order")
     var order: Int = 0,
 
-    @JsonFieldName("rpm")
+    @SerializedName("rpm")
     var rpm: Float = 0f,
 
-    @JsonFieldName("target")
+    @SerializedName("target")
     var target: String = ""
 
 ) : Parcelable {

@@ -4,27 +4,27 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
 @Keep
 @Parcelize
 data class CpaOffersCategory(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: Int = 0,
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String? = null,
 
-    @JsonFieldName("parent_id")
+    @SerializedName("parent_id")
     var parentId: Int = 0,
 
 
-    @JsonFieldName("parent_name")
+    @SerializedName("parent_name")
     var parentName: String? = null,
 
 
-    @JsonFieldName("count")
+    @SerializedName("count")
     var count: Int = 0
 ) : Parcelable

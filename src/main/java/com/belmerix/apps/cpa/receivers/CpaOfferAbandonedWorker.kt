@@ -16,7 +16,7 @@ import timber.log.Timber
 class CpaOfferAbandonedWorker(appContext: Context, params: WorkerParameters) :
     CpaOfferWorker(appContext, params) {
 
-    companion object
+    companion object {}
 
     /**
      * A null or empty package name does nothing and still succeeds.
@@ -29,7 +29,7 @@ class CpaOfferAbandonedWorker(appContext: Context, params: WorkerParameters) :
             with(applicationContext) {
                 // Only packages with an entry in settings.prefs are treated as tracked offers. Any
                 // other installed or abandoned package is ignored.
-                if (packageName in settings.prefs) {
+                if (packageName in settings.getPrefs()) {
 
                     // remove the stored value
                     settings.remove2(packageName)

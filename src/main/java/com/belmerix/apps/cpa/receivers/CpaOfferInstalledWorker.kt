@@ -47,7 +47,7 @@ class CpaOfferInstalledWorker @AssistedInject constructor(
             with(applicationContext) {
                 // Only tracked packages are recorded and logged. The database removal below still
                 // runs for every non-empty package name.
-                if (packageName in settings.prefs) {
+                if (packageName in settings.getPrefs()) {
 
                     // remove the stored value
                     settings.remove2(packageName)
@@ -57,7 +57,7 @@ class CpaOfferInstalledWorker @AssistedInject constructor(
                     settings.edit2().run {
                         // The set returned by getStringSet must not be modified, so it is copied
                         // into a new HashSet before the package is added.
-                        val oldSet = settings.prefs.getStringSet(
+                        val oldSet = settings.getPrefs().getStringSet(
                             "cpas_installed",
                             hashSetOf()
                         )

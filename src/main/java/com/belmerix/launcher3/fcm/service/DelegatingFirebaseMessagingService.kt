@@ -15,7 +15,7 @@ import timber.log.Timber
 class DelegatingFirebaseMessagingService : FirebaseMessagingService() {
 
     companion object {
-        private const val MIN_INDEX = 0
+        const val MIN_INDEX = 0
     }
 
     private val receivers: ArrayList<String> = ArrayList()

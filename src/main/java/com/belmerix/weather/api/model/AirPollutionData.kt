@@ -1,7 +1,7 @@
 package com.belmerix.weather.api.model
 
 import com.google.gson.GsonBuilder
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,8 +9,8 @@ import java.io.Serializable
  */
 data class AirPollutionData (
 
-  @JsonFieldName("coord") val coord : Coord? = null,
-  @JsonFieldName("list") val list : List<Reading>? = null
+  @SerializedName("coord") val coord : Coord? = null,
+  @SerializedName("list") val list : List<Reading>? = null
 ) : Serializable {
 
   companion object Static {
@@ -28,19 +28,19 @@ data class AirPollutionData (
   }
   data class Coord (
 
-    @JsonFieldName("lat") val lat : Double,
-    @JsonFieldName("lon") val lon : Double
+    @SerializedName("lat") val lat : Double,
+    @SerializedName("lon") val lon : Double
   ) : Serializable
 
   data class Reading (
 
-    @JsonFieldName("main") val main : Main,
-    @JsonFieldName("components") val components : Map<String, Double>,
-    @JsonFieldName("dt") val dt : Long
+    @SerializedName("main") val main : Main,
+    @SerializedName("components") val components : Map<String, Double>,
+    @SerializedName("dt") val dt : Long
   ) : Serializable
 
   data class Main (
 
-    @JsonFieldName("aqi") val aqi : Long
+    @SerializedName("aqi") val aqi : Long
   ) : Serializable
 }

@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder
 import com.belmerix.weather.api.model.param.FeelsLike
 import com.belmerix.weather.api.model.param.Temp
 import com.belmerix.weather.api.model.param.Weather
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 
@@ -13,47 +13,47 @@ import java.util.Date
  */
 data class DailyData(
 
-    @field:JsonFieldName("dt") val dt: Int? = null,
+    @field:SerializedName("dt") val dt: Int? = null,
 
-    @field:JsonFieldName("sunrise") val sunrise: Long? = null,
+    @field:SerializedName("sunrise") val sunrise: Long? = null,
 
-    @field:JsonFieldName("sunset") val sunset: Long? = null,
+    @field:SerializedName("sunset") val sunset: Long? = null,
 
-    @field:JsonFieldName("moonrise") val moonrise: Long? = null,
+    @field:SerializedName("moonrise") val moonrise: Long? = null,
 
-    @field:JsonFieldName("moonset") val moonset: Long? = null,
+    @field:SerializedName("moonset") val moonset: Long? = null,
 
-    @field:JsonFieldName("moon_phase") val moonPhase: Double? = null,
+    @field:SerializedName("moon_phase") val moonPhase: Double? = null,
 
-    @field:JsonFieldName("temp") val tempData: Temp? = null,
+    @field:SerializedName("temp") val tempData: Temp? = null,
 
-    @field:JsonFieldName("feels_like") val feelsLikeData: FeelsLike? = null,
+    @field:SerializedName("feels_like") val feelsLikeData: FeelsLike? = null,
 
-    @field:JsonFieldName("pressure") val pressure: Double? = null,
+    @field:SerializedName("pressure") val pressure: Double? = null,
 
-    @field:JsonFieldName("humidity") val humidity: Double? = null,
+    @field:SerializedName("humidity") val humidity: Double? = null,
 
-    @field:JsonFieldName("dew_point") val dewPoint: Double? = null,
+    @field:SerializedName("dew_point") val dewPoint: Double? = null,
 
-    @field:JsonFieldName("uvi") val uvi: Double? = null,
+    @field:SerializedName("uvi") val uvi: Double? = null,
 
-    @field:JsonFieldName("clouds") val clouds: Double? = null,
+    @field:SerializedName("clouds") val clouds: Double? = null,
 
-    @field:JsonFieldName("visibility") val visibility: Int? = null,
+    @field:SerializedName("visibility") val visibility: Int? = null,
 
-    @field:JsonFieldName("wind_speed") val windSpeed: Double? = null,
+    @field:SerializedName("wind_speed") val windSpeed: Double? = null,
 
-    @field:JsonFieldName("wind_deg") val windDegree: Double? = null,
+    @field:SerializedName("wind_deg") val windDegree: Double? = null,
 
-    @field:JsonFieldName("wind_gust") val windGust: Double? = null,
+    @field:SerializedName("wind_gust") val windGust: Double? = null,
 
-    @field:JsonFieldName("pop") val precipitationProbability: Double? = null,
+    @field:SerializedName("pop") val precipitationProbability: Double? = null,
 
-    @field:JsonFieldName("rain") val rain: Double? = null,
+    @field:SerializedName("rain") val rain: Double? = null,
 
-    @field:JsonFieldName("snow") val snow: Double? = null,
+    @field:SerializedName("snow") val snow: Double? = null,
 
-    @field:JsonFieldName("weather") val weatherList: List<Weather>? = null
+    @field:SerializedName("weather") val weatherList: List<Weather>? = null
 
 ) : Serializable {
     /**

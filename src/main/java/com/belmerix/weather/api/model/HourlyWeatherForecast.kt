@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder
 import com.belmerix.weather.api.model.param.City
 import com.belmerix.weather.api.model.param.WeatherData
 import java.io.Serializable
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.JvmStatic
 
 /**
@@ -12,15 +12,15 @@ import kotlin.jvm.JvmStatic
  * [GsonBuilder().create().fromJson(json, HourlyWeatherForecast.class)].
  */
 data class HourlyWeatherForecast(
-    @field:JsonFieldName("cod")
+    @field:SerializedName("cod")
     var respCode: String? = null,
-    @field:JsonFieldName("message")
+    @field:SerializedName("message")
     var message: Double? = null,
-    @field:JsonFieldName("city")
+    @field:SerializedName("city")
     var cityData: City? = null,
-    @field:JsonFieldName("cnt")
+    @field:SerializedName("cnt")
     var dataCount: Int? = null,
-    @field:JsonFieldName("list")
+    @field:SerializedName("list")
     var dataList: List<WeatherData>? = null
 ) : Serializable {
     /**

@@ -1,14 +1,14 @@
 package com.belmerix.weather.api.model
 
 import java.sql.Timestamp
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every JSON key is named by JsonFieldName, so property names need not match the keys; errorCones
+ * Every JSON key is named by SerializedName, so property names need not match the keys; errorCones
  * is read from "error_cones".
  */
 data class HurricaneResponse(
-    @JsonFieldName("hurricanes")
+    @SerializedName("hurricanes")
     val hurricanes: List<Hurricane>
 ) : HurricaneModel {
 
@@ -18,71 +18,71 @@ data class HurricaneResponse(
      * ISO string.
      */
     data class Hurricane(
-        @JsonFieldName("id")
+        @SerializedName("id")
         val id: String,
-        @JsonFieldName("name")
+        @SerializedName("name")
         val name: String,
-        @JsonFieldName("lambdaFetchTimestamp")
+        @SerializedName("lambdaFetchTimestamp")
         val lambdaFetchTimestamp: Timestamp,
-        @JsonFieldName("category")
+        @SerializedName("category")
         val category: String,
-        @JsonFieldName("birthTimestamp")
+        @SerializedName("birthTimestamp")
         val birthTimestamp: Timestamp,
-        @JsonFieldName("profile")
+        @SerializedName("profile")
         val profile: HurricaneProfile?,
-        @JsonFieldName("currentPosition")
+        @SerializedName("currentPosition")
         val currentPosition: HurricaneData?,
-        @JsonFieldName("track")
+        @SerializedName("track")
         val track: List<HurricaneData>?,
-        @JsonFieldName("forecast")
+        @SerializedName("forecast")
         val forecast: List<HurricaneData>?,
-        @JsonFieldName("error_cones")
+        @SerializedName("error_cones")
         val errorCones: HurricaneErrorCone?,
-        @JsonFieldName("isActive")
+        @SerializedName("isActive")
         val isActive: Boolean
     ) : HurricaneModel
 
     data class HurricaneProfile(
-        @JsonFieldName("basinOrigin")
+        @SerializedName("basinOrigin")
         val basinOrigin: String?,
-        @JsonFieldName("basinCurrent")
+        @SerializedName("basinCurrent")
         val basinCurrent: String?,
-        @JsonFieldName("basins")
+        @SerializedName("basins")
         val basins: List<String>,
-        @JsonFieldName("name")
+        @SerializedName("name")
         val name: String,
-        @JsonFieldName("year")
+        @SerializedName("year")
         val year: Int,
-        @JsonFieldName("event")
+        @SerializedName("event")
         val event: Int,
-        @JsonFieldName("isActive")
+        @SerializedName("isActive")
         val isActive: Boolean,
-        @JsonFieldName("lifespan")
+        @SerializedName("lifespan")
         val lifespan: HurricaneLifespan,
-        @JsonFieldName("maxStormType")
+        @SerializedName("maxStormType")
         val maxStormType: String?,
-        @JsonFieldName("maxStormCat")
+        @SerializedName("maxStormCat")
         val maxStormCat: String?,
-        @JsonFieldName("windSpeed")
+        @SerializedName("windSpeed")
         val windSpeed: HurricaneWindSpeed,
-        @JsonFieldName("pressure")
+        @SerializedName("pressure")
         val pressure: HurricanePressure,
-        @JsonFieldName("boundingBox")
+        @SerializedName("boundingBox")
         val boundingBox: List<Double>,
-        @JsonFieldName("tz")
+        @SerializedName("tz")
         val tz: String
     ) : HurricaneModel
 
     data class HurricaneData(
-        @JsonFieldName("location")
+        @SerializedName("location")
         val location: HurricaneLocation,
-        @JsonFieldName("details")
+        @SerializedName("details")
         val details: HurricaneDetails?,
-        @JsonFieldName("timestamp")
+        @SerializedName("timestamp")
         val timestamp: Long?,
-        @JsonFieldName("dateTimeISO")
+        @SerializedName("dateTimeISO")
         val dateTimeISO: String,
-        @JsonFieldName("loc")
+        @SerializedName("loc")
         val loc: HurricaneLoc?
     ) : HurricaneModel
 
@@ -91,9 +91,9 @@ data class HurricaneResponse(
      * This matches the GeoJSON polygon layout that "type" names.
      */
     data class HurricaneErrorCone(
-        @JsonFieldName("type")
+        @SerializedName("type")
         val type: String,
-        @JsonFieldName("coordinates")
+        @SerializedName("coordinates")
         val coordinates: List<List<List<Double>>>
     ) : HurricaneModel
 
@@ -101,13 +101,13 @@ data class HurricaneResponse(
      * endTimestamp may be null even though endDateTimeISO is required.
      */
     data class HurricaneLifespan(
-        @JsonFieldName("startTimestamp")
+        @SerializedName("startTimestamp")
         val startTimestamp: Long,
-        @JsonFieldName("startDateTimeISO")
+        @SerializedName("startDateTimeISO")
         val startDateTimeISO: String,
-        @JsonFieldName("endTimestamp")
+        @SerializedName("endTimestamp")
         val endTimestamp: Long?,
-        @JsonFieldName("endDateTimeISO")
+        @SerializedName("endDateTimeISO")
         val endDateTimeISO: String
     ) : HurricaneModel
 
@@ -116,26 +116,26 @@ data class HurricaneResponse(
      * if the source sends them that way.
      */
     data class HurricaneWindSpeed(
-        @JsonFieldName("maxKTS")
+        @SerializedName("maxKTS")
         val maxKTS: Double,
-        @JsonFieldName("maxKPH")
+        @SerializedName("maxKPH")
         val maxKPH: Double,
-        @JsonFieldName("maxMPH")
+        @SerializedName("maxMPH")
         val maxMPH: Double,
-        @JsonFieldName("maxTimestamp")
+        @SerializedName("maxTimestamp")
         val maxTimestamp: Long,
-        @JsonFieldName("maxDateTimeISO")
+        @SerializedName("maxDateTimeISO")
         val maxDateTimeISO: String
     ) : HurricaneModel
 
     data class HurricanePressure(
-        @JsonFieldName("minMB")
+        @SerializedName("minMB")
         val minMB: Double,
-        @JsonFieldName("minIN")
+        @SerializedName("minIN")
         val minIN: Double,
-        @JsonFieldName("minTimestamp")
+        @SerializedName("minTimestamp")
         val minTimestamp: Long,
-        @JsonFieldName("minDateTimeISO")
+        @SerializedName("minDateTimeISO")
         val minDateTimeISO: String
     ) : HurricaneModel
 
@@ -144,16 +144,16 @@ data class HurricaneResponse(
      * latitude. HurricaneLoc carries the same two values by name, and either may be null.
      */
     data class HurricaneLocation(
-        @JsonFieldName("type")
+        @SerializedName("type")
         val type: String,
-        @JsonFieldName("coordinates")
+        @SerializedName("coordinates")
         val coordinates: List<Double>
     ) : HurricaneModel
 
     data class HurricaneLoc(
-        @JsonFieldName("long")
+        @SerializedName("long")
         val long: Double?,
-        @JsonFieldName("lat")
+        @SerializedName("lat")
         val lat: Double?
     ) : HurricaneModel
 
@@ -161,48 +161,48 @@ data class HurricaneResponse(
      * Gust speeds and movement are optional, while sustained wind and pressure are required.
      */
     data class HurricaneDetails(
-        @JsonFieldName("basin")
+        @SerializedName("basin")
         val basin: String,
-        @JsonFieldName("stormType")
+        @SerializedName("stormType")
         val stormType: String,
-        @JsonFieldName("stormCat")
+        @SerializedName("stormCat")
         val stormCat: String,
-        @JsonFieldName("stormName")
+        @SerializedName("stormName")
         val stormName: String,
-        @JsonFieldName("stormShortName")
+        @SerializedName("stormShortName")
         val stormShortName: String,
-        @JsonFieldName("advisoryNumber")
+        @SerializedName("advisoryNumber")
         val advisoryNumber: String,
-        @JsonFieldName("movement")
+        @SerializedName("movement")
         val movement: HurricaneMovement?,
-        @JsonFieldName("windSpeedKTS")
+        @SerializedName("windSpeedKTS")
         val windSpeedKTS: Double,
-        @JsonFieldName("windSpeedKPH")
+        @SerializedName("windSpeedKPH")
         val windSpeedKPH: Double,
-        @JsonFieldName("windSpeedMPH")
+        @SerializedName("windSpeedMPH")
         val windSpeedMPH: Double,
-        @JsonFieldName("gustSpeedKTS")
+        @SerializedName("gustSpeedKTS")
         val gustSpeedKTS: Double?,
-        @JsonFieldName("gustSpeedKPH")
+        @SerializedName("gustSpeedKPH")
         val gustSpeedKPH: Double?,
-        @JsonFieldName("gustSpeedMPH")
+        @SerializedName("gustSpeedMPH")
         val gustSpeedMPH: Double?,
-        @JsonFieldName("pressureMB")
+        @SerializedName("pressureMB")
         val pressureMB: Double,
-        @JsonFieldName("pressureIN")
+        @SerializedName("pressureIN")
         val pressureIN: Double
     ) : HurricaneModel
 
     data class HurricaneMovement(
-        @JsonFieldName("directionDEG")
+        @SerializedName("directionDEG")
         val directionDEG: Double,
-        @JsonFieldName("direction")
+        @SerializedName("direction")
         val direction: String,
-        @JsonFieldName("speedKTS")
+        @SerializedName("speedKTS")
         val speedKTS: Double,
-        @JsonFieldName("speedKPH")
+        @SerializedName("speedKPH")
         val speedKPH: Double,
-        @JsonFieldName("speedMPH")
+        @SerializedName("speedMPH")
         val speedMPH: Double
     ) : HurricaneModel
 }

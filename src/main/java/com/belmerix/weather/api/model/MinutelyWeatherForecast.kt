@@ -3,7 +3,7 @@ package com.belmerix.weather.api.model
 import com.google.gson.GsonBuilder
 import com.belmerix.weather.api.model.param.City
 import java.io.Serializable
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.JvmStatic
 
 /**
@@ -11,15 +11,15 @@ import kotlin.jvm.JvmStatic
  * [GsonBuilder().create().fromJson(json, MinutelyWeatherForecast.class)].
  */
 data class MinutelyWeatherForecast(
-    @field:JsonFieldName("cod")
+    @field:SerializedName("cod")
     var respCode: String? = null,
-    @field:JsonFieldName("message")
+    @field:SerializedName("message")
     var message: Double? = null,
-    @field:JsonFieldName("city")
+    @field:SerializedName("city")
     var cityData: City? = null,
-    @field:JsonFieldName("cnt")
+    @field:SerializedName("cnt")
     var dataCount: Int? = null,
-    @field:JsonFieldName("list")
+    @field:SerializedName("list")
     var dataList: List<MinutelyData>? = null
 ) : Serializable {
     /**

@@ -1,46 +1,46 @@
 package com.belmerix.weather.api.model
 
 import java.io.Serializable
-import z2.b
+import com.google.gson.annotations.SerializedName
 
 data class WeatherAlert(
-    @b("id")
+    @SerializedName("id")
     var id: String,
-    @b("dateSent")
+    @SerializedName("dateSent")
     var dateSent: Long = 0,
-    @b("dateEffective")
+    @SerializedName("dateEffective")
     var dateEffective: Long = 0,
-    @b("dateOnset")
+    @SerializedName("dateOnset")
     var dateOnset: Long = 0,
-    @b("dateExpires")
+    @SerializedName("dateExpires")
     var dateExpires: Long = 0,
-    @b("areaDescription")
+    @SerializedName("areaDescription")
     var areaDescription: String? = null,
-    @b("severity")
+    @SerializedName("severity")
     var severity: String? = null,
-    @b("certainty")
+    @SerializedName("certainty")
     var certainty: String? = null,
-    @b("urgency")
+    @SerializedName("urgency")
     var urgency: String? = null,
-    @b("senderName")
+    @SerializedName("senderName")
     var senderName: String? = null,
-    @b("description")
+    @SerializedName("description")
     var description: String? = null,
-    @b("instruction")
+    @SerializedName("instruction")
     var instruction: String? = null,
-    @b("response")
+    @SerializedName("response")
     var response: String? = null,
-    @b("event")
+    @SerializedName("event")
     var event: String? = null,
-    @b("headline")
+    @SerializedName("headline")
     var headline: String? = null,
-    @b("nwsHeadline")
+    @SerializedName("nwsHeadline")
     var nwsHeadline: List<String>? = null,
-    @b("polygon")
+    @SerializedName("polygon")
     var polygon: List<List<Double>>? = null,
-    @b("multiPolygon")
+    @SerializedName("multiPolygon")
     var multiPolygon: List<List<List<Double>>> = arrayListOf(),
-    @b("affectedZoneIDs")
+    @SerializedName("affectedZoneIDs")
     var affectedZoneIDs: List<AffectedZoneID> = arrayListOf()
 ) : Serializable {
 
@@ -57,9 +57,9 @@ data class WeatherAlert(
      * WeatherAlert.
      */
     data class AffectedZoneID(
-        @b("type")
+        @SerializedName("type")
         var type: String,
-        @b("id")
+        @SerializedName("id")
         var id: String
     ) : Serializable {
         companion object {

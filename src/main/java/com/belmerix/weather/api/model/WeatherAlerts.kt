@@ -1,10 +1,10 @@
 package com.belmerix.weather.api.model
 
 import java.io.Serializable
-import z2.b
+import com.google.gson.annotations.SerializedName
 
 data class WeatherAlerts(
-    @b("alerts")
+    @SerializedName("alerts")
     var alerts: List<WeatherAlert> = arrayListOf(),
 ) : Serializable {
     companion object {

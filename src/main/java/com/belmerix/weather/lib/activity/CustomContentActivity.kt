@@ -20,11 +20,11 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import appsupport.getFirebaseRequests
-import appsupport.logError
-import appsupport.logEvent
-import appsupport.setUserProperty
-import appsupport.settings
+import analytics.getFirebaseRequests
+import analytics.getSettings
+import analytics.logEvent
+import analytics.logException
+import analytics.setUserProperty
 import app.ui2.DoubleBackExitCallback
 import app.weather.databinding.RefreshListBaseBinding
 import com.applovin.exoplayer2.a.o_2
@@ -34,8 +34,8 @@ import com.google.android.gms.common.util.PlatformVersion
 import com.belmerix.ads.ui.ActivityOpenAdActivity
 import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.launcher3.view.RefreshActionView
+import com.belmerix.spoco.list.ArticleLauncher
 import com.belmerix.spoco.list.MobileWebArticleActivity
-import com.belmerix.spoco.list.MobileWebArticleLauncher
 import com.belmerix.spoco.list.MobileWebArticlesActivity
 import com.belmerix.spoco.model.MobileWebArticlesResponse
 import com.belmerix.weather.api.model.HurricaneResponse
@@ -52,9 +52,9 @@ import ui.list.ItemListAdapter
 import dialogs.PermissionDialogBuilder
 import java.util.concurrent.TimeUnit
 import app.adapter.ListItem
-import mediators.CombineBlock
-import mediators.CombineUpdater
-import mediators.CombinedLiveData
+import livedata.CombinedLiveData
+import livedata.LiveDataCombiner
+import livedata.PairCreator
 import navigation.ForecastNavigator
 import permission.PermissionRequester
 import app.observers.FunctionObserver
@@ -64,13 +64,14 @@ import app.storms.WeatherStormsViewModel
 import timber.log.Timber
 import uiutils.AngleUtils
 import weatherui.BaseForecastActivity
-import weatherui.CombinedContentObserver
-import weatherui.CustomContentLazyInitializer
+import weather.forecast.ui.ForecastObserver
 import weather.forecast.ui.CustomContentResultHandler
-import weatherui.ForecastChangeHandler
+import weather.forecast.ui.LocationTitleLambda
 import weather.forecast.ui.ForecastLocationViewModel
+import weather.forecast.ui.ScrollToTopScroller
 import weather.forecast.ui.ToolbarTitleLambda
 import weather.forecast.ui.WeatherActionListener
+import com.belmerix.weather.lib.model.ForecastLocation
 
 class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, ForecastHost {
 
@@ -104,13 +105,13 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
     ActivityResultContracts.StartActivityForResult(),
     CustomContentResultHandler(this, 3)
   )
-  val adsConfigLazy = lazy(CustomContentLazyInitializer(this, 0))
-  val articlesLazy = lazy(CustomContentLazyInitializer(this, 1))
+  val adsConfigLazy = lazy(ToolbarTitleLambda(this, 0))
+  val articlesLazy = lazy(ToolbarTitleLambda(this, 1))
   lateinit var notificationPermissionHandler: PermissionRequester
   var binding: RefreshListBaseBinding? = null
   var refreshActionView: RefreshActionView? = null
   var scrollListener: LoadingState? = null
-  var items: List<ListItem>? = null
+  var items: MutableList<ListItem>? = null
   var forecastLocationId: Long? = null
 
   var shouldRefresh: Boolean = true
@@ -120,7 +121,7 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
 
     onBackPressedDispatcher.addCallback(this, DoubleBackExitCallback(this))
 
-    val lastShown = settings.getLong("rv_last_shown", 0L)
+    val lastShown = getSettings().getLong2("rv_last_shown", 0L)
     // Counts whole days only, so 7 days 23 hours gives 7 and stays false, while 8 days gives true.
     // With no stored value the reference time is 0, so the result is true.
     shouldRefresh = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - lastShown) > 7
@@ -131,7 +132,7 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
     )
     this.binding = binding
     binding.lifecycleOwner = this
-    binding.adapter = adapter
+    binding.setAdapter(adapter)
 
     setSupportActionBar(binding.toolbar)
     supportActionBar?.let { actionBar ->
@@ -141,7 +142,7 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
     }
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     binding.refreshLayout.apply {
-      setOnRefreshListener(CustomContentResultHandler(this@CustomContentActivity, 4))
+      setOnRefreshListener(CustomContentResultHandler<Any?>(this@CustomContentActivity, 4))
       setProgressBackgroundColorSchemeColor(
         AngleUtils.getColor(
           android.R.attr.textColorPrimaryInverse,
@@ -153,7 +154,7 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
     binding.recyclerView.apply {
       // A max of 0 keeps these view types out of the pool, so every bind of a title or web tile
       // gets a newly created view.
-      recycledViewPool.setMaxRecycledViews(R.layout.item_title, 0)
+      recycledViewPool.setMaxRecycledViews(R.layout.item_title_large, 0)
       recycledViewPool.setMaxRecycledViews(R.layout.item_webtile, 0)
       val loadMore = o_2(this@CustomContentActivity, binding, 20)
       LoadingState(this, loadMore).apply {
@@ -165,27 +166,27 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
     }
 
     // Forecast and storms are merged into one stream for the list
-    val forecastData = forecastLocationViewModel.forecast
+    val forecastData = forecastLocationViewModel.forecastLocation
     val stormsData = contentViewModel.storms
-    val combined = CombinedLiveData()
+    val combined = CombinedLiveData<ForecastLocation?, Result<List<HurricaneResponse.Hurricane>?>, Pair<Any?, Any?>>()
     // Both sources feed the combined stream, so a change to either the forecast or the storms
     // recomputes the merged value.
     combined.addSource(
       forecastData,
-      FunctionObserver(15, CombineUpdater(forecastData, stormsData, combined, CombineBlock.INSTANCE, 0))
+      FunctionObserver(15, LiveDataCombiner<ForecastLocation?, Result<List<HurricaneResponse.Hurricane>?>, Pair<Any?, Any?>>(forecastData, stormsData, combined, PairCreator.pairCreator, 0))
     )
     combined.addSource(
       stormsData,
-      FunctionObserver(15, CombineUpdater(forecastData, stormsData, combined, CombineBlock.INSTANCE, 1))
+      FunctionObserver(15, LiveDataCombiner<ForecastLocation?, Result<List<HurricaneResponse.Hurricane>?>, Pair<Any?, Any?>>(forecastData, stormsData, combined, PairCreator.pairCreator, 1))
     )
-    combined.observe(this, CombinedContentObserver(this, 0))
+    combined.observe(this, ForecastObserver(this, 0))
 
-    forecastLocationViewModel.forecast.observe(this, FunctionObserver(6, ForecastChangeHandler(this)))
+    forecastLocationViewModel.forecastLocation.observe(this, FunctionObserver(6, LocationTitleLambda(this)))
 
     val forecastLocId: Long = if (forecastLocationId != null) {
       forecastLocationId!!
     } else {
-      var id = settings.getLong("current_forecast_location", 0L)
+      var id = getSettings().getLong2("current_forecast_location", 0L)
       // Precedence is saved state, then the intent extra, then the stored current location, then
       // 0. When saved state exists, the intent is not read.
       id = (savedInstanceState?.getLong("forecast_location_id", id)
@@ -206,26 +207,26 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
         != PackageManager.PERMISSION_GRANTED
       ) {
         // With no stored prompt time the reference is 0, so the first check always passes.
-        val promptedAt = activity.settings.getLong("notification_perm_prompted_at", 0L)
+        val promptedAt = activity.getSettings().getLong2("notification_perm_prompted_at", 0L)
         // Prompt again only after the configured number of hours
         if (System.currentTimeMillis() - promptedAt >= TimeUnit.HOURS.toMillis(permPromptFreq)) {
           try {
             Timber.d("Trying to prompt for notification permission")
             // The property and timestamp are written before launching, so a failed launch still
             // counts toward the wait.
-            setUserProperty(activity, "is_notifications_enabled", "false")
-            activity.settings.putLong("notification_perm_prompted_at", System.currentTimeMillis())
-            logEvent(activity, "notification_permission_prompt", mapOf("type" to "shown"))
+            activity.setUserProperty("is_notifications_enabled", "false")
+            activity.getSettings().putLong2("notification_perm_prompted_at", System.currentTimeMillis())
+            activity.logEvent("notification_permission_prompt", mapOf("type" to "shown"))
             permissionHandler.launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
           } catch (e: Exception) {
             Timber.e(e, "ERROR prompting for notification permission")
-            logError(activity, "notification_perm_error", e)
+            activity.logException("notification_perm_error", e)
           }
         } else {
           // Inside the wait window, the property is set only when no value has been recorded yet,
           // so an existing value is not overwritten.
-          if (getFirebaseRequests(activity).get("is_notifications_enabled") == null) {
-            setUserProperty(activity, "is_notifications_enabled", "true")
+          if (activity.getFirebaseRequests().getUserProperty("is_notifications_enabled") == null) {
+            activity.setUserProperty("is_notifications_enabled", "true")
           }
         }
       }
@@ -282,13 +283,13 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
     // onCreate then recomputes shouldRefresh.
     if (shouldRefresh != (TimeUnit.MILLISECONDS.toDays(
         System.currentTimeMillis() -
-            settings.getLong("rv_last_shown", 0L)
+            getSettings().getLong2("rv_last_shown", 0L)
       ) > 7)
     ) {
       recreate()
     }
     val requestFineLocationPermission =
-      settings.getBoolean("cc_request_fine_location", false)
+      getSettings().getBoolean2("cc_request_fine_location", false)
     // The flag stops a repeat request within the same day. REPLACE restarts the one-day timer each
     // time this branch runs.
     if (!requestFineLocationPermission && !AngleUtils.hasPermission(
@@ -297,7 +298,7 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
       )
     ) {
       locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
-      settings.putBoolean("cc_request_fine_location", true)
+      getSettings().putBoolean2("cc_request_fine_location", true)
 
       // Clears the flag again after a day so the prompt can come back
       WorkManager.getInstance(this).enqueueUniqueWork(
@@ -316,8 +317,8 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
       // Services check, the ad load and the resume counter, so the count does not advance while
       // this dialog keeps showing.
       if (PlatformVersion.isAtLeastQ() &&
-        settings.preferences.getInt("cc_resume_count", 0) > 0 &&
-        !settings.getBoolean("background_location_enabled", false) &&
+        getSettings().getPrefs().getInt("cc_resume_count", 0) > 0 &&
+        !getSettings().getBoolean2("background_location_enabled", false) &&
         !AngleUtils.hasPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
       ) {
         PermissionDialogBuilder.build(
@@ -335,8 +336,7 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
           // getErrorDialog can return null for errors the user cannot resolve, hence the safe
           // call.
           getErrorDialog(this@CustomContentActivity, result, 24582)?.show()
-          logEvent(
-            this@CustomContentActivity,
+          this@CustomContentActivity.logEvent(
             "play_services_error",
             mapOf(
               "error_code" to result.toString(),
@@ -347,14 +347,14 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
       }
 
       // Read before the increment below, so the first resume never loads this ad.
-      if (settings.preferences.getInt("cc_resume_count", 0) > 0) {
+      if (getSettings().getPrefs().getInt("cc_resume_count", 0) > 0) {
         ActivityOpenAdActivity.loadAd(this, getString(R.string.ad_unit_id_optimized_banner))
       }
 
-      val resumeSettings = settings
-      val resumeCount = resumeSettings.preferences.getInt("cc_resume_count", 0) + 1
+      val resumeSettings = getSettings()
+      val resumeCount = resumeSettings.getPrefs().getInt("cc_resume_count", 0) + 1
       // commit writes synchronously, so the next resume reads the updated count.
-      resumeSettings.editor.putInt("cc_resume_count", resumeCount).commit()
+      resumeSettings.edit2().putInt("cc_resume_count", resumeCount).commit()
     }
   }
 
@@ -365,8 +365,8 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
     forecastLocationId?.let { outState.putLong("forecast_location_id", it) }
   }
 
-  override fun onArticleSelected(article: MobileWebArticlesResponse.MobileWebArticle) {
-    val launcher = MobileWebArticleLauncher(this, EVENT_NAME, Integer.parseInt(article.uid))
+  override fun onArticleClick(article: MobileWebArticlesResponse.MobileWebArticle) {
+    val launcher = ArticleLauncher(this, EVENT_NAME, Integer.parseInt(article.uid))
     MobileWebArticleActivity.AdsConfig.NativeAdConfig(
       getString(R.string.ad_unit_id_custom_content_native),
       true
@@ -384,11 +384,11 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
       nativeConfig,
       null
     )
-    launcher.start(true)
+    launcher.launch(true)
   }
 
   override fun onStormSelected(storm: HurricaneResponse.Hurricane) {
-    val customContent = WeatherStormsActivity.showStorm(this)
+    val customContent = WeatherStormsActivity.createIntent(this)
     val weatherStorm = Intent(this, WeatherStormActivity::class.java).putExtra("storm", storm as Parcelable)
     // Both are started as one back stack, so pressing back from the storm detail returns to the
     // storms list.
@@ -401,7 +401,7 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
     val index = adapter.items.indexOfFirst { it.layoutId == resId }
     if (index > 0) {
       binding?.recyclerView?.layoutManager?.let { llm ->
-        val scroller = ToolbarTitleLambda(this)
+        val scroller = ScrollToTopScroller(this)
         var position = index - 1
         var targetPosition = index
         lateinit var prevItem: ListItem

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import appsupport.logEvent
-import appsupport.settings
+import analytics.logEvent
+import analytics.settings
 import com.belmerix.weather.lib.R
 import app.forecast.data.ForecastLocationRepository
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class ForecastPushActivity : BasePushActivity() {
     super.onCreate(savedInstanceState)
     Timber.d("onCreate: ")
     // Paired with the dismissed event in onDestroy. A recreation logs both again.
-    logEvent(this, "enticement_lockscreen_shown", null)
+    logEvent("enticement_lockscreen_shown", null)
     // Must run before setContentView, otherwise the window feature request throws.
     requestWindowFeature(Window.FEATURE_NO_TITLE)
     window.addFlags(requestFlags)
@@ -47,14 +47,14 @@ class ForecastPushActivity : BasePushActivity() {
     findViewById<View>(R.id.swipe).setOnClickListener(viewClickListener)
     findViewById<View>(R.id.circle4).setOnClickListener(viewClickListener)
     // Falls back to id 1 when no location has been selected.
-    val forecastLocationId = settings.getLong("selected_forecast_location", 1L)
+    val forecastLocationId = settings.getLong2("selected_forecast_location", 1L)
     Timber.d("onCreate: forecast location id = [$forecastLocationId]")
-    lifecycleScope.launch(block = ForecastPushBinder(this, forecastLocationId, null))
+    lifecycleScope.launch { ForecastPushBinder(this@ForecastPushActivity, forecastLocationId).bind() }
   }
 
   override fun onDestroy() {
     super.onDestroy()
     Timber.d("onDestroy: ")
-    logEvent(this, "enticement_lockscreen_dismissed", null)
+    logEvent("enticement_lockscreen_dismissed", null)
   }
 }

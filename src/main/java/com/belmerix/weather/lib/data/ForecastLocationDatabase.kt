@@ -1,5 +1,6 @@
 package com.belmerix.weather.lib.data
 
+import android.content.Context
 import utils.Helpers
 import androidx.room.Database
 import androidx.room.RoomDatabase
@@ -40,9 +41,14 @@ abstract class ForecastLocationDatabase : RoomDatabase() {
          * Volatile so a newly created instance is seen by every thread.
          */
         @Volatile
-        private var instance: ForecastLocationDatabase? = null
+        var instance: ForecastLocationDatabase? = null
 
-        private val typeConverters: ForecastDatabaseProvider = ForecastDatabaseProvider()
+        private val typeConverters: ForecastDatabaseProvider = ForecastDatabaseProvider
+
+        /**
+         * Builds a new database; callers keep the single instance in [instance].
+         */
+        fun buildDatabase(context: Context): ForecastLocationDatabase = typeConverters.buildDatabase(context)
 
         /**
          * Each migration advances exactly one version, so a database at version 2 reaches 5 by

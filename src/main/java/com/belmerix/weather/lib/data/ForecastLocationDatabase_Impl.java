@@ -50,6 +50,10 @@ public final class ForecastLocationDatabase_Impl extends ForecastLocationDatabas
         return impl.mCallbacks;
     }
 
+    public static void initInvalidationTracker(ForecastLocationDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     @Override // androidx.room.RoomDatabase
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Room checks these two identity hashes against the ones stored in the database file to

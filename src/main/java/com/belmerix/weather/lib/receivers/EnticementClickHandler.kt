@@ -45,7 +45,7 @@ class EnticementClickHandler : AppCompatActivity() {
                 // absent.
                 val forecastLocationId = intent
                         .getLongExtra("forecast_location_id",
-                                getSettings().getLong("current_forecast_location", 0L))
+                                getSettings().getLong2("current_forecast_location", 0L))
                 val latitude = intent.getDoubleExtra("latitude", 40.774672)
                 val longitude = intent.getDoubleExtra("longitude", -73.973019)
                 // The last intent ends on top, with the alerts section beneath it for back

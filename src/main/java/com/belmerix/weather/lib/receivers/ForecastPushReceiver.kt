@@ -23,8 +23,8 @@ class ForecastPushReceiver : BroadcastReceiver() {
         val action = intent.action
         Timber.d("onReceive: action = [$action]")
         if (action?.endsWith(".action.FORECAST_PUSH") == true) {
-            if (context.getSettings().getBoolean("forecast_push", true)) {
-                val lastForecastPushTime = context.getSettings().getLong("last_forecast_push_millis", 0L)
+            if (context.getSettings().getBoolean2("forecast_push", true)) {
+                val lastForecastPushTime = context.getSettings().getLong2("last_forecast_push_millis", 0L)
                 // A 0 default reads as a day long past, so a push never shown before counts as not
                 // shown today.
                 val hasShownForecastPushToday = DateUtils.isToday(lastForecastPushTime)
@@ -44,7 +44,7 @@ class ForecastPushReceiver : BroadcastReceiver() {
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK))
                             // Written only after a launch, so unlocked or out-of-window runs do
                             // not count as shown.
-                            context.getSettings().putLong("last_forecast_push_millis", System.currentTimeMillis())
+                            context.getSettings().putLong2("last_forecast_push_millis", System.currentTimeMillis())
                             Timber.d("onReceive: forecast push activity started")
                             return
                         }

@@ -19,7 +19,7 @@ class ClearPreferenceWorker @AssistedInject constructor(
      */
     override suspend fun doWork(): Result {
         inputData.getString("pref_key")?.let { key ->
-            getSettings(applicationContext).remove(key)
+            applicationContext.getSettings().remove2(key)
         }
         return Result.success()
     }

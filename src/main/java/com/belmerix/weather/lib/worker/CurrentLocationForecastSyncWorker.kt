@@ -25,20 +25,20 @@ class CurrentLocationForecastSyncWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // 0 is both the default and an invalid id. Without a chosen location this fails rather
         // than retries, because retrying would read the same setting.
-        val id = getSettings(applicationContext).getLong("current_forecast_location", 0)
+        val id = applicationContext.getSettings().getLong2("current_forecast_location", 0)
         if (id <= 0) {
             return Result.failure()
         }
 
         return try {
-            val location = mForecastLocationRepo.locationDao.getLocation(id)
+            val location = mForecastLocationRepo.forecastLocationDao.loadLocation(id)
             if (location == null) {
                 return Result.failure()
             }
 
             // Only "si" selects metric. Any other value, including the "us" default, gives
             // imperial.
-            val units = if ("si" == getSettings(applicationContext).getString("pref_weatherUnits", "us")) {
+            val units = if ("si" == applicationContext.getSettings().getString2("pref_weatherUnits", "us")) {
                 Units.METRIC
             }
             else Units.IMPERIAL
@@ -46,14 +46,14 @@ class CurrentLocationForecastSyncWorker @AssistedInject constructor(
                 location.lat,
                 location.lon,
                 units
-            ).let { it.data as CurrentWeather? }
+            ).let { it.body() as CurrentWeather? }
 
             val temp = forecast?.mainData?.temp
             if (temp != null) {
                 // commit() writes synchronously, so the stored temperature is on disk before d_2.B
                 // runs.
-                getSettings(applicationContext)
-                    .edit()
+                applicationContext.getSettings()
+                    .edit2()
                     .putFloat("current_forecast_temperature", temp.toFloat())
                     .commit()
                 d_2.B(applicationContext)

@@ -27,7 +27,7 @@ import dagger.assisted.AssistedInject
 import formatting.DescriptionFormatter
 import launcher.ActivityLauncher
 import units.Units
-import utils.AngleUtils
+import util.AngleUtils
 import weather.sync.NotificationSpec
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -61,11 +61,11 @@ class EnticementEveningWorker @AssistedInject constructor(
             }
 
             // Only "us" or an unset preference gives imperial. Every other value gives metric.
-            val units = if ("us" == getSettings(applicationContext).getString("pref_weatherUnits", "us")) Units.IMPERIAL
+            val units = if ("us" == applicationContext.getSettings().getString2("pref_weatherUnits", "us")) Units.IMPERIAL
                         else Units.METRIC
             val apis = weatherApis
             val weather = apis.getCurrentWeather(location.latitude, location.longitude, units)
-                .let { it.data as CurrentWeather? }
+                .body()
             // The daily forecast uses the same base URL and client as the repository, with the
             // device's language code for localized descriptions.
             val forecast = WeatherApiProvider.getWeatherApi(apis.baseUrl, apis.httpClient)
@@ -75,7 +75,7 @@ class EnticementEveningWorker @AssistedInject constructor(
                                     units.value,
                                     Locale.getDefault().language
                                 )
-                                .let { it.data as DailyWeatherForecast? }
+                                .body()
 
             // If either response is missing, nothing is posted and the morning prompt is left as
             // it is.
@@ -84,7 +84,7 @@ class EnticementEveningWorker @AssistedInject constructor(
                 val notificationManager = NotificationManagerCompat.from(applicationContext)
                 // The channel must exist before notify(). On Android 8 and later, a post to a
                 // missing channel is not shown.
-                createEnticementChannel(notificationManager)
+                ensureNotificationChannel(notificationManager)
                 notificationManager.notify(
                     102
                     , buildNotification(buildSpec(weather, forecast))
@@ -94,7 +94,7 @@ class EnticementEveningWorker @AssistedInject constructor(
                 notificationManager.cancel(101)
 
                 //log it:
-                logEvent(context = applicationContext, action = "enticement_posted", params = mapOf("key" to "evening"))
+                applicationContext.logEvent("enticement_posted", mapOf("key" to "evening"))
 
                 //done:
                 Result.success()
@@ -183,7 +183,7 @@ class EnticementEveningWorker @AssistedInject constructor(
             // Without a description the text reads, for example, "18° / 9° • See the full
             // forecast".
             text =
-                forTomorrowInfo?.description?.takeIf { it.isNotEmpty() }?.let {
+                forTomorrowInfo?.moreInfo?.takeIf { it.isNotEmpty() }?.let {
                     "%s° / %s° • %s • See the full forecast".format(forTomorrowHigh, forTomorrowLow, DescriptionFormatter.format(it))
                 } ?: "%s° / %s° • See the full forecast".format(forTomorrowHigh, forTomorrowLow)
         }
@@ -207,7 +207,7 @@ class EnticementEveningWorker @AssistedInject constructor(
 
         // This broadcast fires when the user swipes the notification away and is tagged "evening".
         val deleteDismissIntent = PendingIntent.getBroadcast(
-            context, 102, ActivityLauncher.dismissIntent(context, "evening"),
+            context, 102, ActivityLauncher.buildDismissIntent(context, "evening"),
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             else PendingIntent.FLAG_CANCEL_CURRENT
         )
@@ -221,7 +221,7 @@ class EnticementEveningWorker @AssistedInject constructor(
             .setAutoCancel(true)
             .setOnlyAlertOnce(true)
             .setColorized( true )
-            .setColor( AngleUtils.resolveColor(ContextThemeWrapper(context, R.style.AppTheme_Base)) )
+            .setColor( AngleUtils.getThemeColor(ContextThemeWrapper(context, R.style.AppTheme_Base)) )
             .setSmallIcon(R.drawable.ic_stat_enticement)
             .setLargeIcon(spec.icon)
             .setContentTitle(spec.title)

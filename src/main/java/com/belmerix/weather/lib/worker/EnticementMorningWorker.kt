@@ -1,6 +1,6 @@
 package com.belmerix.weather.lib.worker
 
-import ui.AngleUtils
+import util.AngleUtils
 import analytics.getSettings
 import analytics.logEvent
 import android.app.Notification
@@ -23,7 +23,7 @@ import com.belmerix.weather.lib.R
 import com.belmerix.weather.lib.receivers.EnticementClickHandler
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import intents.ActivityLauncher
+import launcher.ActivityLauncher
 import units.Units
 import weather.sync.NotificationSpec
 import java.text.SimpleDateFormat
@@ -55,7 +55,7 @@ class EnticementMorningWorker @AssistedInject constructor(
             .setAutoCancel(true)
             .setOnlyAlertOnce(true)
             .setColorized(true)
-            .setColor(AngleUtils.resolveThemeColor(ContextThemeWrapper(applicationContext, R.style.LightTheme)))
+            .setColor(AngleUtils.getThemeColor(ContextThemeWrapper(applicationContext, R.style.LightTheme)))
             .setSmallIcon(R.drawable.ic_status_notification)
             .setLargeIcon(spec.icon)
             .setContentTitle(spec.title)
@@ -67,7 +67,7 @@ class EnticementMorningWorker @AssistedInject constructor(
             .setDeleteIntent(PendingIntent.getBroadcast(
                 applicationContext,
                 102,
-                ActivityLauncher.createDismissIntent(applicationContext, "morning"),
+                ActivityLauncher.buildDismissIntent(applicationContext, "morning"),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_CANCEL_CURRENT))
             .setStyle(NotificationCompat.BigTextStyle().bigText(text))
             .build()
@@ -115,10 +115,10 @@ class EnticementMorningWorker @AssistedInject constructor(
             Result.retry()
         } else {
             // A missing preference counts as "us". Any other stored value selects metric.
-            val units = if ("us" == applicationContext.getSettings().getString("pref_weatherUnits", "us")) Units.IMPERIAL else Units.METRIC
+            val units = if ("us" == applicationContext.getSettings().getString2("pref_weatherUnits", "us")) Units.IMPERIAL else Units.METRIC
             val api = WeatherApiProvider.getWeatherApi(weatherApis.baseUrl, weatherApis.httpClient)
             val response = api.getHourlyForecast(location.latitude, location.longitude, units.value, Locale.getDefault().language)
-            val forecast = response.body
+            val forecast = response.body()
             // A null body is a final failure and is not retried.
             if (forecast != null) {
                 val notificationManager = NotificationManagerCompat.from(applicationContext)

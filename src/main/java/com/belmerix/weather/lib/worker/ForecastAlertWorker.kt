@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.IconCompat
 import androidx.hilt.work.HiltWorker
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.belmerix.weather.lib.R
@@ -48,12 +48,12 @@ class ForecastAlertWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         Timber.d("doWork: ")
         // The setting defaults to true, so alerts stay on until the user turns them off.
-        if (!applicationContext.getSettings().getBoolean("notify_alerts", true)) {
+        if (!applicationContext.getSettings().getBoolean2("notify_alerts", true)) {
             Timber.d("doWork: forecast alerts disabled by user")
             return Result.success()
         }
         // With no stored location the id reads as 0.
-        val currentLocationId = applicationContext.getSettings().getLong(
+        val currentLocationId = applicationContext.getSettings().getLong2(
             "current_forecast_location",
             0L
         )
@@ -61,7 +61,7 @@ class ForecastAlertWorker @AssistedInject constructor(
             forecastLocationRepo.forecastLocationDao.findLocationById(currentLocationId)!!
         Timber.d("findFirstUnseenKtx: forecastLocationId = [$currentLocationId]")
         // Most recent alert of the location that has no status entry yet
-        val forecastAlertDao = forecastAlertRepo.forecastAlertDao
+        val forecastAlertDao = forecastAlertRepo.alertDao
         // The single placeholder is bound below. Room indexes arguments from 1.
         val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM forecast_alert WHERE forecast_location_id = ? AND id NOT IN (SELECT forecast_alert_status.alert_id FROM forecast_alert_status) ORDER BY date_start DESC LIMIT 1",
@@ -69,14 +69,14 @@ class ForecastAlertWorker @AssistedInject constructor(
         )
         query.bindLong(1, currentLocationId)
         // Lets Room cancel the query if this coroutine is cancelled.
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = createCancellationSignal()
         // The false argument runs the read outside a transaction. It suspends rather than blocking
         // the worker.
         val firstUnseen: ForecastAlert? = CoroutinesRoom.execute(
-            forecastAlertDao.db,
+            forecastAlertDao.database,
             false,
             cancellationSignal,
-            ForecastAlertQueryCallable(forecastAlertDao, query, 1)
+            ForecastAlertQueryCallable<ForecastAlert?>(forecastAlertDao, query, 1)
         )
         firstUnseen?.let {
             val notificationManager =
@@ -185,12 +185,12 @@ class ForecastAlertWorker @AssistedInject constructor(
             )
             // The status row is written on the disk executor and not awaited, so doWork can return
             // before the alert is marked seen.
-            forecastAlertStatusRepo.executors.diskIO.execute {
+            forecastAlertStatusRepo.appExecutors.diskIO.execute {
                 forecastAlertStatusRepo.insert(
                     ForecastAlertStatus(
-                        it.id,
-                        System.currentTimeMillis(),
-                        it.forecastLocationId
+                        alertId = it.id,
+                        dateExpires = System.currentTimeMillis(),
+                        forecastLocationId = it.forecastLocationId
                     )
                 )
             }

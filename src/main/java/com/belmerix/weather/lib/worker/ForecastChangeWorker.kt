@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import launcher.ActivityLauncher
 import weather.sync.NotificationChannels
 import app.forecast.data.ForecastLocationRepository
-import text.DescriptionFormatter
+import formatting.DescriptionFormatter
 import timber.log.Timber
 import units.Units
 import util.AngleUtils
@@ -50,7 +50,7 @@ class ForecastChangeWorker @AssistedInject constructor(
     private fun showPrecipitationNotification(
         conditionId: Int,
         forecastLocationId: Long,
-        iconCode: String,
+        iconCode: String?,
         description: String
     ) {
         val notificationManager = NotificationManagerCompat.from(applicationContext)
@@ -64,7 +64,7 @@ class ForecastChangeWorker @AssistedInject constructor(
             .setOnlyAlertOnce(true)
             .setColorized(true)
             .setColor(
-                AngleUtils.resolveAccentColor(
+                AngleUtils.getThemeColor(
                     ContextThemeWrapper(
                         applicationContext,
                         R.style.Theme_Weatherfree
@@ -130,7 +130,7 @@ class ForecastChangeWorker @AssistedInject constructor(
             val notificationMinimumInterval =
                 WeatherServerValues.getNotificationMinimumInterval(applicationContext)
             val lastNotificationTime =
-                applicationContext.getSettings().getLong("last_notif_precip_time", 0L)
+                applicationContext.getSettings().getLong2("last_notif_precip_time", 0L)
             // With an interval of 3 hours, a notification posted 2 hours ago blocks this run
             // (7,200,000 < 10,800,000 ms). The default of 0 lets the first run through.
             if (System.currentTimeMillis() - lastNotificationTime <
@@ -154,14 +154,14 @@ class ForecastChangeWorker @AssistedInject constructor(
                 notificationManager.createNotificationChannel(channel)
             }
 
-            val forecastLocationId = applicationContext.getSettings().getLong(
+            val forecastLocationId = applicationContext.getSettings().getLong2(
                 "current_forecast_location",
                 0L
             )
             // An unknown location id is treated as transient and retried rather than failing the
             // work.
             val forecastLocation =
-                forecastLocationRepo.forecastLocationDao.findLocationByIdBlocking(forecastLocationId)
+                forecastLocationRepo.forecastLocationDao.loadLocation(forecastLocationId)
                     ?: run {
                         Timber.e("doWork: invalid forecast location")
                         return Result.retry()
@@ -170,7 +170,7 @@ class ForecastChangeWorker @AssistedInject constructor(
             val settings = applicationContext.getSettings()
             // Any stored value other than "us", including an unexpected one, selects metric.
             val units =
-                if ("us" == settings.getString(
+                if ("us" == settings.getString2(
                         "pref_weatherUnits",
                         "us"
                     )
@@ -180,7 +180,7 @@ class ForecastChangeWorker @AssistedInject constructor(
                     Units.METRIC
                 }
 
-            val weatherApi = WeatherApiProvider.fallbackInstance.getWeatherApi(
+            val weatherApi = WeatherApiProvider.getWeatherApi(
                 weatherApis.baseUrl,
                 weatherApis.httpClient
             )
@@ -191,7 +191,7 @@ class ForecastChangeWorker @AssistedInject constructor(
                 units.value,
                 Locale.getDefault().language
             )
-            val forecast: HourlyWeatherForecast? = forecastResponse.body
+            val forecast: HourlyWeatherForecast? = forecastResponse.body()
             if (forecast == null) {
                 Timber.e("doWork: invalid forecast response")
                 return Result.retry()
@@ -215,7 +215,7 @@ class ForecastChangeWorker @AssistedInject constructor(
             // notification is shown.
             val conditionId = presentWeather.conditionId ?: 0
             val forecastConditionId = forecastWeatherInfo.conditionId ?: 0
-            val description = forecastWeatherInfo.description
+            val description = forecastWeatherInfo.moreInfo
             val chanceOfPrecip = forecastWeather.precipitationProbability
 
             // Fires only on a change from the 800..899 range now to the 200..699 range next. The
@@ -223,7 +223,7 @@ class ForecastChangeWorker @AssistedInject constructor(
             // does not).
             if (conditionId in 800..899 &&
                 forecastConditionId in 200..699 &&
-                description.isNotEmpty() &&
+                !description.isNullOrEmpty() &&
                 chanceOfPrecip != null &&
                 chanceOfPrecip >= .75
             ) {
@@ -239,7 +239,7 @@ class ForecastChangeWorker @AssistedInject constructor(
                 )
                 // The timestamp is stored only when a notification is posted, so the interval
                 // counts from the last one shown.
-                settings.putLong(
+                settings.putLong2(
                     "last_notif_precip_time",
                     System.currentTimeMillis()
                 )

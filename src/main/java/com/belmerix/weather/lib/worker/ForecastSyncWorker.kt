@@ -39,8 +39,8 @@ class ForecastSyncWorker @AssistedInject constructor(
     @Assisted workerParams: WorkerParameters,
     private val locationManager: LocationManager,
     private val forecastLocationRepo: ForecastLocationRepository,
-    private val forecastAlertRepo: ForecastAlertRepository,
-    private val forecastAlertStatusRepo: ForecastAlertStatusRepository,
+    val forecastAlertRepo: ForecastAlertRepository,
+    val forecastAlertStatusRepo: ForecastAlertStatusRepository,
     private val weatherApis: WeatherRepository,
 ) : CoroutineWorker(appContext, workerParams) {
 
@@ -60,7 +60,7 @@ class ForecastSyncWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // Any value other than "us", including a missing preference read as "us", selects metric;
         // missing means imperial.
-        val units = if ("us" == getSettings(applicationContext).getString(
+        val units = if ("us" == applicationContext.getSettings().getString2(
                 "pref_weatherUnits",
                 "us"
             )
@@ -100,8 +100,8 @@ class ForecastSyncWorker @AssistedInject constructor(
                         val address = location.toAddress()
                         val currentForecastLocation = ForecastLocation.createFromAddress(address)
                         it.name = currentForecastLocation.name
-                        it.lat = location.lat
-                        it.lon = location.lon
+                        it.lat = location.latitude
+                        it.lon = location.longitude
                     }
                 }
             }
@@ -112,19 +112,19 @@ class ForecastSyncWorker @AssistedInject constructor(
                     // coordinates along with its forecast.
                     forecastLocation.apply {
                         val geocodeResponse = weatherApis.reverseGeocode(lat, lon)
-                        val reverseGeocode = geocodeResponse.body
+                        val reverseGeocode = geocodeResponse.body()
                         geocode = reverseGeocode
 
                         val forecastResponse = weatherApis.getOneCallWeather(lat, lon, units)
-                        val oneCallForecast = forecastResponse.body
+                        val oneCallForecast = forecastResponse.body()
                         forecast = oneCallForecast
 
                         // Air pollution goes through the fallback API instance, built with the
                         // repository's base URL and HTTP client.
-                        val airPollutionResponse = WeatherApiProvider.fallbackInstance.getWeatherApi(
+                        val airPollutionResponse = WeatherApiProvider.getWeatherApi(
                             weatherApis.baseUrl, weatherApis.httpClient
                         ).getAirPollution(lat, lon)
-                        airPollution = airPollutionResponse.body
+                        airPollution = airPollutionResponse.body()
 
                         // Stamped after all three responses, just before the write.
                         updatedAt = System.currentTimeMillis()
@@ -176,7 +176,7 @@ class ForecastSyncWorker @AssistedInject constructor(
                     Priority.PRIORITY_BALANCED_POWER_ACCURACY
                 )
                 val forecastLocation =
-                    location?.let { forecastLocationRepo.locationDao.loadLocation(locationId) }
+                    location?.let { forecastLocationRepo.forecastLocationDao.loadLocation(locationId) }
                 // Setting result here skips the error block at the return, so nothing is logged
                 // and no disk task is queued for a missing fix or a missing row.
                 if (location == null || forecastLocation == null) {
@@ -187,31 +187,31 @@ class ForecastSyncWorker @AssistedInject constructor(
                     val currentForecastLocation = ForecastLocation.createFromAddress(address)
                     forecastLocation.name = currentForecastLocation.name
                     // NOTE: update current location's coordinates
-                    forecastLocation.lat = location.lat
-                    forecastLocation.lon = location.lon
+                    forecastLocation.lat = location.latitude
+                    forecastLocation.lon = location.longitude
                     // update forecast data
                     // NOTE: update current location's geocodes
                     val geocodeResponse = weatherApis.reverseGeocode(
                         forecastLocation.lat,
                         forecastLocation.lon
                     )
-                    val reverseGeocode = geocodeResponse.body
+                    val reverseGeocode = geocodeResponse.body()
                     forecastLocation.geocode = reverseGeocode
 
                     val forecastResponse = weatherApis.getOneCallWeather(
                         forecastLocation.lat,
                         forecastLocation.lon, units
                     )
-                    val oneCallForecast = forecastResponse.body
+                    val oneCallForecast = forecastResponse.body()
                     forecastLocation.forecast = oneCallForecast
 
-                    val airPollutionResponse = WeatherApiProvider.fallbackInstance.getWeatherApi(
+                    val airPollutionResponse = WeatherApiProvider.getWeatherApi(
                         weatherApis.baseUrl, weatherApis.httpClient
                     ).getAirPollution(
                         forecastLocation.lat,
                         forecastLocation.lon
                     )
-                    forecastLocation.airPollution = airPollutionResponse.body
+                    forecastLocation.airPollution = airPollutionResponse.body()
 
                     forecastLocation.updatedAt = System.currentTimeMillis()
                     forecastLocationRepo.insert(forecastLocation)
@@ -231,7 +231,7 @@ class ForecastSyncWorker @AssistedInject constructor(
             Timber.d("syncSingle: syncing saved location")
             try {
                 val forecastLocation =
-                    forecastLocationRepo.locationDao.loadLocation(locationId)
+                    forecastLocationRepo.forecastLocationDao.loadLocation(locationId)
 
                 // A missing saved row leaves result null, so it takes the error path with the
                 // default "sync error" message.
@@ -240,7 +240,7 @@ class ForecastSyncWorker @AssistedInject constructor(
                         forecastLocation.lat,
                         forecastLocation.lon
                     )
-                    val reverseGeocode = geocodeResponse.body
+                    val reverseGeocode = geocodeResponse.body()
                     forecastLocation.geocode = reverseGeocode
 
                     val forecastResponse = weatherApis.getOneCallWeather(
@@ -248,16 +248,16 @@ class ForecastSyncWorker @AssistedInject constructor(
                         forecastLocation.lon,
                         units
                     )
-                    val oneCallForecast = forecastResponse.body
+                    val oneCallForecast = forecastResponse.body()
                     forecastLocation.forecast = oneCallForecast
 
-                    val airPollutionResponse = WeatherApiProvider.fallbackInstance.getWeatherApi(
+                    val airPollutionResponse = WeatherApiProvider.getWeatherApi(
                         weatherApis.baseUrl, weatherApis.httpClient
                     ).getAirPollution(
                         forecastLocation.lat,
                         forecastLocation.lon
                     )
-                    forecastLocation.airPollution = airPollutionResponse.body
+                    forecastLocation.airPollution = airPollutionResponse.body()
 
                     forecastLocation.updatedAt = System.currentTimeMillis()
                     forecastLocationRepo.insert(forecastLocation)
@@ -285,7 +285,7 @@ class ForecastSyncWorker @AssistedInject constructor(
                 )
             )
             val currentTimeMillis = System.currentTimeMillis()
-            forecastLocationRepo.appExecutors.diskIo.execute(
+            forecastLocationRepo.appExecutors.diskIO.execute(
                 com.facebook.Q_2(
                     locationId,
                     currentTimeMillis,
@@ -297,9 +297,9 @@ class ForecastSyncWorker @AssistedInject constructor(
     }
 
     private fun isCurrentForecastLocation(locationId: Long): Boolean {
-        val sharedPreferences = getSettings(applicationContext)
+        val sharedPreferences = applicationContext.getSettings()
         val currentForecastLocationId =
-            sharedPreferences.getLong(PREF_CURRENT_FORECAST_LOCATION, 0)
+            sharedPreferences.getLong2(PREF_CURRENT_FORECAST_LOCATION, 0)
         return currentForecastLocationId == locationId
     }
 
@@ -307,9 +307,9 @@ class ForecastSyncWorker @AssistedInject constructor(
         // With no current temperature, the previously saved value is left as it was.
         val temperature = oneCallForecast?.currentData?.temp
         if (temperature != null) {
-            val sharedPreferences = getSettings(applicationContext)
+            val sharedPreferences = applicationContext.getSettings()
             // commit() writes the value synchronously
-            sharedPreferences.edit()
+            sharedPreferences.edit2()
                 .putFloat(PREF_CURRENT_FORECAST_TEMPERATURE, temperature.toFloat())
                 .commit()
             com.bumptech.glide.d_2.B(applicationContext)
@@ -330,7 +330,7 @@ class ForecastSyncWorker @AssistedInject constructor(
             val callback = AlertsDeletedCallback(this, forecastAlerts)
 
             // Runs on the disk executor, so it may finish after doWork has already returned.
-            forecastAlertRepo.appExecutors.diskIo.execute(
+            forecastAlertRepo.appExecutors.diskIO.execute(
                 com.applovin.exoplayer2.m.s_2(forecastAlertRepo, locationId, callback)
             )
         }
@@ -341,7 +341,7 @@ class ForecastSyncWorker @AssistedInject constructor(
         val appWidgetIds =
             AppWidgetManager.getInstance(applicationContext).getAppWidgetIds(componentName)
         // A provider with no placed widgets gets no broadcast.
-        if (!appWidgetIds.isNullOrEmpty()) {
+        if (appWidgetIds != null && appWidgetIds.isNotEmpty()) {
             Timber.d(
                 "updateAppWidgets: %s, %s",
                 widgetClass.simpleName,

@@ -1,7 +1,7 @@
 package com.belmerix.weather.api.model.param
 
 import com.google.gson.GsonBuilder
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,14 +9,14 @@ import java.io.Serializable
  * stays null.
  */
 data class City(
-    @JsonFieldName("id") val id: Int? = null,
-    @JsonFieldName("name") val name: String? = null,
-    @JsonFieldName("coord") val coordData: Coord? = null,
-    @JsonFieldName("country") val countryCode: String? = null,
-    @JsonFieldName("population") val population: Long? = null,
-    @JsonFieldName("timezone") val timezone: Long? = null,
-    @JsonFieldName("sunrise") val sunrise: Long? = null,
-    @JsonFieldName("sunset") val sunset: Long? = null
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("coord") val coordData: Coord? = null,
+    @SerializedName("country") val countryCode: String? = null,
+    @SerializedName("population") val population: Long? = null,
+    @SerializedName("timezone") val timezone: Long? = null,
+    @SerializedName("sunrise") val sunrise: Long? = null,
+    @SerializedName("sunset") val sunset: Long? = null
 ) : Serializable {
     /**
      * Its private const serialVersionUID fixes the Java serialization version; changing it stops

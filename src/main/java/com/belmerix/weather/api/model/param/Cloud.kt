@@ -1,14 +1,14 @@
 package com.belmerix.weather.api.model.param
 
 import com.google.gson.GsonBuilder
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * A null cloud means no value was set, which differs from 0.0.
  */
 data class Cloud(
-    @JsonFieldName("all") val cloud: Double? = null
+    @SerializedName("all") val cloud: Double? = null
 ) : Serializable {
     companion object Static {
         @JvmStatic

@@ -1,15 +1,15 @@
 package com.belmerix.weather.api.model.param
 
 import com.google.gson.GsonBuilder
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Either coordinate may be null independently; check both before using a position.
  */
 data class Coord(
-    @JsonFieldName("lat") val latitude: Double? = null,
-    @JsonFieldName("lon") val longitude: Double? = null
+    @SerializedName("lat") val latitude: Double? = null,
+    @SerializedName("lon") val longitude: Double? = null
 ) : Serializable {
     companion object Static {
         @JvmStatic

@@ -1,7 +1,7 @@
 package com.belmerix.weather.api.model.param
 
 import com.google.gson.GsonBuilder
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 
@@ -10,21 +10,21 @@ import java.util.Date
  * which ones are present.
  */
 data class ForecastData(
-    @JsonFieldName("dt") private val dt: Int? = null,
-    @JsonFieldName("sunrise") val sunrise: Long? = null,
-    @JsonFieldName("sunset") val sunset: Long? = null,
-    @JsonFieldName("temp") val tempData: Temp? = null,
-    @JsonFieldName("feels_like") val feelsLikeData: FeelsLike? = null,
-    @JsonFieldName("pressure") val pressure: Double? = null,
-    @JsonFieldName("humidity") val humidity: Double? = null,
-    @JsonFieldName("weather") val weatherList: List<Weather>? = null,
-    @JsonFieldName("speed") val speed: Double? = null,
-    @JsonFieldName("deg") val degree: Double? = null,
-    @JsonFieldName("clouds") val cloud: Double? = null,
-    @JsonFieldName("uvi") val uvi: Double? = null,
-    @JsonFieldName("rain") val rain: Double? = null,
-    @JsonFieldName("snow") val snow: Double? = null,
-    @JsonFieldName("pop") val precipitationProbability: Double? = null
+    @SerializedName("dt") private val dt: Int? = null,
+    @SerializedName("sunrise") val sunrise: Long? = null,
+    @SerializedName("sunset") val sunset: Long? = null,
+    @SerializedName("temp") val tempData: Temp? = null,
+    @SerializedName("feels_like") val feelsLikeData: FeelsLike? = null,
+    @SerializedName("pressure") val pressure: Double? = null,
+    @SerializedName("humidity") val humidity: Double? = null,
+    @SerializedName("weather") val weatherList: List<Weather>? = null,
+    @SerializedName("speed") val speed: Double? = null,
+    @SerializedName("deg") val degree: Double? = null,
+    @SerializedName("clouds") val cloud: Double? = null,
+    @SerializedName("uvi") val uvi: Double? = null,
+    @SerializedName("rain") val rain: Double? = null,
+    @SerializedName("snow") val snow: Double? = null,
+    @SerializedName("pop") val precipitationProbability: Double? = null
 ): Serializable {
     companion object Static {
 
@@ -47,11 +47,12 @@ data class ForecastData(
     }
 
     // dt holds seconds since the epoch
-    fun getDateTime(): Date? = dt?.let { Date(it * 1000L) }
+    val dateTime: Date?
+        get() = dt?.let { Date(it * 1000L) }
     /**
      * dt is private, so callers can test for it only through this.
      */
-    fun hasDateTime() = getDateTime() != null
+    fun hasDateTime() = dateTime != null
 
     fun hasSunrise(): Boolean = sunrise != null
     fun hasSunset(): Boolean = sunset != null

@@ -2,14 +2,14 @@ package com.belmerix.weather.api.model.param
 
 import com.google.gson.GsonBuilder
 import java.io.Serializable
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class Snow(
 
-        @JsonFieldName("1h")
+        @SerializedName("1h")
         val snowVol1h: Double? = null,
 
-        @JsonFieldName("3h")
+        @SerializedName("3h")
         val snowVol3h: Double? = null
 
 ) : Serializable {

@@ -2,26 +2,26 @@ package com.belmerix.weather.api.model.param
 
 import com.google.gson.GsonBuilder
 import java.io.Serializable
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class Temp(
 
-        @JsonFieldName("day")
+        @SerializedName("day")
         val tempDay: Double? = null,
 
-        @JsonFieldName("min")
+        @SerializedName("min")
         val tempMin: Double? = null,
 
-        @JsonFieldName("max")
+        @SerializedName("max")
         val tempMax: Double? = null,
 
-        @JsonFieldName("night")
+        @SerializedName("night")
         val tempNight: Double? = null,
 
-        @JsonFieldName("eve")
+        @SerializedName("eve")
         val tempEvening: Double? = null,
 
-        @JsonFieldName("morn")
+        @SerializedName("morn")
         val tempMorning: Double? = null
 
 ) : Serializable {

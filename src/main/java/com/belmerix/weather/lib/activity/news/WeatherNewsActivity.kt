@@ -52,11 +52,11 @@ class WeatherNewsActivity : BaseWeatherActivity(), ArticleActionListener {
 
     private val adapterLazy = MaxRecyclerAdapterLazy(
         NewsLazyProvider(this, 1),
-        AdPlacerSettingsConfigurator(this),
+        NewsAdapterProvider(this),
         NewsLazyProvider(this, 2),
         NewsLazyProvider(this, 3),
         MaxNativeAdViewBindings.Custom(2131558711).build(),
-        NewsAdapterProvider
+        AdPlacerSettingsConfigurator
     )
 
     /**

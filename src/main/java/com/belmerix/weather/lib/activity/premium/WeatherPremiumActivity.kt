@@ -18,7 +18,7 @@ import timber.log.Timber
 
 class WeatherPremiumActivity : AdAwareBaseActivity() {
 
-    private var rewardedAd: MaxRewardedAd? = null
+    var rewardedAd: MaxRewardedAd? = null
 
     lateinit var binding: PremiumActivityBinding
 
@@ -64,7 +64,7 @@ class WeatherPremiumActivity : AdAwareBaseActivity() {
         } else {
             pitch
         }
-        binding.subtitleText.text = finalMessage
+        binding.premiumText2.text = finalMessage
 
         // While the rewarded ad is not ready, show a loading state and disable clicks on the card.
         if (rewardedAd == null || !rewardedAd!!.isReady) {
@@ -73,14 +73,14 @@ class WeatherPremiumActivity : AdAwareBaseActivity() {
                 setColorSchemeColors(Color.WHITE)
                 start()
             }
-            binding.iconImage.setImageDrawable(circularProgress)
+            binding.premiumImage.setImageDrawable(circularProgress)
 
             val titleLoading = getString(2131886574)
-            binding.titleText.text = titleLoading
+            binding.premiumText1.text = titleLoading
 
             val backgroundColor = AngleUtils.getThemeAttrColor(android.R.attr.textColorTertiary, this)
-            binding.cardView.setCardBackgroundColor(backgroundColor)
-            binding.cardView.isClickable = false
+            binding.mainCard.setCardBackgroundColor(backgroundColor)
+            binding.mainCard.isClickable = false
         }
 
         // Create the reward ads
@@ -96,9 +96,8 @@ class WeatherPremiumActivity : AdAwareBaseActivity() {
 
         // launchWhenResumed runs the loader only while the activity is at least resumed, and
         // suspends it when paused.
-        lifecycleScope.launchWhenResumed(
-            RewardedAdLoader(rewardedAd!!, this@WeatherPremiumActivity, adUnitId)
-        )
+        val loader = RewardedAdLoader(rewardedAd!!, this@WeatherPremiumActivity, adUnitId)
+        lifecycleScope.launchWhenResumed { loader.load() }
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package com.belmerix.weather.lib.activity.storms
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -71,5 +72,18 @@ class WeatherStormsActivity : StormsActivityBase(), ForecastViewModel {
     }
 
     else -> super.onOptionsItemSelected(item)
+  }
+
+  companion object {
+    /**
+     * The storms list screen.
+     */
+    @JvmStatic
+    fun createIntent(context: Context): Intent = Intent(context, WeatherStormsActivity::class.java)
+
+    @JvmStatic
+    fun start(context: Context) {
+      context.startActivity(createIntent(context))
+    }
   }
 }

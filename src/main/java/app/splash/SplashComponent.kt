@@ -1,0 +1,7 @@
+package app.splash
+
+/**
+ * Injector of SplashActivity: the activity component (app.di.AppComponent) implements it, and
+ * app.location2.ActivityInjector checks for it before setting the activity's members.
+ */
+interface SplashComponent

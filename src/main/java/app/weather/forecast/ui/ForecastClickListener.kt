@@ -1,0 +1,7 @@
+package app.weather.forecast.ui
+
+/**
+ * Injector of WeeklyForecastActivity: the activity component (app.di.AppComponent) implements it, and
+ * app.location2.ActivityInjector checks for it before setting the activity's members.
+ */
+interface ForecastClickListener

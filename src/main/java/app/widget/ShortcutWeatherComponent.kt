@@ -1,0 +1,7 @@
+package app.widget
+
+/**
+ * Injector of ShortcutWeatherConfigActivity: the activity component (app.di.AppComponent) implements it, and
+ * app.location2.ActivityInjector checks for it before setting the activity's members.
+ */
+interface ShortcutWeatherComponent

@@ -1,0 +1,5 @@
+package crash;
+
+/** The device part of a crash event (no member is read in the app). */
+public final class DeviceInfo {
+}

@@ -1,0 +1,12 @@
+package launcherbinding;
+
+import java.util.HashMap;
+
+/**
+ * Root-view tags ("layout/<name>_0") of the launcher (com.belmerix.launcher3) module's layouts,
+ * mapped to their layout ids, read by its mapper's getLayoutId. The module has no binding layouts, so the map stays empty.
+ */
+public abstract class LayoutIdLookup {
+
+  public static final HashMap keys = new HashMap(0);
+}

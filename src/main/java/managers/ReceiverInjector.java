@@ -1,0 +1,7 @@
+package managers;
+
+/**
+ * Entry point of the singleton component for broadcast receiver injection (implemented through app.di.WeatherActivityBase).
+ */
+public interface ReceiverInjector {
+}

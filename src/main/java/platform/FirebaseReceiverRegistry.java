@@ -1,0 +1,7 @@
+package platform;
+
+/**
+ * Module instance of the activity component. It holds no state.
+ */
+public final class FirebaseReceiverRegistry {
+}

@@ -1,0 +1,29 @@
+package util
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.util.TypedValue
+
+/**
+ * Small helpers about the running app.
+ */
+object AngleUtils {
+
+    /**
+     * True for a debuggable build of the app.
+     */
+    @JvmStatic
+    fun isDebuggable(context: Context): Boolean =
+        (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+    /**
+     * The colorPrimary of the context's theme; the notifications pass a ContextThemeWrapper of
+     * the style whose colour they take.
+     */
+    @JvmStatic
+    fun getThemeColor(context: Context): Int {
+        val typedValue = TypedValue()
+        context.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, typedValue, true)
+        return typedValue.data
+    }
+}
