@@ -228,7 +228,7 @@ def app = root.getElementsByTagName('application').item(0)
 def children = { node -> (0..<node.childNodes.length).collect { node.childNodes.item(it) }.findAll { it.nodeType == 1 } }
 def key = { el -> el.tagName + ':' + (el.getAttributeNS(ANDROID, 'name') ?: el.textContent.trim()) }
 def present = new HashSet((children(root) + children(app)).collect { key(it) })
-def provider = { String name -> children(app).find { it.tagName == 'provider' && it.getAttributeNS(ANDROID, 'name') == name } }
+def component = { el -> children(app).find { it.tagName == el.tagName && it.getAttributeNS(ANDROID, 'name') == el.getAttributeNS(ANDROID, 'name') } }
 aars.each { aar ->
     def mf = new File(aar.dir, 'AndroidManifest.xml')
     if (!mf.exists()) return
@@ -248,7 +248,9 @@ aars.each { aar ->
     if (!libApp) return
     children(libApp).each { el ->
         absolute(el)
-        def existing = el.tagName == 'provider' ? provider(el.getAttributeNS(ANDROID, 'name')) : null
+        // a component that several manifests declare (androidx.startup's provider, Firebase's discovery service) gets the
+        // meta-data of each
+        def existing = el.tagName in ['provider', 'service', 'receiver', 'activity'] ? component(el) : null
         if (existing != null && existing.getAttributeNS(TOOLS, 'node') != 'remove') {
             children(el).findAll { it.tagName == 'meta-data' }.each { md ->
                 def gone = children(existing).find { it.tagName == 'meta-data' && it.getAttributeNS(ANDROID, 'name') == md.getAttributeNS(ANDROID, 'name') }

@@ -13,4 +13,4 @@ fun Context.getSettings(): Settings {
  * The app settings as a property: `context.settings`.
  */
 val Context.settings: Settings
-    get() = Settings.getInstance(this)
+    @JvmName("settingsOf") get() = Settings.getInstance(this)

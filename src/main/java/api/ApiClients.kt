@@ -9,14 +9,19 @@ import interceptors.UserAgentInterceptor
 import app.interceptors.UserClassInterceptor
 
 import com.belmerix.launcher3.app.HttpClientInitializer
+import com.belmerix.launcher3.config.ServerValuesExtension
 
-import q5.a0_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Each API is built once per process and shared. The context only matters on the first call for
  * each API.
  */
 object ApiClients {
+
+    private const val SPONSORED_API_BASE_URL = "sponsored_api_base_url"
+    private const val CONTENT_API_BASE_URL = "content_api_base_url"
 
     @Volatile
     private var sponsoredApi: SponsoredArticlesApi? = null
@@ -29,10 +34,10 @@ object ApiClients {
      * user-agent steps come before cache control.
      */
     private fun <T> createService(context: Context, service: Class<T>, baseUrl: String): T {
-        return a0_2()
+        return Retrofit.Builder()
             .apply {
-                b(baseUrl)
-                d(
+                baseUrl(baseUrl)
+                client(
                     HttpClientInitializer.getInstance(context)
                         .newBuilder()
                         .addInterceptor(UserClassInterceptor(context))
@@ -49,18 +54,25 @@ object ApiClients {
                         }
                         .build()
                 )
-                a(r5.a.c())
+                addConverterFactory(GsonConverterFactory.create())
             }
-            .c()
-            .b(service)
+            .build()
+            .create(service)
     }
+
+    /**
+     * The base URL stored under key in the server values, when one is set there; otherwise the
+     * default that the code names.
+     */
+    private fun configuredBaseUrl(context: Context, key: String, defaultUrl: String): String =
+        ServerValuesExtension.getServerValuesPrefs(context).getString(key, null) ?: defaultUrl
 
     /**
      * Double-checked locking: the volatile read skips the lock once the API is built, and the
      * second null check inside the lock stops two threads from both building it.
      */
     fun getSponsoredApi(context: Context): SponsoredArticlesApi = sponsoredApi ?: synchronized(this) {
-        sponsoredApi ?: createService(context, SponsoredArticlesApi::class.java, "https://sponsored.example/").also { sponsoredApi = it }
+        sponsoredApi ?: createService(context, SponsoredArticlesApi::class.java, configuredBaseUrl(context, SPONSORED_API_BASE_URL, "https://sponsored.example/")).also { sponsoredApi = it }
     }
 
     /**
@@ -68,6 +80,6 @@ object ApiClients {
      * getter.
      */
     fun getContentApi(context: Application): ContentApi = contentApi ?: synchronized(this) {
-        contentApi ?: createService(context, ContentApi::class.java, "https://articles.example/").also { contentApi = it }
+        contentApi ?: createService(context, ContentApi::class.java, configuredBaseUrl(context, CONTENT_API_BASE_URL, "https://articles.example/")).also { contentApi = it }
     }
 }

@@ -2,18 +2,18 @@ package api
 
 import com.belmerix.spoco.model.MobileWebArticlesResponse
 
-import s5.f_2
-import s5.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface SponsoredArticlesApi {
     /**
      * Paths are relative to the base URL set in ApiClients.getSponsoredApi.
      */
-    @f_2("api/v1/sponsored/targeted")
+    @GET("api/v1/sponsored/targeted")
     suspend fun fetchSponsoredArticles(
-        @t_2("startFrom") startFrom: Int,
-        @t_2("spoco") spoco: Boolean,
-        @t_2("sort") sort: String,
-        @t_2("screenName") screenName: String
+        @Query("startFrom") startFrom: Int,
+        @Query("spoco") spoco: Boolean,
+        @Query("sort") sort: String?,
+        @Query("screenName") screenName: String
     ): MobileWebArticlesResponse
 }

@@ -9,6 +9,7 @@ import app.interceptors.UserClassInterceptor
 import calladapter.ApiResponseCallAdapterFactory
 import com.belmerix.launcher3.app.HttpClientInitializer
 import network.ApiBuilder
+import com.belmerix.launcher3.config.SharedServerValues
 
 class ApiClientHolder {
 
@@ -27,7 +28,7 @@ class ApiClientHolder {
             }
 
             val newApiService: CpaOffersApi = ApiBuilder()
-                .baseUrl("https://offers.example/")
+                .baseUrl(SharedServerValues.getServiceBaseUrl(context, "offers_api_base_url", "https://offers.example/"))
                 .client(
                     HttpClientInitializer.getInstance(context).newBuilder()
                         .addInterceptor(UserClassInterceptor(context))

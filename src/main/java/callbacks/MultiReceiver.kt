@@ -6,7 +6,6 @@ import android.content.Intent
 import android.util.Log
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
-import com.google.firebase.messaging.FirebaseMessaging
 import messaging.MessagingTask
 
 /**
@@ -63,7 +62,7 @@ class MultiReceiver: BroadcastReceiver {
                 val task = target as MessagingTask?
                 if (task != null && task.isReady()) {
                     val current = target as MessagingTask
-                    FirebaseMessaging.b(0L, current)
+                    MessagingTask.enqueue(0L, current)
                     (target as MessagingTask).context.unregisterReceiver(this@MultiReceiver)
                     target = null
                 }

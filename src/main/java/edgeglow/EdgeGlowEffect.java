@@ -5,11 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.animation.AnimationUtils;
 
-import androidx.core.widget.EdgeEffectCompat;
+import android.widget.EdgeEffect;
 
 import curve.LSCurve;
 
-public final class EdgeGlowEffect extends EdgeEffectCompat {
+// androidx.core's EdgeEffectCompat is final, so the effect extends the platform EdgeEffect it
+// wraps; onAbsorb, onPull and onRelease return nothing there, as in EdgeEffect.
+public final class EdgeGlowEffect extends EdgeEffect {
 
 	public final EdgeGlow glow = new EdgeGlow();
 	public float pullY;
@@ -101,7 +103,7 @@ public final class EdgeGlowEffect extends EdgeEffectCompat {
 		return this.glow.state == EdgeGlow.STATE_IDLE;
 	}
 
-	public final boolean onAbsorb(int velocity) {
+	public final void onAbsorb(int velocity) {
 		EdgeGlow edgeGlow = this.glow;
 		edgeGlow.state = EdgeGlow.STATE_ABSORB;
 		// Speed is clamped to 100..10000, giving durations from 2.15 to 200.15 ms.
@@ -115,16 +117,14 @@ public final class EdgeGlowEffect extends EdgeEffectCompat {
 		// Target alpha stays between 0.3 and 0.5; 10000 would give 0.6 before the cap.
 		edgeGlow.alphaTo = Math.max(edgeGlow.alphaFrom, Math.min(clamped * 6 * 1.0E-5f, 0.5f));
 		edgeGlow.targetDisplacement = 0.5f;
-		return true;
 	}
 
-	public final boolean onPull(float deltaDistance) {
+	public final void onPull(float deltaDistance) {
 		// pullY is used as the displacement, keeping whatever value it was last given.
 		this.glow.pull(deltaDistance, this.pullY);
-		return true;
 	}
 
-	public final boolean onRelease() {
+	public final void onRelease() {
 		EdgeGlow edgeGlow = this.glow;
 		// pullDistance is reset on every release, so the next pull accumulates from zero.
 		edgeGlow.pullDistance = 0.0f;
@@ -137,8 +137,6 @@ public final class EdgeGlowEffect extends EdgeEffectCompat {
 			edgeGlow.startTime = AnimationUtils.currentAnimationTimeMillis();
 			edgeGlow.duration = (float) EdgeGlow.PULL_DECAY_DURATION;
 		}
-		// This is true only if the glow was already idle.
-		return edgeGlow.state == EdgeGlow.STATE_IDLE;
 	}
 
 	public final void setSize(int width, int height) {
@@ -169,9 +167,8 @@ public final class EdgeGlowEffect extends EdgeEffectCompat {
 		rect.set(left, top, right, bottom);
 	}
 
-	public final boolean onPull(float deltaDistance, float displacement) {
+	public final void onPull(float deltaDistance, float displacement) {
 		this.glow.pull(deltaDistance, displacement);
-		return true;
 	}
 
 	public EdgeGlowEffect(Context context) {

@@ -3,7 +3,7 @@ package edgeglow;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
-import n0.m0_2;
+import com.caverock.androidsvg.SVG;
 
 /**
  * Holds the document, the intrinsic pixel size and the paint shared by drawing calls.
@@ -14,8 +14,8 @@ public final class SvgDrawableState extends Drawable.ConstantState {
 	public final int height;
 	// Anti-aliasing and bitmap filtering
 	public final Paint paint = new Paint(3);
-	public final m0_2 document;
-	public SvgDrawableState(m0_2 svgDocument, int width, int height) {
+	public final SVG document;
+	public SvgDrawableState(SVG svgDocument, int width, int height) {
 		this.document = svgDocument;
 		this.width = width;
 		this.height = height;

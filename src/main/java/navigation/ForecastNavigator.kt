@@ -35,6 +35,14 @@ object ForecastNavigator {
             section?.let { putExtra("destination", it) }
         }
 
+    /**
+     * Opens the forecast of the stored current location.
+     */
+    @JvmStatic
+    fun start(activity: Activity) {
+        activity.startActivity(forecastIntent(activity))
+    }
+
     @JvmStatic
     @JvmOverloads
     fun openForecast(activity: Activity, forecastLocationId: Long, section: String? = null) {

@@ -5,13 +5,16 @@ import androidx.activity.result.ActivityResultCallback
 import com.belmerix.launcher3.pellenor.PelleNor
 import timber.log.Timber
 
-class PelleNorResultCallback(private val pelleNor: PelleNor) : ActivityResultCallback<ActivityResult> {
+/**
+ * Result of one of PelleNor's launches: kind 0 the HOME role request, 1 the home chooser.
+ */
+class PelleNorResultCallback(private val pelleNor: PelleNor, private val kind: Int) : ActivityResultCallback<ActivityResult> {
 
     /**
      * Only the result code is passed on; any data Intent in the result is ignored.
      */
     override fun onActivityResult(result: ActivityResult) {
-        Timber.d("showSadRePrompt: onActivityResult: result = [${result.resultCode}]")
+        Timber.d("showSadRePrompt: onActivityResult: kind = [$kind], result = [${result.resultCode}]")
         pelleNor.handleResult(result.resultCode)
     }
 

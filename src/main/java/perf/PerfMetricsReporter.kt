@@ -7,7 +7,7 @@ import weather.metrics.MetricsPerfEvent
 import weather.metrics.PerfAaxBidEvent
 import weather.metrics.PerfImpressionFiredEvent
 import weather.metrics.PerfModel
-import weather.metrics.Tab
+import weather.metrics.PerfFeedbackEvent
 
 class PerfMetricsReporter() {
 
@@ -56,7 +56,7 @@ class PerfMetricsReporter() {
             is PerfImpressionFiredEvent -> {
                 builder.impressionEvent = event
             }
-            is Tab -> {
+            is PerfFeedbackEvent -> {
                 builder.feedbackEvent = event
             }
             else -> {

@@ -26,7 +26,7 @@ class PremiumRewardListener(
         super.onAdLoaded(ad)
         activity.binding?.premiumImage?.setImageResource(R.drawable.baseline_hd_24)
         activity.binding?.premiumText1?.text = activity.getString(R.string.premium_watch_ad_title)
-        activity.binding?.mainCard?.setCardBackgroundColor(AngleUtils.getColor(activity))
+        activity.binding?.mainCard?.setCardBackgroundColor(AngleUtils.getThemeColor(activity))
         // The card becomes clickable only once an ad has loaded.
         activity.binding?.mainCard?.isClickable = true
     }

@@ -3,6 +3,7 @@ package util
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.util.TypedValue
+import androidx.core.content.ContextCompat
 
 /**
  * Small helpers about the running app.
@@ -25,5 +26,20 @@ object AngleUtils {
         val typedValue = TypedValue()
         context.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, typedValue, true)
         return typedValue.data
+    }
+
+    /**
+     * The colour the context's theme gives the attribute attr; an attribute that points at a
+     * colour resource (or colour state list) is read through that resource.
+     */
+    @JvmStatic
+    fun getAttributeColor(attr: Int, context: Context): Int {
+        val typedValue = TypedValue()
+        context.theme.resolveAttribute(attr, typedValue, true)
+        return if (typedValue.resourceId != 0) {
+            ContextCompat.getColor(context, typedValue.resourceId)
+        } else {
+            typedValue.data
+        }
     }
 }

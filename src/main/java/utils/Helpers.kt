@@ -14,7 +14,12 @@ import com.facebook.appevents.ml.Utils
 import com.facebook.internal.Utility
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.DeviceAuthDialog
-import com.facebook.p_2
+import com.facebook.FacebookException
+import app.session2.AttributionListener
+import app.session2.FileDownloadTask
+import session.SessionState
+import com.google.android.material.animation.AnimationUtils
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.belmerix.weather.api.model.AirPollutionData
@@ -29,11 +34,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 
-import kotlin.text.StringsKt
-
 import listeners.LocationTaskListener
-
-import m1.o_2
 
 import o.m_2
 
@@ -42,7 +43,7 @@ import org.json.JSONObject
 
 fun validate(value: Boolean) {
     if (!value) {
-        throw p_2("Validation failed")
+        throw FacebookException("Validation failed")
     }
 }
 
@@ -188,7 +189,7 @@ fun validateEventName(str: String?) {
             // The first character must be alphanumeric or underscore; spaces and hyphens may
             // follow. For example, "my event-1" passes and "-event" throws.
             if (!Regex("^[0-9a-zA-Z_]+[0-9a-zA-Z _-]*$").matches(str)) {
-                throw p_2(
+                throw FacebookException(
                     String.format("Skipping event named '%s' due to illegal name - must be under 40 chars and alphanumeric, _, - or space, and not start with a space or hyphen.", str)
                 )
             }
@@ -198,14 +199,14 @@ fun validateEventName(str: String?) {
         }
         return
     }
-    throw p_2(String.format(Locale.ROOT, "Identifier '%s' must be less than %d characters", str ?: "<None Provided>", 40))
+    throw FacebookException(String.format(Locale.ROOT, "Identifier '%s' must be less than %d characters", str ?: "<None Provided>", 40))
 }
 
 /**
  * Returns null for a null object or when use_case, asset_uri, version_id or thresholds is missing.
  * rules_uri is optional.
  */
-fun parseModelConfig(jsonObject: JSONObject?): u0.d_2? {
+fun parseModelConfig(jsonObject: JSONObject?): SessionState? {
     return if (jsonObject != null) {
         try {
             val useCase = jsonObject.getString("use_case")
@@ -248,7 +249,7 @@ fun parseModelConfig(jsonObject: JSONObject?): u0.d_2? {
                     null
                 }
             } else null
-            u0.d_2(useCase, assetUri, rulesUri, versionId, thresholds)
+            SessionState(useCase, assetUri, rulesUri, versionId, thresholds)
         } catch (e: Exception) {
             null
         }
@@ -259,10 +260,10 @@ fun TabLayout.getViewRect(view: View?): RectF {
     return when {
         // A null view yields an empty rect at the origin.
         view == null -> RectF()
-        !this.D && view is u1.k -> {
-            val contentWidth = view.contentWidth
-            val contentHeight = view.contentHeight
-            val minWidth = o_2.a(24, view.context).toInt()
+        !this.isTabIndicatorFullWidth && view is TabLayout.TabView -> {
+            val contentWidth = view.tabContentWidth()
+            val contentHeight = view.tabContentHeight()
+            val minWidth = ViewUtils.dpToPx(view.context, 24).toInt()
             // Narrow content is widened to the minimum while staying centred. For example, width
             // 30 around centre 100 gives left 85 and right 115.
             val width = if (contentWidth < minWidth) minWidth else contentWidth
@@ -293,10 +294,10 @@ fun parseOneCallForecast(str: String?): OneCallForecast? {
     return if (str != null) Gson().fromJson(str, OneCallForecast::class.java) else null
 }
 
-fun installModel(master: u0.d_2, slaves: ArrayList<*>) {
-    val localModelName = master.a
+fun installModel(master: SessionState, slaves: ArrayList<*>) {
+    val localModelName = master.useCase
     val modelDir = Utils.getMlDir()
-    val versionId = master.d
+    val versionId = master.versionId
     if (modelDir != null) {
         val existingFiles = modelDir.listFiles()
         if (existingFiles != null && existingFiles.isNotEmpty()) {
@@ -305,22 +306,22 @@ fun installModel(master: u0.d_2, slaves: ArrayList<*>) {
             val useUri = "${localModelName}_${versionId}"
             for (file in existingFiles) {
                 val fileName = file.name
-                if (StringsKt.D(fileName, localModelName) && !StringsKt.D(fileName, useUri)) {
+                if (fileName.startsWith(localModelName) && !fileName.startsWith(useUri)) {
                     file.delete()
                 }
             }
         }
     }
-    val key = "${master.a}_${versionId}"
-    val listener = LocationTaskListener(slaves, 8)
-    val assetUri = master.b
+    val key = "${master.useCase}_${versionId}"
+    val listener: AttributionListener = LocationTaskListener(slaves, 8)
+    val assetUri = master.assetUri
     val destinationFile = File(Utils.getMlDir(), key)
     // No download is started when there is no asset URI or the file is already present. The
     // listener gets the file at once.
     if (assetUri == null || destinationFile.exists()) {
-        listener.a(destinationFile)
+        listener.onDownloaded(destinationFile)
     } else {
-        t0.e_2(assetUri, destinationFile, listener).execute()
+        FileDownloadTask(assetUri, destinationFile, listener).execute()
     }
 }
 
@@ -348,9 +349,7 @@ fun fromCode(code: Int): com.facebook.internal.o_2 {
     return com.facebook.internal.o_2.Unknown
 }
 
-class Helpers() : O2.c_2,
-    R.l_2,
-    Logger {
+class Helpers() : Logger {
 
     constructor(values: IntArray, animator: ValueAnimator) : this()
 
@@ -373,30 +372,30 @@ class Helpers() : O2.c_2,
     /**
      * Always allocates a new bitmap; nothing is reused.
      */
-    override fun b(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
+    fun b(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(i, i2, config)
     }
 
-    override fun d(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
+    fun d(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(i, i2, config)
     }
 
     /**
      * Recycles at once, so the bitmap must not be drawn afterwards.
      */
-    override fun a(bitmap: Bitmap) {
+    fun a(bitmap: Bitmap) {
         bitmap.recycle()
     }
 
-    override fun f(i: Int) {
+    fun f(i: Int) {
         // intentionally empty
     }
 
-    override fun g() {
+    fun g() {
         // intentionally empty
     }
 
-    override fun c(bytes: ByteArray, obj: Any, messageDigest: MessageDigest) {
+    fun c(bytes: ByteArray, obj: Any, messageDigest: MessageDigest) {
         // intentionally empty
     }
 
@@ -418,11 +417,28 @@ class Helpers() : O2.c_2,
         val left = rect.left.toInt()
         val left2 = rect2.left.toInt()
         // forces class initialisation
-        val linearInterpolator = Z0.a.a
+        val linearInterpolator = AnimationUtils.LINEAR_INTERPOLATOR
         val left3 = Math.round((left2 - left) * progress) + left
         val top = indicator.bounds.top
         val right = rect.right.toInt()
         val right2 = rect2.right.toInt()
         indicator.setBounds(left3, top, Math.round(progress * (right2 - right)) + right, indicator.bounds.bottom)
     }
+}
+
+/**
+ * The width of what a tab shows (its text, icon or custom view, whichever are visible), from the
+ * leftmost left edge to the rightmost right edge.
+ */
+private fun TabLayout.TabView.tabContentWidth(): Int {
+    val shown = (0 until childCount).map { getChildAt(it) }.filter { it.visibility == View.VISIBLE }
+    if (shown.isEmpty()) return 0
+    return shown.maxOf { it.right } - shown.minOf { it.left }
+}
+
+/** The height of what a tab shows, from the topmost top edge to the lowest bottom edge. */
+private fun TabLayout.TabView.tabContentHeight(): Int {
+    val shown = (0 until childCount).map { getChildAt(it) }.filter { it.visibility == View.VISIBLE }
+    if (shown.isEmpty()) return 0
+    return shown.maxOf { it.bottom } - shown.minOf { it.top }
 }

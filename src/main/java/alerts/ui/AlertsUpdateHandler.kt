@@ -15,8 +15,8 @@ import app.weather.WeatherUtils
 internal class AlertsUpdateHandler(
     private val activity: WeatherAlertsActivity,
     private val kind: Int
-) : Lambda<Any?>(1), Function1<Any?, Any?> {
-    override fun invoke(location: Any?): Any? {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
+    override fun invoke(location: Any?) {
         when (kind) {
             0 -> {
                 // A null location leaves the subtitle unchanged.
@@ -41,10 +41,9 @@ internal class AlertsUpdateHandler(
                     if (emptyView != null) {
                         emptyView.visibility = View.VISIBLE
                     }
-                    activity.binding?.animationView?.b()
+                    activity.binding?.animationView?.playAnimation()
                 }
             }
         }
-        return Unit
     }
 }

@@ -2,13 +2,13 @@ package analytics.bridge;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import connector.FieldDescriptorBuilder;
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
 
 public final class EventBridge
 {
-    public final FieldDescriptorBuilder sink;
+    public final AnalyticsConnectorListener sink;
 
-    public EventBridge(AppMeasurementSdk appSdk, FieldDescriptorBuilder sink)
+    public EventBridge(AppMeasurementSdk appSdk, AnalyticsConnectorListener sink)
     {
         this.sink = sink;
         appSdk.registerOnMeasurementEventListener(new EventBridgeListener(this));

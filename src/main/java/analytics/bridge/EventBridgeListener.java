@@ -22,6 +22,6 @@ public final class EventBridgeListener implements AppMeasurementSdk.OnEventListe
         eventBundle.putString("name", str2);
         eventBundle.putLong("timestampInMillis", timestamp);
         eventBundle.putBundle("params", bundle);
-        eventBridge.sink.dispatch(3, eventBundle);
+        eventBridge.sink.onMessageTriggered(3, eventBundle);
     }
 }

@@ -4,14 +4,14 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import java.util.HashSet;
 
-import connector.FieldDescriptorBuilder;
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
 
 public final class EventFilter
 {
-    public final FieldDescriptorBuilder bridge;
+    public final AnalyticsConnectorListener bridge;
     public final HashSet allowedEvents;
 
-    public EventFilter(AppMeasurementSdk appSdk, FieldDescriptorBuilder bridge)
+    public EventFilter(AppMeasurementSdk appSdk, AnalyticsConnectorListener bridge)
     {
         this.bridge = bridge;
         appSdk.registerOnMeasurementEventListener(new FilteredEventListener(this));

@@ -30,6 +30,6 @@ public final class FilteredEventListener implements AppMeasurementSdk.OnEventLis
             str4 = str2;
         }
         bundle2.putString("events", str4);
-        filter.bridge.dispatch(2, bundle2);
+        filter.bridge.onMessageTriggered(2, bundle2);
     }
 }

@@ -24,17 +24,17 @@ import com.belmerix.weather.lib.activity.AirQualityDefinitionsActivity
 import com.belmerix.weather.lib.model.ForecastAlert
 import com.belmerix.weather.lib.model.ForecastAlertStatus
 import com.belmerix.weather.lib.model.ForecastLocation
-import config.ConfigSnapshot
+import app.filecache.CacheParser
 import app.weather.databinding.MainBinding
 import app.forecast.data.ForecastAlertRepository
 import app.forecast.data.ForecastAlertStatusRepository
 import app.forecast.data.ForecastLocationRepository
 import app.forecast.data.LocationDaoImpl
-import intents.IntentHandler
-import network.ApiResponse
+import com.google.firebase.messaging.EnhancedIntentService
 import network.CallDispatcher
-import network.Callback
-import network.HttpCall
+import retrofit2.Call as HttpCall
+import retrofit2.Callback
+import retrofit2.Response as ApiResponse
 import app.task.TaskRunnable
 import timber.log.Timber
 import java.io.IOException
@@ -62,8 +62,10 @@ class d_2(
         // Each case casts d, e and f to its own types, so a mismatched combination fails with
         // ClassCastException when the task runs.
         when (c) {
-            0 -> QueryInterceptorDatabase.g(d as QueryInterceptorDatabase, e as String, f as Array<Any?>)
-            1 -> QueryInterceptorDatabase.d(d as QueryInterceptorDatabase, e as String, f as List<Any?>)
+            // Room's query-callback lambdas: the query and its arguments go to the callback the
+            // database was built with.
+            0 -> (d as RoomDatabase.QueryCallback).onQuery(e as String, (f as Array<Any?>).asList())
+            1 -> (d as RoomDatabase.QueryCallback).onQuery(e as String, f as List<Any?>)
             2 -> com.amazon.aps.ads.util.adview.f_2.a(
                 d as com.amazon.aps.ads.util.adview.f_2, e as String, f as ValueCallback<String>
             )
@@ -117,18 +119,18 @@ class d_2(
                 }
             }
             11 -> {
-                val intentHandler = d as IntentHandler
+                val intentHandler = d as EnhancedIntentService
                 val intent = e as Intent
                 val taskSource = f as TaskCompletionSource<Void?>
                 try {
-                    intentHandler.processIntent(intent)
+                    intentHandler.handleIntent(intent)
                 } finally {
                     // The task source is completed even when processIntent throws; the exception
                     // still propagates afterwards.
                     taskSource.setResult(null)
                 }
             }
-            12 -> (d as BiConsumer<String, ConfigSnapshot>).accept(e as String, f as ConfigSnapshot)
+            12 -> (d as BiConsumer<String, CacheParser>).accept(e as String, f as CacheParser)
             13 -> {
                 val definitionId = e as String
                 val activity = d as AirQualityDefinitionsActivity
@@ -170,7 +172,7 @@ class d_2(
             15 -> {
                 val repository = d as ForecastAlertStatusRepository
                 val alert = e as ForecastAlert
-                val callback = f as Function1<*, *>
+                val callback = f as Function1<*, *>?
                 val statusDao = repository.alertStatusDao
                 // The status is built from the alert before the transaction opens.
                 val forecastAlertStatus = ForecastAlertStatus.from(alert)
@@ -197,12 +199,12 @@ class d_2(
             }
             17 -> {
                 val dispatcher = d as CallDispatcher
-                val callback = e as Callback
-                val response = f as ApiResponse
-                val call = dispatcher.delegate as HttpCall
+                val callback = e as Callback<Any?>
+                val response = f as ApiResponse<Any?>
+                val call = dispatcher.delegate as HttpCall<Any?>
                 // A call canceled before delivery gets a failure instead, even though a response
                 // exists.
-                if (call.rawCall.isCanceled()) {
+                if (call.isCanceled) {
                     callback.onFailure(call, IOException("Canceled"))
                 } else {
                     callback.onResponse(call, response)
@@ -211,9 +213,9 @@ class d_2(
             else -> {
                 // Every case value other than 0 to 17 takes this failure path.
                 val dispatcher = d as CallDispatcher
-                val callback = e as Callback
+                val callback = e as Callback<Any?>
                 val error = f as Throwable
-                callback.onFailure(dispatcher.delegate as HttpCall, error)
+                callback.onFailure(dispatcher.delegate as HttpCall<Any?>, error)
             }
         }
     }

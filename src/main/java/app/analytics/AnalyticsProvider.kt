@@ -1,7 +1,7 @@
 package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import firebase.FirebaseAppHolder
+import com.google.firebase.FirebaseApp
 
 /**
  * Used to provide analytics across the app in a centralized manner.
@@ -23,8 +23,9 @@ object AnalyticsProvider {
             // instance.
             synchronized(lock) {
                 if (analytics == null) {
-                    val app = FirebaseAppHolder.getInstance()
-                    app.checkNotDeleted()
+                    val app = FirebaseApp.getInstance()
+                    // FirebaseApp's own not-deleted check is private; reading applicationContext
+                    // runs it.
                     analytics = FirebaseAnalytics.getInstance(app.applicationContext)
                 }
             }

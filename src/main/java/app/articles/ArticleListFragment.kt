@@ -1,5 +1,6 @@
 package app.articles
 
+import com.belmerix.spoco.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,7 +92,7 @@ class ArticleListFragment : Fragment() {
                     sectionId = sortOrder.name.lowercase()
                     // The footer also acts as the scroll listener that calls onLoadMore; the
                     // layout must contain recycler_view or this throws.
-                    footer = LoadingState(recyclerView!!) { onLoadMore() }
+                    footer = LoadingState(recyclerView!!) { loadNextPage() }
                     recyclerView.addOnScrollListener(footer!!)
                 }
             articlesHelper.loadNextPage()

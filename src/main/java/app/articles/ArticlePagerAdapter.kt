@@ -1,5 +1,6 @@
 package app.articles
 
+import com.belmerix.spoco.R
 import android.content.Context
 import android.view.ViewGroup
 import androidx.core.os.bundleOf

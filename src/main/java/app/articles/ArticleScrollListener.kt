@@ -1,5 +1,6 @@
 package app.articles
 
+import com.belmerix.spoco.R
 import androidx.recyclerview.widget.RecyclerView
 import app.articles2.ArticleListController
 import com.belmerix.spoco.list.MobileWebArticleActivity

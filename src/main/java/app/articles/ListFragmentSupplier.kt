@@ -1,5 +1,6 @@
 package app.articles
 
+import com.belmerix.spoco.R
 import app.mobileweb.articles.ArticleAdapter
 
 /**

@@ -1,5 +1,6 @@
 package app.articles
 
+import com.belmerix.spoco.R
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
@@ -69,8 +70,8 @@ class ResultObserver(
                             elements.toImmutableList()
                         }
                         ?.let { elements ->
-                            activity.htmlAdapter?.let { adapter ->
-                                adapter.elements = elements
+                            activity.articlesAdapter.let { adapter ->
+                                adapter.items = elements
                                 adapter.notifyDataSetChanged()
                             }
                             activity.logEvent(

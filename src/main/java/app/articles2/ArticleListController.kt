@@ -10,7 +10,7 @@ import app.mobileweb.articles.ArticleAdapter
 import app.mobileweb.articles.ArticleItem
 import app.mobileweb.articles.TitleItem
 
-import app.shortcut.ShortcutBinder
+import app.util.ShortcutBinder
 
 import com.belmerix.spoco.model.MobileWebArticlesResponse
 
@@ -22,7 +22,7 @@ import timber.log.Timber
 
 class ArticleListController(private val activity: ComponentActivity, private val adapter: ArticleAdapter, private val screenName: String) {
     var sponsored = false
-    var footer: AirQualityColors? = null
+    var footer: LoadingState? = null
     private var isLoading = false
     private var allLoaded = false
     private var page: Int = 0
@@ -77,18 +77,18 @@ class ArticleListController(private val activity: ComponentActivity, private val
      * Returns false only once allLoaded is set. True means a load was scheduled, not that it
      * succeeded.
      */
-    fun loadNextPage(amount: Int, title: String?, headerId: Int?): Boolean {
+    fun loadNextPage(additionalPageSize: Int = 15, loadingText: String? = null, headerId: Int? = null): Boolean {
         if (allLoaded) {
             Timber.d("loadNextPage: all articles loaded")
             return false
         }
-        Timber.d("loadNextPage: amount = [${amount}]")
+        Timber.d("loadNextPage: amount = [${additionalPageSize}]")
         activity.lifecycleScope.launch {
             // The counter holds the number of articles inserted so far, so the request uses it
             // plus one. For example, after 15 inserted articles the next request passes 16.
             val page = this@ArticleListController.page + 1
             withContext(Dispatchers.IO) {
-                if (!ShortcutBinder.isReady(activity)) return@withContext
+                if (!ShortcutBinder.isNetworkAvailable(activity)) return@withContext
                 // Overlapping calls are dropped while a fetch runs, yet loadNextPage still returns
                 // true for them.
                 if (isLoading) {
@@ -96,7 +96,7 @@ class ArticleListController(private val activity: ComponentActivity, private val
                 }
                 isLoading = true
                 try {
-                    ApiClients.instance.getSponsoredApi(activity).fetchSponsoredArticles(
+                    ApiClients.getSponsoredApi(activity).fetchSponsoredArticles(
                         page,
                         false,
                         sectionId,
@@ -110,12 +110,12 @@ class ArticleListController(private val activity: ComponentActivity, private val
                                     // Trims to amount before dropping excluded uids, so fewer than
                                     // amount may be inserted. For example, 20 returned, amount 15
                                     // and 2 excluded gives 13.
-                                    val articles = response.articles.subList(0, amount.coerceAtMost(response.articles.size))
+                                    val articles = response.articles.subList(0, additionalPageSize.coerceAtMost(response.articles.size))
                                         .filter { article ->
                                             excludedUids?.contains(article.uid) != true
                                         }
-                                    insertArticles(articles, title, headerId)
-                                    footer?.visible = false
+                                    insertArticles(articles, loadingText, headerId)
+                                    footer?.loading = false
                                     // Only inserted articles advance the counter. Excluded ones
                                     // are not counted.
                                     this@ArticleListController.page += articles.size

@@ -16,12 +16,12 @@ import app.outcomes.OutcomeEventsService
 import app.payload.JsonDefaults
 import app.report.BinaryImage
 import app.report.OsInfo
-import app.runnables.TaskRunnable
 import app.stacktrace.StackTraceTrimmer
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.onesignal.J1_2
 import com.onesignal.l_2
+import tasks.BackgroundTask
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -95,7 +95,7 @@ class ResultHolder(
 			tertiary = Any()
 			extra = ThreadLocal<Any?>()
 			primary = executor
-			executor.execute(TaskRunnable(this, 9))
+			executor.execute(BackgroundTask(this, 9))
 		}
 	}
 
@@ -223,7 +223,7 @@ class ResultHolder(
 		// Needs the mode-5 constructor, where tertiary is the lock and secondary the tail task.
 		synchronized(tertiary!!) {
 			val currentTask =
-				(secondary as Task<Any?>).continueWith(primary as Executor, CallableContinuation(this, callable, 2))
+				(secondary as Task<Any?>).continueWith(primary as Executor, CallableContinuation<Any?>(this, callable, 2))
 			// The tail moves past this callable, so the next enqueued callable starts only after
 			// this one completes. The caller gets the callable's own task.
 			secondary = currentTask.continueWith(primary as Executor, TaskContinuation(this, 29))
@@ -237,7 +237,7 @@ class ResultHolder(
 		// call itself.
 		synchronized(tertiary!!) {
 			val currentTask = (secondary as Task<Any?>)
-				.continueWithTask(primary as Executor, CallableContinuation(this, callable, 2))
+				.continueWithTask(primary as Executor, CallableContinuation<Task<Any?>>(this, callable, 2))
 			secondary = currentTask.continueWith(primary as Executor, TaskContinuation(this, 29))
 			return currentTask
 		}

@@ -68,7 +68,7 @@ public final class CpaOfferDatabaseCallback extends RoomOpenHelper.Delegate {
         // The database is set and the invalidation tracker started before the user callbacks run,
         // so the callbacks can query through Room.
         CpaOfferDatabase_Impl.setDatabase(mDatabase, _db);
-        mDatabase.internalInitInvalidationTracker(_db);
+        CpaOfferDatabase_Impl.initInvalidationTracker(mDatabase, _db);
         List<? extends RoomDatabase.Callback> callbacks = CpaOfferDatabase_Impl.openCallbacks(mDatabase);
         if (callbacks != null) {
             for (RoomDatabase.Callback cb : callbacks) {

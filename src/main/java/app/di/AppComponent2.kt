@@ -135,7 +135,7 @@ class AppComponent2(
     /**
      * Returns the location DAO from the shared database, which is created on first use.
      */
-    fun forecastDao(): ForecastLocationDao {
+    override fun forecastDao(): ForecastLocationDao {
         val database: ForecastLocationDatabase = forecastLocationDatabase()
         forecastSource
         val locationDao: ForecastLocationDao = database.forecastLocationDao()

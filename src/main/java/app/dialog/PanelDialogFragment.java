@@ -5,8 +5,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
- * Every dialog this fragment creates is a BottomSheetController built with the fragment's theme,
+ * Every dialog this fragment creates is a BottomSheetDialog built with the fragment's theme,
  * so the dismiss overrides can rely on that type.
  */
 public class PanelDialogFragment extends AppCompatDialogFragment {
@@ -15,14 +17,11 @@ public class PanelDialogFragment extends AppCompatDialogFragment {
     @Override
     public final void dismiss() {
         Dialog dialog = getDialog();
-        if (dialog instanceof BottomSheetController) {
-            BottomSheetController bottomSheetController2 = (BottomSheetController) dialog;
-            // behavior may still be null at this point, so it is created on demand before its
-            // cancelable flag is read.
-            if (bottomSheetController2.behavior == null) {
-                bottomSheetController2.ensureBehavior();
-            }
-            boolean z = bottomSheetController2.behavior.cancelable;
+        if (dialog instanceof BottomSheetDialog) {
+            BottomSheetDialog bottomSheetController2 = (BottomSheetDialog) dialog;
+            // behavior may still be null at this point; getBehavior creates it on demand before
+            // its hideable flag is read.
+            boolean z = bottomSheetController2.getBehavior().isHideable();
         }
         super.dismiss();
     }
@@ -30,19 +29,16 @@ public class PanelDialogFragment extends AppCompatDialogFragment {
     @Override
     public final void dismissAllowingStateLoss() {
         Dialog dialog = getDialog();
-        if (dialog instanceof BottomSheetController) {
-            BottomSheetController bottomSheetController2 = (BottomSheetController) dialog;
-            if (bottomSheetController2.behavior == null) {
-                bottomSheetController2.ensureBehavior();
-            }
-            boolean z = bottomSheetController2.behavior.cancelable;
+        if (dialog instanceof BottomSheetDialog) {
+            BottomSheetDialog bottomSheetController2 = (BottomSheetDialog) dialog;
+            boolean z = bottomSheetController2.getBehavior().isHideable();
         }
         super.dismissAllowingStateLoss();
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        return new BottomSheetController(getContext(), getTheme());
+        return new BottomSheetDialog(getContext(), getTheme());
     }
 
     /**

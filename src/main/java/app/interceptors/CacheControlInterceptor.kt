@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.File
 import okhttp3.Cache
 import okhttp3.Interceptor
+import okhttp3.Request
 import okhttp3.Response
 import okhttp3.internal.cache.CacheInterceptor
 
@@ -19,7 +20,19 @@ class CacheControlInterceptor(name: String, maxSize: Int) : Interceptor {
 
     private val delegate = CacheInterceptor(cacheFor(name, maxSize.toLong()))
 
-    override fun intercept(chain: Interceptor.Chain): Response = delegate.intercept(chain)
+    /**
+     * The cache step runs here, in front of the client's own steps, so the response it gets back
+     * is handed over as a plain network response (without the client's own history).
+     */
+    override fun intercept(chain: Interceptor.Chain): Response =
+        delegate.intercept(object : Interceptor.Chain by chain {
+            override fun proceed(request: Request): Response =
+                chain.proceed(request).newBuilder()
+                    .networkResponse(null)
+                    .cacheResponse(null)
+                    .priorResponse(null)
+                    .build()
+        })
 
     companion object {
         private const val DEFAULT_MAX_SIZE = 10_000_000

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
 
-import validation.Validate;
+import org.jsoup.helper.Validate;
 
 /**
  * Buffered stream that stops after {@code limit} bytes (0 means no limit), on thread

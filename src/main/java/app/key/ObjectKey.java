@@ -1,6 +1,6 @@
 package app.key;
 
-import key.Key;
+import com.bumptech.glide.load.Key;
 
 import com.bumptech.glide.d_2;
 
@@ -17,7 +17,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString(), so objects with equal text digest alike even when equals()
         // says otherwise.
         messageDigest.update(object.toString().getBytes(Key.CHARSET));

@@ -19,8 +19,7 @@ internal suspend fun geolocationLookup(manager: LocationManager): LocationResult
         // Any Throwable is logged and reported as an event, and null is returned; a missing
         // message is sent as "".
         Timber.d(e, "getGeolocation: error, ${e.message}")
-        logEvent(
-            manager.context,
+        manager.context.logEvent(
             "caught_exception",
             mapOf(
                 "key" to "geolocation_iplocate",

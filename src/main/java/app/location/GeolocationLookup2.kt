@@ -14,11 +14,10 @@ suspend fun geolocationLookup2(
     latitude: Double, longitude: Double
 ): LocationResult? {
     return try {
-        locationManager.geolocationService.reverseGeocode(latitude, longitude).maxByOrNull { it.rank }
+        locationManager.geolocationService.reverseGeocode(latitude, longitude).maxByOrNull { it.popSize }
     } catch (error: Throwable) {
         Timber.d(error, "getGeolocation: error, " + error.message)
-        logEvent(
-            locationManager.context,
+        locationManager.context.logEvent(
             "caught_exception",
             mapOf("key" to "geolocation_geocode", "error_msg" to (error.message ?: ""))
         )

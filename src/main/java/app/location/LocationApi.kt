@@ -2,10 +2,9 @@ package app.location
 
 import com.belmerix.launcher3.location.LocationResult
 
-import q5.Z_2
-
-import s5.f_2
-import s5.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * The paths have no leading '/', matching the trailing '/' that LocationApiProvider requires on
@@ -13,18 +12,18 @@ import s5.t_2
  */
 interface LocationApi {
 
-    @f_2("geolocation/v1/iplocate")
-    suspend fun getIpLocation(): Z_2<LocationResult>
+    @GET("geolocation/v1/iplocate")
+    suspend fun getIpLocation(): Response<LocationResult>
 
-    @f_2("autocomplete/v1/cities")
+    @GET("autocomplete/v1/cities")
     suspend fun autocompleteCities(
-            @t_2("prefix") prefix: String,
-            @t_2("limit") limit: Int
-    ): Z_2<List<LocationResult>>
+            @Query("prefix") prefix: String,
+            @Query("limit") limit: Int
+    ): Response<List<LocationResult>>
 
-    @f_2("geocoding/v1/cities")
+    @GET("geocoding/v1/cities")
     suspend fun geocodeCities(
-            @t_2("latitude") latitude: Double,
-            @t_2("longitude") longitude: Double
-    ): Z_2<List<LocationResult>>
+            @Query("latitude") latitude: Double,
+            @Query("longitude") longitude: Double
+    ): Response<List<LocationResult>>
 }

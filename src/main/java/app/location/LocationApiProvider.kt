@@ -6,7 +6,8 @@ import android.webkit.URLUtil
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.config.SharedServerValues
 
-import q5.a0_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 import java.util.HashMap
 
@@ -28,14 +29,14 @@ object LocationApiProvider {
         // The map is checked again inside the lock, so concurrent callers build at most one API
         // per URL.
         return cache[url] ?: synchronized(this) {
-            cache[url] ?: a0_2()
+            cache[url] ?: Retrofit.Builder()
                     .apply {
-                        b(url)
-                        d(HttpClientInitializer.getInstance(context))
-                        a(r5.a.c())
+                        baseUrl(url)
+                        client(HttpClientInitializer.getInstance(context))
+                        addConverterFactory(GsonConverterFactory.create())
                     }
-                    .c()
-                    .b(LocationApi::class.java)
+                    .build()
+                    .create(LocationApi::class.java)
                     .also { cache[url] = it }
         }
     }

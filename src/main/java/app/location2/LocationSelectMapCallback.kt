@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.belmerix.launcher3.activity.LocationSelectActivity
 
 class LocationSelectMapCallback(val activity: LocationSelectActivity) : OnMapReadyCallback {
-    override fun onMapReady(map: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap) {
         if (map != null) {
             // The camera moves to the preselected point if there is one, otherwise to the map's
             // current target, at zoom 9. The point is then cleared, so it is used only once.

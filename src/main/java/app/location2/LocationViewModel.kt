@@ -1,11 +1,14 @@
 package app.location2
 
+import android.location.Address
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 
 import com.google.android.gms.maps.model.LatLng
 import com.belmerix.launcher3.location.GeolocationService
+import com.belmerix.launcher3.location.LocationResult
 
 class LocationViewModel(
     val geolocationService: GeolocationService
@@ -17,6 +20,10 @@ class LocationViewModel(
      * switchMap drops the previous source when input changes, so only the latest location's or
      * query's result reaches observers.
      */
-    val locations = locationInput.switchMap(SearchSwitchMapper(this, 0))
-    val searchResults = queryInput.switchMap(SearchSwitchMapper(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    val locations: LiveData<Result<Address?>> =
+        locationInput.switchMap(SearchSwitchMapper(this, 0) as (LatLng?) -> LiveData<Result<Address?>>)
+    @Suppress("UNCHECKED_CAST")
+    val searchResults: LiveData<Result<List<LocationResult>>> =
+        queryInput.switchMap(SearchSwitchMapper(this, 1) as (String?) -> LiveData<Result<List<LocationResult>>>)
 }

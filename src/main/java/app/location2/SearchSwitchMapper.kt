@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng
 
 import kotlinx.coroutines.launch
 
-import u3.EmptyLiveData
+import livedata.EmptyLiveData
 
 /**
  * Index 0 treats input as a LatLng to reverse-geocode; any other index treats it as a query

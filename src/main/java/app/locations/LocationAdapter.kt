@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.locations.list.ClickListener
 import app.locations.list.ViewBinder
+import com.belmerix.weather.lib.R
 import com.belmerix.weather.lib.model.ForecastLocation
 
 class LocationAdapter(val host: WidgetConfigActivity,
@@ -30,11 +31,11 @@ class LocationAdapter(val host: WidgetConfigActivity,
         // Only the row whose id equals the host's selected id is checked.
         holder.label.isChecked = (host.selectedLocationId == location.id)
 
-        val label = location.name?.x()?.toString()?.w()?.x()?.toString()
+        val label = location.name?.trim()?.toString()?.replaceFirst(", ", "\n")?.trim()?.toString()
 
         // The part after the line break is drawn smaller
         val spannable = SpannableString(label)
-        val start = spannable.l('\n')
+        val start = spannable.indexOf('\n')
         // A relative size of 0.75 turns, for example, 16sp text into 12sp for the second line.
         spannable.setSpan(RelativeSizeSpan(.75f), start, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 

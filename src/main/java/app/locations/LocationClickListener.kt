@@ -7,7 +7,7 @@ import timber.log.Timber
 
 class LocationClickListener(private val activity: WidgetConfigActivity) : ViewBinder {
 
-    override fun bind(view: View, item: Any?) {
+    override fun bind(view: View, item: Any) {
         val location = item as ForecastLocation?
         Timber.d("onItemClick: name = [$location]")
 

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.internal.Q_2
 import com.belmerix.weather.lib.model.ForecastLocation
 import app.session.SortComparator
-import app.view.ForecastNavigator
+import com.belmerix.weather.lib.R
+import navigation.ForecastNavigator
 import timber.log.Timber
 
 class LocationsLoadedCallback(private val activity: WidgetConfigActivity): (List<ForecastLocation>) -> Unit {

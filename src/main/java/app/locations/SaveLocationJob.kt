@@ -8,6 +8,6 @@ class SaveLocationJob(private val activity: WidgetConfigActivity, private val lo
      * Called on the main dispatcher from FetchForecastJob.
      */
     suspend fun run() {
-        activity.observeForecastLocation(location, ForecastSavedCallback.DEFAULT_CALLBACK)
+        activity.insertLocation(location, ForecastSavedCallback.DEFAULT_CALLBACK)
     }
 }

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import analytics.getSettings
+import app.news.NewsCallbacks
 import app.weather.api.WeatherRepository
 import com.belmerix.weather.lib.R
 import com.belmerix.weather.lib.model.ForecastLocation
@@ -30,8 +31,8 @@ abstract class WidgetConfigActivity: AppCompatActivity() {
     /**
      * Zero means no location is chosen; the select action stays disabled and does nothing.
      */
-    private var selectedLocationId = 0L
-    var locationPicker: LocationAdapter? = null
+    var selectedLocationId = 0L
+    var adapter: LocationAdapter? = null
     var weatherRepository: WeatherRepository? = null
 
     private val viewModel: ConfigViewModel by viewModels()
@@ -71,10 +72,10 @@ abstract class WidgetConfigActivity: AppCompatActivity() {
             return
         }
 
-        val settings = getSettings(this)
+        val settings = getSettings()
         val key = getWidgetPreferenceKey(widgetId)
         // Reconfiguring a widget starts from its stored location; a new widget reads 0.
-        selectedLocationId = settings.getLong(key, 0L)
+        selectedLocationId = settings.getLong2(key, 0L)
 
         viewModel.locations.observe(this, ::onLocationsLoaded)
     }
@@ -115,9 +116,9 @@ abstract class WidgetConfigActivity: AppCompatActivity() {
 
     fun saveWidgetLocation(locationId: Long) {
         // Save selection
-        val settings = getSettings(this)
+        val settings = getSettings()
         val key = getWidgetPreferenceKey(widgetId)
-        settings.putLong(key, locationId)
+        settings.putLong2(key, locationId)
 
         // Trigger an update for the widget
         val widgetManager = AppWidgetManager.getInstance(this)
@@ -143,10 +144,13 @@ abstract class WidgetConfigActivity: AppCompatActivity() {
         for (loc in locations) {
             Timber.i("Widget location: %s", loc)
         }
+        LocationsLoadedCallback(this).invoke(locations)
     }
 
     private fun onActivityResult(result: ActivityResult) {
         Timber.i("Activity Result: %s", result)
+        // The location picked on the map (LocationSelectActivity) is stored and selected.
+        NewsCallbacks(this).onActivityResult(result)
     }
 
 }

@@ -1,7 +1,6 @@
 package app.model;
 
-import tasks.Units;
-import tasks.UnitsBase;
+import units.Units;
 
 public final class ForecastRecord {
 
@@ -9,15 +8,14 @@ public final class ForecastRecord {
     public final String summary;
     public final String icon;
     public final String description;
-    public final UnitsBase units;
+    public final Units units;
     public final String timeZone;
     public final String sunrise;
     public final String sunset;
     public final int code;
 
     /**
-     * Takes a Units but stores it as UnitsBase, so readers see only the base type. Every other
-     * argument is stored as given, nulls included.
+     * Every argument is stored as given, nulls included.
      */
     public ForecastRecord(String title, String summary, String icon, String description,
             Units units, String timeZone, String sunrise, String sunset, int code) {

@@ -11,7 +11,6 @@ import com.belmerix.weather.lib.activity.news.WeatherNewsActivity
 import com.belmerix.weather.lib.model.ForecastLocation
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import timber.log.Timber
 
 /**
@@ -30,7 +29,7 @@ class NewsCallbacks(val owner: Any) : ActivityResultCallback<ActivityResult>, Re
                 val forecastLocation = ForecastLocation.createFromAddress(address)
                 Timber.d("onActivityResult: location = [$forecastLocation]")
                 activity.apply {
-                    observeForecastLocation(
+                    insertLocation(
                         forecastLocation,
                         LocationInsertedCallback(this, forecastLocation)
                     )
@@ -40,7 +39,8 @@ class NewsCallbacks(val owner: Any) : ActivityResultCallback<ActivityResult>, Re
     }
 
     override fun create(call: Call): EventListener {
-        return Util.b(owner as EventListener, call)
+        // The owner is the one listener for every call.
+        return owner as EventListener
     }
 
     override fun canLoadMore(): Boolean {

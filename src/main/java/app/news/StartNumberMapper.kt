@@ -17,7 +17,7 @@ class StartNumberMapper(val viewModel: NewsViewModel) :
                 emit(
                     runCatching {
                         // runCatching turns any thrown error into a failed Result for observers.
-                        ApiClients.instance.getSponsoredApi(viewModel.context)
+                        ApiClients.getSponsoredApi(viewModel.context)
                             .fetchSponsoredArticles(
                                 integer,
                                 false,

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import livedata.EmptyLiveData
 import retrofit2.Response
 import weather.forecast.ui.LocationSearchViewModel
+import weather.forecast.ui.WeatherFetchLambda
 
 /**
  * captured must have the type the kind expects, or the cast throws ClassCastException.
@@ -61,7 +62,7 @@ class MultiLambda (
                         // The list is replaced with current weather and ResourceItem(16).
                         // Conditions and a second ResourceItem(16) are added only when hourly data
                         // exists.
-                        captured.callbacks.items =
+                        captured.callbacks.setItems(
                             mutableListOf<ListItem>().apply {
                                 add(
                                     CurrentWeatherItem2(
@@ -89,7 +90,7 @@ class MultiLambda (
                                     )
 
                                 }
-                            }
+                            })
                     }
                 }
                 Unit
@@ -105,9 +106,9 @@ class MultiLambda (
 
                 p1?.let {
                     return liveData(Dispatchers.IO) {
-                        emit(captured.weatherAt(it))
+                        WeatherFetchLambda(captured, it).invoke(this)
                     }
-                } ?: EmptyLiveData()
+                } ?: EmptyLiveData<Result<Response<*>>>()
             }
             else -> {
                 // In the default kind, p1 must be a non-null Long or the cast throws.

@@ -191,17 +191,17 @@ class TypedParcelCreator(val classId: Int) : Parcelable.Creator<Any> {
                 // fields follow in this fixed order.
                 val result = LocationResult(0)
                 result.id = parcel.readLong()
-                result.cityName = parcel.readString()
-                result.countyName = parcel.readString()
-                result.zipCode = parcel.readString()
-                result.stateName = parcel.readString()
-                result.stateCode = parcel.readString()
-                result.countryName = parcel.readString()
+                result.name = parcel.readString()
+                result.asciiName = parcel.readString()
+                result.area1Code = parcel.readString()
+                result.area1Name = parcel.readString()
                 result.countryCode = parcel.readString()
-                result.population = parcel.readLong()
+                result.countryName = parcel.readString()
+                result.postCode = parcel.readString()
+                result.popSize = parcel.readLong()
                 result.latitude = parcel.readDouble()
                 result.longitude = parcel.readDouble()
-                result.timeZoneId = parcel.readString()
+                result.timeZone = parcel.readString()
                 return result
             }
             8 -> {
@@ -214,14 +214,15 @@ class TypedParcelCreator(val classId: Int) : Parcelable.Creator<Any> {
             }
             9 -> {
                 val notice = Notice()
-                notice.c = parcel.readString()
-                notice.d = parcel.readString()
-                notice.e = parcel.readString()
+                notice.name = parcel.readString()
+                notice.url = parcel.readString()
+                notice.copyright = parcel.readString()
                 return notice
             }
             else -> {
-                // Notices reads its own fields through its parcel constructor.
-                return Notices(parcel)
+                // Notices reads its own fields through its parcel constructor (protected; its
+                // CREATOR is the public way to it).
+                return Notices.CREATOR.createFromParcel(parcel)
             }
         }
     }

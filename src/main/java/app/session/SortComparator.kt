@@ -18,8 +18,8 @@ class SortComparator<T : Any>(val context: Any?, val kind: Int) : Comparator<T> 
             1 -> {
                 val b1 = o1 as MaterialButton
                 val b2 = o2 as MaterialButton
-                var result = b1.m.compareTo(b2.m)
-                // Equal m values fall back to pressed state (unpressed first), then child
+                var result = b1.isChecked.compareTo(b2.isChecked)
+                // Equal checked states fall back to pressed state (unpressed first), then child
                 // position, so distinct buttons in one group never compare equal.
                 if (result == 0) {
                     result = b1.isPressed.compareTo(b2.isPressed)

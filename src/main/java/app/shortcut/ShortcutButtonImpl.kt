@@ -7,7 +7,7 @@ import com.belmerix.weather.lib.activity.CustomContentActivity
 abstract class ShortcutButtonImpl {
     abstract fun getIconResId(): Int
 
-    abstract fun createIntent(context: CustomContentActivity): Intent?
+    abstract fun createIntent(context: CustomContentActivity): Intent
 
     abstract fun getTitleResId(): Int
 

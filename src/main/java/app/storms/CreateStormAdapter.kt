@@ -4,8 +4,8 @@ import app.adapter.ItemAdapter
 
 class CreateStormAdapter(
     private val fragment: WeatherStormsFragment
-) : () -> Any {
-    override fun invoke(): Any {
+) : () -> ItemAdapter {
+    override fun invoke(): ItemAdapter {
         // The fragment also serves as item handler. The observer is registered before the adapter
         // is handed out.
         return ItemAdapter(fragment).apply {

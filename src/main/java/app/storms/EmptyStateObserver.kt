@@ -11,16 +11,16 @@ class EmptyStateObserver(
     override fun onChanged() {
         // binding is null once the view is gone, and then nothing changes.
         fragment.binding?.run {
-            if (adapter.items.isEmpty()) {
+            if (this@EmptyStateObserver.adapter.items.isEmpty()) {
                 // Checking visibility first starts or pauses the animation only on a transition,
                 // so repeated notifications don't restart it.
-                if (emptyView.visibility != View.VISIBLE) {
-                    emptyView.visibility = View.VISIBLE
+                if (contentLayout.visibility != View.VISIBLE) {
+                    contentLayout.visibility = View.VISIBLE
                     lottieView.playAnimation()
                 }
-            } else if (adapter.items.isNotEmpty()) {
-                if (emptyView.visibility == View.VISIBLE) {
-                    emptyView.visibility = View.GONE
+            } else if (this@EmptyStateObserver.adapter.items.isNotEmpty()) {
+                if (contentLayout.visibility == View.VISIBLE) {
+                    contentLayout.visibility = View.GONE
                     lottieView.pauseAnimation()
                 }
             }

@@ -1,6 +1,6 @@
 package app.storms
 
-import C4.WeatherUtils
+import app.weather.WeatherUtils
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.google.android.gms.maps.CameraUpdateFactory

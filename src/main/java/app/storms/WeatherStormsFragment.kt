@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import app.adapter.ItemAdapter
 import app.adapter.ListItem
 import app.locations.list.SpaceItemDecoration
-import app.news.GridSpacingDecoration
+import app.locations.list.GridSpacingDecoration
 import app.shadow.ResourceItem
 import app.weather.R
 import app.weather.databinding.LottieListBinding
@@ -21,7 +21,7 @@ import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.weather.api.model.HurricaneResponse.Hurricane
 import com.belmerix.weather.lib.activity.storms.WeatherStormActivity
-import comparators.ForecastComparator
+import app.sorting.HurricaneComparator
 
 /**
  * Lists active storms, or inactive ones when the "status" argument is 1; tapping an item opens its
@@ -29,13 +29,9 @@ import comparators.ForecastComparator
  */
 class WeatherStormsFragment : Fragment(), ForecastViewModel {
     private val viewModel: WeatherStormsViewModel by activityViewModels()
-    private val adapter: ItemAdapter by lazy {
-        ItemAdapter {
-            openStormDetails(it)
-        }
-    }
+    private val adapter: ItemAdapter by lazy(CreateStormAdapter(this))
     private val storageKey = "weather_storms"
-    private var binding: LottieListBinding? = null
+    var binding: LottieListBinding? = null
     /**
      * Passed as lambdas so requireActivity and getString are not called while the fragment is
      * built, when it has no activity yet.
@@ -49,7 +45,7 @@ class WeatherStormsFragment : Fragment(), ForecastViewModel {
         AdPlacerSettingsConfig.DEFAULT
     )
 
-    override fun openStormDetails(storm: Hurricane) {
+    override fun onStormSelected(storm: Hurricane) {
         requireActivity().apply {
             startActivity(
                 Intent(
@@ -75,12 +71,11 @@ class WeatherStormsFragment : Fragment(), ForecastViewModel {
         binding.recyclerView.apply {
             addItemDecoration(SpaceItemDecoration(c_2.c(16)))
             addItemDecoration(
-                GridSpacingDecoration(
-                    this@WeatherStormsFragment,
-                    c_2.c(16),
-                    c_2.c(4),
-                    1
-                )
+                GridSpacingDecoration().apply {
+                    spacing = c_2.c(16)
+                    topSpacing = c_2.c(4)
+                    includeEdge = true
+                }
             )
         }
         this.binding = binding
@@ -108,7 +103,7 @@ class WeatherStormsFragment : Fragment(), ForecastViewModel {
         if (arguments?.getInt("status") == 1) {
             // Inactive storms get comparator 5 and one HurricaneListItem each; active storms below
             // get comparator 6 and HurricaneItem.
-            val sortedItems = storms.sortedWith(ForecastComparator(5))
+            val sortedItems = storms.sortedWith(HurricaneComparator(5))
                 .map { HurricaneListItem(listOf(it)) }
             adapter.setItems(buildList<ListItem> {
                 addAll(sortedItems)
@@ -116,7 +111,7 @@ class WeatherStormsFragment : Fragment(), ForecastViewModel {
                 add(ResourceItem(16))
             })
         } else {
-            val sortedItems = storms.sortedWith(ForecastComparator(6))
+            val sortedItems = storms.sortedWith(HurricaneComparator(6))
                 .map { HurricaneItem(it) }
             adapter.setItems(buildList<ListItem> {
                 addAll(sortedItems)

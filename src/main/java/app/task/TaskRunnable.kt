@@ -16,8 +16,6 @@ import app.forecast.data.ForecastLocationQuery
 import app.forecast.data.ForecastLocationRepository
 import app.forecast.data.LocationDaoImpl
 import app.forecast.data.OneShotProvider
-import app.session.SessionSetter
-import app.transport.Priority
 import app.transport.TransportImpl
 import app.transport.TransportScheduler
 import com.facebook.appevents.e_2
@@ -28,7 +26,10 @@ import com.facebook.internal.Z_2
 import com.facebook.internal.a0_2
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.internal.o_2
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.TransportRuntime
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.belmerix.weather.lib.model.ForecastLocation
@@ -136,8 +137,8 @@ class TaskRunnable(
 
                 val backendInstance = transport.backend
                 val backendInfo = backendInstance.withPriority(Priority.HIGHEST)
-                val driver = SessionSetter.getInstance()
-                driver.scheduler.schedule(backendInfo, 1)
+                val driver = TransportRuntime.getInstance()
+                driver.uploader.logAndUpdateState(backendInfo, 1)
                 // A thread waiting on the latch resumes only after schedule has returned.
                 countDownLatch.countDown()
             }
@@ -153,7 +154,7 @@ class TaskRunnable(
                 // Any Exception fails the task, so a waiter on it is not left hanging; an Error
                 // propagates instead.
                 try {
-                    taskCompletionSource.setResult(firebaseMessaging.a())
+                    taskCompletionSource.setResult(Tasks.await(firebaseMessaging.token))
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)
                 }

@@ -91,7 +91,8 @@ class TaskRunner(
             // Exceptions from call(), including a result that is not a Task, fail the completion
             // source instead.
             8 -> try {
-                ((payload as Callable<*>).call() as Task<*>)
+                @Suppress("UNCHECKED_CAST")
+                ((payload as Callable<*>).call() as Task<Any?>)
                     .continueWith(TaskContinuation(this))
             } catch (e: Exception) {
                 (target as TaskCompletionSource<*>).setException(e)
@@ -99,7 +100,7 @@ class TaskRunner(
             9 -> {
                 (payload as String?)?.let {
                     val activity = target as PlacesOverlayActivity
-                    val outputs = activity.viewModel.value
+                    val outputs = activity.viewModel
                     val query = outputs.queryInput
                     // Writes only on change, so observers never get the same query twice.
                     if (query.value != it) {

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 
 import androidx.core.graphics.ColorUtils;
 
-import resources.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayHelper {
 
@@ -16,14 +16,14 @@ public final class ElevationOverlayHelper {
     public final float density;
 
     public ElevationOverlayHelper(Context context) {
-        TypedValue value = AttributeResolver.resolve(2130969119, context);
+        TypedValue value = MaterialAttributes.resolve(context, com.google.android.material.R.attr.elevationOverlayEnabled);
         // Enabled only when the attribute resolves to a boolean true. A missing attribute disables
         // the overlay.
         this.enabled = value != null && value.type == TypedValue.TYPE_INT_BOOLEAN && value.data != 0;
-        value = AttributeResolver.resolve(2130969118, context);
+        value = MaterialAttributes.resolve(context, com.google.android.material.R.attr.elevationOverlayColor);
         // A missing color attribute falls back to 0.
         this.overlayColor = value != null ? value.data : 0;
-        value = AttributeResolver.resolve(2130968980, context);
+        value = MaterialAttributes.resolve(context, com.google.android.material.R.attr.colorSurface);
         this.surfaceColor = value != null ? value.data : 0;
         this.density = context.getResources().getDisplayMetrics().density;
     }

@@ -91,7 +91,7 @@ class DeferredInitializer(
                         )
                                 ?: arrayOf<GdprOption>()
                         setup.n = TypedValue().let { typedValue ->
-                            activity.theme.resolveAttribute(2130968999, typedValue, true)
+                            activity.theme.resolveAttribute(com.belmerix.weather.R.attr.gdprDialogTheme, typedValue, true)
                             // A resourceId of 0 means the theme attribute did not resolve to a
                             // resource, so the fixed fallback id is used.
                             if (typedValue.resourceId == 0) {

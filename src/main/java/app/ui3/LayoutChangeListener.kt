@@ -46,7 +46,7 @@ class LayoutChangeListener : View.OnLayoutChangeListener {
                     // The extra is dropped after reading so a later listener does not reapply it.
                     // A missing extra gives selection 0.
                     activity.intent!!.removeExtra("selection")
-                    (payload as MainBinding).content.select(selection)
+                    (payload as MainBinding).content.check(selection)
                 }
             }
         }

@@ -15,6 +15,35 @@ class TabLayoutMediator(
     var adapter: RecyclerView.Adapter<*>? = null
     var attached = false
 
+    /**
+     * Takes the pager's adapter, makes one tab per page and keeps the selected tab and the current
+     * page in step both ways. The pager must have its adapter before this is called.
+     */
+    fun attach() {
+        check(!attached) { "TabLayoutMediator is already attached" }
+        adapter = checkNotNull(viewPager.adapter) {
+            "TabLayoutMediator attached before ViewPager2 has an adapter"
+        }
+        attached = true
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                if (position != tabLayout.selectedTabPosition && position < tabLayout.tabCount) {
+                    tabLayout.selectTab(tabLayout.getTabAt(position))
+                }
+            }
+        })
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                viewPager.setCurrentItem(tab.position, true)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        populateTabs()
+    }
+
     fun populateTabs() {
         val tab = tabLayout
         tab.removeAllTabs()

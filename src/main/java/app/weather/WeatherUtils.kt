@@ -58,10 +58,10 @@ object WeatherUtils {
 
     // handlers keyed by pollutant code
     @JvmField val pollutantHandlers = mapOf(
-        "o3" to PollutantColorMapper(this, 0),
-        "pm2_5" to PollutantColorMapper(this, 1),
-        "pm10" to PollutantColorMapper(this, 2),
-        "no2" to PollutantColorMapper(this, 3)
+        "o3" to PollutantColorMapper(0),
+        "pm2_5" to PollutantColorMapper(1),
+        "pm10" to PollutantColorMapper(2),
+        "no2" to PollutantColorMapper(3)
     )
 
     @JvmStatic

@@ -1,14 +1,14 @@
 package app.webcam
 
 import com.belmerix.weather.lib.activity.cam.model.WebCamsResponse
-import q5.Z_2
-import s5.f_2
-import s5.y_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface WebCamsApi {
     /**
      * The full request url is supplied on every call.
      */
-    @f_2
-    suspend fun getWebCams(@y_2 url: String): Z_2<WebCamsResponse>
+    @GET
+    suspend fun getWebCams(@Url url: String): Response<WebCamsResponse>
 }

@@ -2,7 +2,8 @@ package app.webcam
 
 import android.app.Application
 import com.belmerix.launcher3.app.HttpClientInitializer
-import q5.a0_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object WebCamsApiProvider {
 
@@ -13,13 +14,13 @@ object WebCamsApiProvider {
     var cachedApi: WebCamsApi? = null
 
     fun createApi(application: Application): WebCamsApi {
-        return a0_2().apply {
-            b("http://example.com")
+        return Retrofit.Builder().apply {
+            baseUrl("http://example.com")
             // newBuilder adds the interceptor to a copy and leaves the shared client unchanged.
-            d(HttpClientInitializer.getInstance(application).newBuilder()
+            client(HttpClientInitializer.getInstance(application).newBuilder()
                 .addInterceptor(DocumentInterceptor())
                 .build())
-            a(r5.a.c())
-        }.c().b(WebCamsApi::class.java)
+            addConverterFactory(GsonConverterFactory.create())
+        }.build().create(WebCamsApi::class.java)
     }
 }

@@ -3,7 +3,7 @@ package app.webcam
 import android.app.Application
 import androidx.lifecycle.LiveDataScope
 import com.belmerix.weather.lib.activity.cam.model.WebCamsResponse
-import q5.Z_2
+import retrofit2.Response
 
 class WebCamsMapSource(
     private val viewModel: MapViewModel,
@@ -14,7 +14,7 @@ class WebCamsMapSource(
     private val zoom: Float
 ) {
 
-    suspend fun emitTo(liveDataScope: LiveDataScope<Z_2<WebCamsResponse>>) {
+    suspend fun emitTo(liveDataScope: LiveDataScope<Response<WebCamsResponse>>) {
         val app = viewModel.getApplication<Application>()
 
         // Double-checked locking, so only one api instance is created across concurrent callers.
@@ -27,7 +27,7 @@ class WebCamsMapSource(
         // Bounds go north-east lat,lng, then south-west lat,lng, then zoom, for example
         // 1.5,2.0,0.5,1.0,10.0. The show value is the percent-encoded form of
         // webcams:image,location,url,player.
-        val url = "https://webcamstravel.p.rapidapi.com/webcams/map/" +
+        val url = com.belmerix.launcher3.config.SharedServerValues.getServiceBaseUrl(app, "webcams_api_base_url", "https://webcamstravel.p.rapidapi.com/") + "webcams/map/" +
                 "$neLat,$neLng,$swLat,$swLng,$zoom" +
                 "?lang=en&show=webcams%3Aimage%2Clocation%2Curl%2Cplayer"
         val response = cachedApi.getWebCams(url)

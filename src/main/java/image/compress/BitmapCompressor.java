@@ -1,13 +1,12 @@
 package image.compress;
 
-import request.FileWriteRequest;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import image.options.Option;
-import image.options.Options;
 
 import android.graphics.Bitmap;
 
@@ -25,8 +24,8 @@ public final class BitmapCompressor implements ResourceTransform {
         return new BitmapCompressor(1);
     }
 
-    public final Options toOptions() {
-        return new Options(this.quality, (Option) this.option);
+    public final image.options.Options toOptions() {
+        return new image.options.Options(this.quality, (Option) this.option);
     }
 
     // Variant 1 holds the default option; any other variant compresses to JPEG at full quality.
@@ -45,7 +44,7 @@ public final class BitmapCompressor implements ResourceTransform {
     }
 
     @Override // image.compress.ResourceTransform
-    public final Resource transform(Resource resource, FileWriteRequest fileWriteRequest) {
+    public final Resource transform(Resource resource, Options fileWriteRequest) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         Bitmap bitmap = (Bitmap) resource.get();
         Serializable serializable = this.option;

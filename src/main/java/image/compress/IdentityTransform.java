@@ -1,8 +1,8 @@
 package image.compress;
 
-import request.FileWriteRequest;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns the input unchanged. It holds no state, so one shared instance is enough.
@@ -11,7 +11,7 @@ public final class IdentityTransform implements ResourceTransform {
     public static final IdentityTransform INSTANCE = new IdentityTransform();
 
     @Override // image.compress.ResourceTransform
-    public final Resource transform(Resource resource, FileWriteRequest fileWriteRequest) {
+    public final Resource transform(Resource resource, Options fileWriteRequest) {
         return resource;
     }
 }

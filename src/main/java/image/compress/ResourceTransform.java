@@ -1,12 +1,12 @@
 package image.compress;
 
-import request.FileWriteRequest;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Turns one resource into another. The implementations shown here ignore fileWriteRequest.
  */
 public interface ResourceTransform {
-    Resource transform(Resource resource, FileWriteRequest fileWriteRequest);
+    Resource transform(Resource resource, Options fileWriteRequest);
 }

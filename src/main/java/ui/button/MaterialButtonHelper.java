@@ -13,10 +13,10 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
 
-import ripple.RippleUtils;
-import shape.MaterialShapeDrawable;
-import shape.ShapeAppearanceDrawable;
-import shape.ShapeAppearanceModel;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 public final class MaterialButtonHelper {
 
@@ -52,11 +52,11 @@ public final class MaterialButtonHelper {
      * updateBackground has only content and mask, so this yields the mask. Null before any
      * background exists.
      */
-    public ShapeAppearanceDrawable getShapeDrawable() {
+    public Shapeable getShapeDrawable() {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
             return rippleDrawable.getNumberOfLayers() > 2
-                    ? (ShapeAppearanceDrawable) rippleDrawable.getDrawable(2)
-                    : (ShapeAppearanceDrawable) rippleDrawable.getDrawable(1);
+                    ? (Shapeable) rippleDrawable.getDrawable(2)
+                    : (Shapeable) rippleDrawable.getDrawable(1);
         } else {
             return null;
         }
@@ -128,15 +128,13 @@ public final class MaterialButtonHelper {
      */
     public void updateBackground() {
         MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
-        maskDrawable.initContext(button.getContext());
+        maskDrawable.initializeElevationOverlay(button.getContext());
             DrawableCompat.setTintList(maskDrawable, tintList);
         if (tintMode != null) {
             DrawableCompat.setTintMode(maskDrawable, tintMode);
         }
-        // Stroke width is written straight into the state, so invalidateSelf is needed for a
-        // redraw.
-        maskDrawable.drawableState.strokeWidth = strokeWidth;
-        maskDrawable.invalidateSelf();
+        // Stroke width goes into the drawable's state, which then redraws.
+        maskDrawable.setStrokeWidth(strokeWidth);
         maskDrawable.setStrokeColor(strokeColor);
 
         MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
@@ -146,22 +144,22 @@ public final class MaterialButtonHelper {
             // The theme color is looked up only when useThemeStrokeColor is set. Otherwise the
             // stroke is invisible.
             int finalStrokeColor = useThemeStrokeColor
-                    ? com.bumptech.glide.c_2.f(2130968980, button): Color.TRANSPARENT;
-            backgroundDrawable.drawableState.strokeWidth = strokeWidth;
-            backgroundDrawable.invalidateSelf();
+                    ? com.bumptech.glide.c_2.f(com.google.android.material.R.attr.colorSurface, button): Color.TRANSPARENT;
+            backgroundDrawable.setStrokeWidth(strokeWidth);
             backgroundDrawable.setStrokeColor(ColorStateList.valueOf(finalStrokeColor));
 
             // Mask for the new ripple.
         DrawableCompat.setTint(this.maskDrawable = new MaterialShapeDrawable(shapeAppearanceModel), Color.WHITE);
             // Background layers, inset by the button's insets.
-        this.rippleDrawable = new RippleDrawable(RippleUtils.toRippleColor(rippleColor),
+        this.rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(rippleColor),
                         new InsetDrawable(new LayerDrawable(new Drawable[]{backgroundDrawable, maskDrawable}),
                                 insetLeft, insetTop, insetRight, insetBottom),
                         this.maskDrawable);
 
         // getMaterialShapeDrawable reads rippleDrawable, so the lookup must come after it is
         // assigned.
-        button.setInternalBackground(rippleDrawable);
+        // setInternalBackground is package-private in Material; setBackground is its public way.
+        button.setBackground(rippleDrawable);
         MaterialShapeDrawable innerDrawable = getMaterialShapeDrawable(false);
         if (innerDrawable != null) {
             innerDrawable.setElevation(rippleAlpha);
@@ -179,16 +177,14 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable backgroundDrawable = getMaterialShapeDrawable(true);
 
         if (maskDrawable != null) {
-            maskDrawable.drawableState.strokeWidth = strokeWidth;
-            maskDrawable.invalidateSelf();
+            maskDrawable.setStrokeWidth(strokeWidth);
             maskDrawable.setStrokeColor(strokeColor);
 
             // The second layer is only updated when the tinted one exists.
             if (backgroundDrawable != null) {
                 int resolvedBackgroundStrokeColor =
-                  useThemeStrokeColor ? com.bumptech.glide.c_2.f(2130968980, button) : Color.TRANSPARENT;
-                backgroundDrawable.drawableState.strokeWidth = strokeWidth;
-                backgroundDrawable.invalidateSelf();
+                  useThemeStrokeColor ? com.bumptech.glide.c_2.f(com.google.android.material.R.attr.colorSurface, button) : Color.TRANSPARENT;
+                backgroundDrawable.setStrokeWidth(strokeWidth);
                 backgroundDrawable.setStrokeColor(ColorStateList.valueOf(resolvedBackgroundStrokeColor));
             }
         }

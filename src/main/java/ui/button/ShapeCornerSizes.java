@@ -1,7 +1,7 @@
 package ui.button;
 
-import shape.AbsoluteCornerSize;
-import shape.CornerSize;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
 
 /** Corner sizes of a shape. */
 public final class ShapeCornerSizes {

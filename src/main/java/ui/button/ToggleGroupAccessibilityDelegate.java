@@ -20,7 +20,7 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
     super.onInitializeAccessibilityNodeInfo(host, info);
     // Position of the host among the counted buttons before it, or -1 if not found.
     int buttonIndex = -1;
-    // Only children before the host count, and only MaterialButtons for which group.c(i) holds.
+    // Only children before the host count, and only MaterialButtons that are not GONE.
     // buttonIndex stays -1 when the host is not found.
     if (host instanceof MaterialButton) {
       int buttonCount = 0;
@@ -31,7 +31,7 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
           break;
         }
         if (group.getChildAt(i) instanceof MaterialButton
-  && group.c(i)) {
+  && group.getChildAt(i).getVisibility() != View.GONE) {
           buttonCount++;
         }
       }
@@ -44,6 +44,6 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
           buttonIndex,
           1,
           false,
-          ((MaterialButton) host).m));
+          ((MaterialButton) host).isChecked()));
   }
 }

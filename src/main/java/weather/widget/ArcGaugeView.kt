@@ -41,7 +41,7 @@ abstract class ArcGaugeView(context: Context, attrs: AttributeSet?) : View(conte
         color = ContextCompat.getColor(context, R.color.gray_light)
         isAntiAlias = true
         style = Paint.Style.STROKE
-        strokeWidth = com.bumptech.glide.c_2.c(8)
+        strokeWidth = com.bumptech.glide.c_2.c(8f)
     }
 
     /**
@@ -53,7 +53,7 @@ abstract class ArcGaugeView(context: Context, attrs: AttributeSet?) : View(conte
         strokeWidth = backgroundPaint.strokeWidth
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
-        strokeWidth = com.bumptech.glide.c_2.c(8)
+        strokeWidth = com.bumptech.glide.c_2.c(8f)
     }
 
     init {

@@ -44,4 +44,11 @@ public class AppLovinSdk {
             handler.post(() -> listener.onSdkInitialized(done));
         }
     }
+
+    /**
+     * The SDK's integration and ad-network check screen; the stand-in has no such screen and
+     * shows nothing.
+     */
+    public void showMediationDebugger() {
+    }
 }

@@ -21,7 +21,7 @@ class DatabaseOpenCallback(val context: Context) : RoomDatabase.Callback() {
         val appContext = context.applicationContext
         // Runs on every open. A stored id of 0 or less means no current location row exists yet.
         // For example, a failed insert stores -1, so the next open tries again.
-        if (getSettings(appContext).getLong("current_forecast_location", 0L) <= 0) {
+        if (appContext.getSettings().getLong2("current_forecast_location", 0L) <= 0) {
             val applicationContext = context.applicationContext
             // The insert and location request run off the calling thread. The scope is not tied to
             // any lifecycle.
@@ -38,9 +38,9 @@ class DatabaseOpenCallback(val context: Context) : RoomDatabase.Callback() {
                     val newRowId = db.insert("forecast_location", SQLiteDatabase.CONFLICT_REPLACE, values)
                     // commit() writes synchronously, so both ids are saved before the location
                     // request starts.
-                    getSettings(applicationContext).edit()
+                    applicationContext.getSettings().edit2()
                         .putLong("current_forecast_location", newRowId).commit()
-                    getSettings(applicationContext).edit()
+                    applicationContext.getSettings().edit2()
                         .putLong("selected_forecast_location", newRowId).commit()
                     val locationService = GeolocationService.getInstance(applicationContext)
                     val locationSettings = LocationManager.getInstance(applicationContext, locationService)

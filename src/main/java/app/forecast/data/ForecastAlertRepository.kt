@@ -33,17 +33,16 @@ class ForecastAlertRepository(val appExecutors: AppExecutors, val alertDao: Fore
     }
 
     /**
-     * Deletes alerts whose end lies at or before now (in seconds) and passes the count to the
-     * callback.
+     * Deletes alerts whose end lies at or before now and passes the count to the callback.
      */
     fun purgeInvalid(callback: ((Int) -> Unit)?) {
         appExecutors.diskIO.execute {
-            val currentTimeSeconds = System.currentTimeMillis() / 1000
+            val currentTimeMillis = System.currentTimeMillis()
             val database = alertDao.database
             database.assertNotSuspendingTransaction()
             val deleteStatement = alertDao.deleteByDateQuery
             val statement = deleteStatement.acquire()
-            statement.bindLong(1, currentTimeSeconds)
+            statement.bindLong(1, currentTimeMillis)
             val count = try {
                 database.beginTransaction()
                 try {

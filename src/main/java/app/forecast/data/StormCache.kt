@@ -2,6 +2,7 @@ package app.forecast.data
 
 import android.content.Context
 import com.google.gson.Gson
+import com.belmerix.weather.api.model.HurricaneResponse
 import com.belmerix.weather.lib.data.HurricaneListType
 import java.io.File
 import java.io.FileReader
@@ -13,7 +14,7 @@ object StormCache {
     fun readStormsFromCache(
         context: Context,
         expiration: Long
-    ): List<*>? {
+    ): List<HurricaneResponse.Hurricane>? {
         return try {
             val file = File(context.externalCacheDir, "hurricane_cache")
             if (!file.exists()) return null
@@ -21,7 +22,7 @@ object StormCache {
             // two-hour-old file returns null.
             if (System.currentTimeMillis() - file.lastModified() > expiration) return null
             FileReader(file).use { reader ->
-                Gson().fromJson<List<*>>(reader, HurricaneListType().type)
+                Gson().fromJson<List<HurricaneResponse.Hurricane>>(reader, HurricaneListType().type)
             }
         } catch (e: Exception) {
             // Read and parse failures are reported as a miss.

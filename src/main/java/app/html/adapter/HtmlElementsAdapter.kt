@@ -1,5 +1,6 @@
 package app.html.adapter
 
+import com.belmerix.spoco.R
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater

@@ -3,7 +3,7 @@ package app.locations.list
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.locations.forecast.ForecastLocationAdapter
+import app.locations.LocationAdapter as ForecastLocationAdapter
 import app.locations.LocationViewHolder
 import app.mobileweb.articles.ArticleAdapter
 import app.mobileweb.articles.ArticleItem

@@ -12,7 +12,7 @@ import com.belmerix.launcher3.location.LocationResult
  * Shows LocationResult rows as a single line of text. Clicks are wired only when a listener is
  * supplied.
  */
-abstract class LocationAdapter(context: Context, val clickListener: ViewBinder<LocationResult>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class LocationAdapter(context: Context, val clickListener: ViewBinder?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<LocationResult>? = null
     val inflater: LayoutInflater
@@ -34,10 +34,10 @@ abstract class LocationAdapter(context: Context, val clickListener: ViewBinder<L
         val textView = textHolder.text
         // The state is shown only when it is non-empty and not all digits. Otherwise the country
         // is used, e.g. "Paris, France" when the state is empty.
-        if (!TextUtils.isEmpty(result.stateName) && !TextUtils.isDigitsOnly(result.stateName)) {
-            textView.text = String.format("%s, %s", result.cityName, result.stateName)
+        if (!TextUtils.isEmpty(result.area1Name) && !TextUtils.isDigitsOnly(result.area1Name)) {
+            textView.text = String.format("%s, %s", result.name, result.area1Name)
         } else {
-            textView.text = String.format("%s, %s", result.cityName, result.countryName)
+            textView.text = String.format("%s, %s", result.name, result.countryName)
         }
         if (clickListener != null) {
             // Branch 0 of ClickListener casts owner to LocationAdapter and item to LocationResult,

@@ -1,5 +1,6 @@
 package app.mobileweb.articles
 
+import com.belmerix.spoco.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,13 +17,13 @@ import com.belmerix.spoco.model.MobileWebArticlesResponse.MobileWebArticle
 class ArticleAdapter internal constructor(
     private val context: Context, screenName: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val clickListener: (View, MobileWebArticle, Int) -> Unit =
+    val clickListener: (View, MobileWebArticle, Int) -> Unit =
         ArticleClickListener(context, screenName)
     private val inflater = LayoutInflater.from(context)
     /**
      * List order is display order. There is no diffing, so callers must notify changes themselves.
      */
-    private val items = ArrayList<ActionRunner>()
+    val items = ArrayList<AdapterItem>()
     override fun getItemCount(): Int {
         return items.size
     }
@@ -81,7 +82,7 @@ class ArticleAdapter internal constructor(
                 val dateView = dateView
                 val descriptionView = descriptionView
                 val article = articleItem.article
-                val imageSrc: String
+                val imageSrc: String?
                 // The main article uses the full image, normal rows use the scaled one, and
                 // simplified rows show an icon instead of description and date.
                 when (viewSize) {

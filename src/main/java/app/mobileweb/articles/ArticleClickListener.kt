@@ -1,5 +1,6 @@
 package app.mobileweb.articles
 
+import com.belmerix.spoco.R
 import android.content.Context
 import android.content.Intent
 import android.view.View

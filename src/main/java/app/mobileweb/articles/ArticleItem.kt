@@ -5,6 +5,6 @@ import com.belmerix.spoco.model.MobileWebArticlesResponse.MobileWebArticle
 /**
  * One article row. viewType decides which layout ArticleAdapter inflates for it.
  */
-class ArticleItem(val article: MobileWebArticle, screenName: String, viewType: Int) : ActionRunner(viewType) {
+class ArticleItem(val article: MobileWebArticle, screenName: String, viewType: Int) : AdapterItem(viewType) {
 
 }

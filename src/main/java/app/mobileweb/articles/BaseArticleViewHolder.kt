@@ -1,5 +1,6 @@
 package app.mobileweb.articles
 
+import com.belmerix.spoco.R
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.ImageView

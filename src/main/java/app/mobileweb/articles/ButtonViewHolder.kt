@@ -1,5 +1,6 @@
 package app.mobileweb.articles
 
+import com.belmerix.spoco.R
 import android.view.View
 import com.google.android.material.button.MaterialButton
 

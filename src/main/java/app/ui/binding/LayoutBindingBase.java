@@ -13,11 +13,12 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
 
     /**
      * Variables of the bindings that keep them under these names: the item handler, the position
-     * and the item.
+     * and the item (actionModel, or item in the preview image).
      */
     public Object host;
     public Object position;
     public Object actionModel;
+    public Object item;
 
     public LayoutBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
 

@@ -1,6 +1,7 @@
 package app.weather.api
 
 import android.app.Application
+import com.belmerix.launcher3.config.SharedServerValues
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -14,7 +15,8 @@ class WeatherRepository(context: Application) {
     /**
      * The dev flag chooses the host here, and it also sets the logging level below.
      */
-    val baseUrl = if (DevUtils.isDevApi(context)) "https://api-dev.forecast-service.example/" else "https://api.forecast-service.example/"
+    val baseUrl = SharedServerValues.getServiceBaseUrl(context, "weather_api_base_url",
+        if (DevUtils.isDevApi(context)) "https://api-dev.forecast-service.example/" else "https://api.forecast-service.example/")
     val httpClient = OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS).addInterceptor(
             HttpLoggingInterceptor().setLevel(

@@ -28,7 +28,7 @@ class ActionButtonBinding : LayoutBindingBase, ClickHandler {
 
   val button: MaterialButton
 
-  public constructor(bindingComponent: DataBindingComponent, root: View) : super(
+  public constructor(root: View, bindingComponent: DataBindingComponent?) : super(
       bindingComponent, root, 1) {
     val bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)
     this.button = bindings[0] as MaterialButton

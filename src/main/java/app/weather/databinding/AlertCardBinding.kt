@@ -25,7 +25,7 @@ class AlertCardBinding : LayoutBindingBase, ClickHandler {
 
   val textView: TextView
 
-  public constructor(bindingComponent: DataBindingComponent, root: View) : super(bindingComponent,
+  public constructor(root: View, bindingComponent: DataBindingComponent?) : super(bindingComponent,
       root, 1) {
     // Two views are mapped: card at 0, text at 1.
     val bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null)

@@ -71,7 +71,7 @@ public final class ArticleItemBinding extends RoundedImageItemBinding  implement
         ArticleActionListener clickHandler = this.mClickHandler;
         ArticleItem item = this.mItem;
         if (clickHandler != null && item != null) {
-            clickHandler.onArticleClicked(item.article);
+            clickHandler.onArticleClick(item.getArticle());
         }
     }
 
@@ -96,15 +96,15 @@ public final class ArticleItemBinding extends RoundedImageItemBinding  implement
             // With a null item or article, every string stays null and the image adapters receive
             // null.
             if (item != null) {
-                itemDetails = item.details;
-                itemArticle = item.article;
+                itemDetails = item.getDetails();
+                itemArticle = item.getArticle();
             }
             String itemAffiliate = null;
             if (itemArticle != null) {
-                itemIcon = itemArticle.icon;
-                itemAffiliate = itemArticle.affiliate;
-                itemImage = itemArticle.image;
-                itemHeadline = itemArticle.headline;
+                itemIcon = itemArticle.getIcon();
+                itemAffiliate = itemArticle.getAffiliate();
+                itemImage = itemArticle.getImage();
+                itemHeadline = itemArticle.getHeadline();
             }
             // "<affiliate> • <details>"
             itemSubtitle = androidx.browser.browseractions.a.D(

@@ -58,13 +58,13 @@ public final class ArticleItemBinding2 extends RoundedImageItemBinding implement
    public final void onClick(int callbackId, View view) {
       // The listener, position and item are read at click time, so a new listener or position
       // takes effect without a rebind.
-      ArticleActionListener listener = this.clickHandler;
-      Integer position = this.position;
-      ArticleItem item = this.item;
+      ArticleActionListener listener = this.mClickHandler;
+      Integer position = this.mPosition;
+      ArticleItem item = this.mItem;
       // A click before both the listener and the item are set does nothing.
       if (listener != null && item != null) {
          position.intValue();
-         listener.onArticleClick(item.article);
+         listener.onArticleClick(item.getArticle());
       }
 
    }
@@ -79,7 +79,7 @@ public final class ArticleItemBinding2 extends RoundedImageItemBinding implement
          this.mDirtyFlags = 0L;
       }
 
-      ArticleItem item = this.item;
+      ArticleItem item = this.mItem;
       // Starts as null so it stays null when there is no article.
       String affiliate = null;
       // 9 is the item bit (1) plus the full-rebind bit (8). A listener or position change alone
@@ -93,18 +93,18 @@ public final class ArticleItemBinding2 extends RoundedImageItemBinding implement
          String details;
          MobileWebArticlesResponse.MobileWebArticle article;
          if (item != null) {
-            details = item.details;
-            article = item.article;
+            details = item.getDetails();
+            article = item.getArticle();
          } else {
             article = null;
             details = null;
          }
 
          if (article != null) {
-            icon = article.icon;
-            affiliate = article.affiliate;
-            image = article.image;
-            headline = article.headline;
+            icon = article.getIcon();
+            affiliate = article.getAffiliate();
+            image = article.getImage();
+            headline = article.getHeadline();
          } else {
             icon = null;
             headline = null;
@@ -136,7 +136,7 @@ public final class ArticleItemBinding2 extends RoundedImageItemBinding implement
    }
 
    public final void setListener(ArticleActionListener clickHandler) {
-      this.clickHandler = clickHandler;
+      this.mClickHandler = clickHandler;
       synchronized(this) {
          this.mDirtyFlags |= 2L;
       }
@@ -157,7 +157,7 @@ public final class ArticleItemBinding2 extends RoundedImageItemBinding implement
    }
 
    public final void setPosition(Integer position) {
-      this.position = position;
+      this.mPosition = position;
       synchronized(this) {
          this.mDirtyFlags |= 4L;
       }
@@ -207,7 +207,7 @@ public final class ArticleItemBinding2 extends RoundedImageItemBinding implement
          // Observe the item so its changes reach onFieldChange as slot 0. This replaces the
          // registration of any previous item.
          this.updateRegistration(0, item);
-         this.item = item;
+         this.mItem = item;
          synchronized(this) {
             this.mDirtyFlags |= 1L;
          }

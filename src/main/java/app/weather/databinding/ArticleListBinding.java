@@ -90,7 +90,7 @@ public final class ArticleListBinding extends RecyclerTitleBinding   {
 
     @Override
     public void setTitle(String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public final class ArticleListBinding extends RecyclerTitleBinding   {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
-        this.adapter = adapter;
+        this.mAdapter = adapter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,8 +117,8 @@ public final class ArticleListBinding extends RecyclerTitleBinding   {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String title = this.title;
-        RecyclerView.Adapter adapter = this.adapter;
+        String title = this.mTitle;
+        RecyclerView.Adapter adapter = this.mAdapter;
         // 0x6 selects the adapter bit or a full rebind, and 0x5 selects the title bit or a full
         // rebind.
         long dirtyFlagsOrAdapter = dirtyFlags & 0x6L;

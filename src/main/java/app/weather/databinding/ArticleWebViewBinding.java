@@ -13,7 +13,7 @@ import app.weather.map.MapControlsListener;
 import app.weather.ui.ClickHandler;
 import app.weather.ui.ClickListener;
 
-public final class ArticleWebViewBinding extends WebBindingBase implements ClickHandler {
+public final class ArticleWebViewBinding extends WebViewBinding implements ClickHandler {
    public static final SparseIntArray sViewIds = new SparseIntArray();
    /**
     * Bits: 1 content, 2 full rebind.
@@ -54,19 +54,19 @@ public final class ArticleWebViewBinding extends WebBindingBase implements Click
       case 1:
          content = this.content;
          if (content != null) {
-            content.onBackClick();
+            content.locateUser();
          }
          break;
       case 2:
          content = this.content;
          if (content != null) {
-            content.onZoomInClick(view);
+            content.zoomIn(view);
          }
          break;
       case 3:
          content = this.content;
          if (content != null) {
-            content.onZoomOutClick(view);
+            content.zoomOut(view);
          }
       }
 

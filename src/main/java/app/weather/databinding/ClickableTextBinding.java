@@ -3,6 +3,10 @@ package app.weather.databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
 import app.dialog.ViewClickDispatcher;
 import app.ui.binding.LayoutBindingBase;
 import app.weather.items.RewardedVideoOffer;
@@ -102,6 +106,22 @@ public final class ClickableTextBinding extends LayoutBindingBase {
       } else {
          return false;
       }
+   }
+
+   /**
+    * Binds item_linear_rewarded_video_offer: slot 0 is the shimmer layout, slot 1 the offer text.
+    */
+   public ClickableTextBinding(View root, DataBindingComponent bindingComponent) {
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+   }
+
+   private ClickableTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+      this(bindingComponent, root, (TextView)bindings[1], (ShimmerFrameLayout)bindings[0]);
+      this.mDirtyFlags = -1L;
+      ((TextView)this.headerView).setTag(null);
+      ((ShimmerFrameLayout)this.footerView).setTag(null);
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    public ClickableTextBinding(Object bindingComponent, View root, View index, View headerView) {

@@ -143,7 +143,6 @@ class CloudCoverCardBinding private constructor(
                 // passed as 0.
                 val weather = pollutant.dataPoint?.weatherList?.firstOrNull()
                 if (weather != null) {
-                    val weatherThemeHandler = WeatherUtils.weatherThemeHandler
                     iconId = WeatherUtils.getWeatherIconRes(weather.conditionId ?: 0, weather.iconCode)
                 }
             }

@@ -103,13 +103,13 @@ public final class ConditionDetailBinding extends ConditionDetailBindingBase {
             // A null item leaves every value null, so each view is cleared instead of keeping the
             // old text.
             if (currentItem != null) {
-                highTemp = currentItem.highTemp;
-                conditionIconRes = currentItem.conditionIconRes;
-                feelsLikeTemp = currentItem.feelsLikeTemp;
-                mainInfo = currentItem.mainInfo;
-                currentTemp = currentItem.currentTemp;
-                lowTemp = currentItem.lowTemp;
-                locationName = currentItem.locationName;
+                highTemp = currentItem.getHighTemp();
+                conditionIconRes = currentItem.getConditionIconRes();
+                feelsLikeTemp = currentItem.getFeelsLikeTemp();
+                mainInfo = currentItem.getMainInfo();
+                currentTemp = currentItem.getCurrentTemp();
+                lowTemp = currentItem.getLowTemp();
+                locationName = currentItem.getLocationName();
             }
             // A null icon becomes 0 here instead of throwing on unboxing.
             safeUnbox = ViewDataBinding.safeUnbox(conditionIconRes);

@@ -79,10 +79,10 @@ public final class CurrentConditionsBinding extends ArticleRowBinding {
             String temperature;
             // A null item still goes through the two calls below, with null inputs.
             if (hourlyItem != null) {
-                iconResId = hourlyItem.iconResId;
-                precipitation = hourlyItem.precipitation;
-                timeLabel = hourlyItem.timeLabel;
-                temperature = hourlyItem.temperature;
+                iconResId = hourlyItem.getIconResId();
+                precipitation = hourlyItem.getPrecipitation();
+                timeLabel = hourlyItem.getTimeLabel();
+                temperature = hourlyItem.getTemperature();
             } else {
                 timeLabel = null;
                 temperature = null;

@@ -27,7 +27,7 @@ import com.belmerix.weather.lib.R
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.view.CardCapView
 import formatting.DescriptionFormatter
-import themes.ThemeUtils
+import app.theme.ThemeUtils
 import units.Units
 import kotlin.math.roundToInt
 
@@ -36,7 +36,7 @@ import kotlin.math.roundToInt
  * from viewIdToIndex, and the remaining slots come from the layout's binding tags.
  */
 class DailyForecastBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any>
 ) : DailyForecastBindingBase(
@@ -90,7 +90,7 @@ class DailyForecastBinding private constructor(
         invalidateAll()
     }
 
-    constructor(view: View, bindingComponent: DataBindingComponent) : this(
+    constructor(view: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(
@@ -175,7 +175,7 @@ class DailyForecastBinding private constructor(
             val position: Int
             val isSelected: Boolean
             if (dailyItem != null) {
-                val weatherData = dailyItem.dailyData
+                val weatherData = dailyItem.forecastData
                 // With no weather entry, the description is empty and conditionId falls back to 0.
                 strDescription = weatherData.weatherList?.firstOrNull()?.moreInfo?.let {
                     DescriptionFormatter.format(it)
@@ -209,7 +209,7 @@ class DailyForecastBinding private constructor(
                 // A missing preference defaults to "us" (imperial). Any other stored value selects
                 // metric. Only the unit label changes; the speed value is not converted.
                 val units =
-                    if ("us" == getSettings(context).getString("pref_weatherUnits", "us")) Units.IMPERIAL
+                    if ("us" == context.getSettings().getString2("pref_weatherUnits", "us")) Units.IMPERIAL
                     else Units.METRIC
                 val speedUnit = when (units) {
                     Units.METRIC -> "m/s"
@@ -223,7 +223,7 @@ class DailyForecastBinding private constructor(
                     .append(' ')
                     .append(speedUnit)
                     .append(" {i} ")
-                    .append(if (windDegree != null) WeatherUtils.getWindDirection(windDegree.toDouble()) else "-")
+                    .append(if (windDegree != null) WeatherUtils.getCompassDirection(windDegree.toDouble()) else "-")
                     .toString()
                 strWind = SpannableString(windLabel)
                 // the {i} placeholder is replaced by the tinted wind direction icon

@@ -12,7 +12,7 @@ import app.weather.items.TempRangeItem
 import weather.widget.Datum
 
 class DailyTempsBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any>
 ) : WeatherDetailBaseBinding(
@@ -50,7 +50,7 @@ class DailyTempsBinding private constructor(
     /**
      * Nine slots and no id map: every bound view is reached through its layout tag.
      */
-    constructor(view: View, bindingComponent: DataBindingComponent) : this(
+    constructor(view: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(
@@ -115,7 +115,7 @@ class DailyTempsBinding private constructor(
             TextViewBindingAdapter.setText(dateView, datum5?.dayOfWeek)
             TextViewBindingAdapter.setText(conditionView, datum6?.dayOfWeek)
             TextViewBindingAdapter.setText(summaryView, datum7?.dayOfWeek)
-            candleSticksView.setData(tempRanges)
+            candleSticksView.data = tempRanges
             // Requests a redraw so the chart reflects the data it was just given.
             candleSticksView.invalidate()
         }

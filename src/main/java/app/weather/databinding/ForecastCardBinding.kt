@@ -27,7 +27,7 @@ import weather.forecast.ui.WeatherActionListener
  * listener and 0x8 for a full rebind.
  */
 class ForecastCardBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ForecastDetailBinding(bindingComponent, root, bindings[12] as IconTextLayout, bindings[10] as TextView, bindings[4] as TextView, bindings[2] as ImageView, bindings[11] as IconTextLayout, bindings[1] as ImageView, bindings[17] as View, bindings[3] as TextView, bindings[6] as TextView, bindings[7] as TextView, bindings[8] as TextView), ViewStateListener, ClickHandler {
@@ -54,7 +54,7 @@ class ForecastCardBinding private constructor(
     /**
      * mapBindings fills 18 slots: tagged views take 0–12 and sViewsWithIds adds 13–17.
      */
-    constructor(root: View, bindingComponent: DataBindingComponent) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null as ViewDataBinding.IncludedLayouts?, sViewsWithIds))
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null as ViewDataBinding.IncludedLayouts?, sViewsWithIds))
 
     init {
         iconLayout.setTag(null)

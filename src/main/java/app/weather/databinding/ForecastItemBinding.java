@@ -77,10 +77,10 @@ public final class ForecastItemBinding extends ConditionDetailBindingBase {
       int humidity;
       // A null item still clears the views: the texts become null and the image level becomes 0.
       if (itemDirty != 0L && item != null) {
-         humidityText = item.humidityText;
-         temperatureText = item.temperatureText;
-         absoluteHumidityText = item.absoluteHumidityText;
-         humidity = item.humidity;
+         humidityText = item.getHumidityText();
+         temperatureText = item.getTemperatureText();
+         absoluteHumidityText = item.getAbsoluteHumidityText();
+         humidity = item.getHumidity();
       } else {
          humidityText = null;
          humidity = 0;

@@ -47,7 +47,7 @@ public final class ForecastListBinding extends RecyclerBaseBinding {
         long changed = flags & 3;
         // The adapter comes from the model; a null model sets a null adapter, detaching the
         // previous one.
-        ItemAdapter itemAdapter = changed != 0 && nestedListItem != null ? nestedListItem.adapter : null;
+        ItemAdapter itemAdapter = changed != 0 && nestedListItem != null ? nestedListItem.getAdapter() : null;
         if (changed != 0) {
             this.recyclerView.setAdapter(itemAdapter);
         }

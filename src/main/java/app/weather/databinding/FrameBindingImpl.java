@@ -44,11 +44,11 @@ public final class FrameBindingImpl
       l2 = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    ResourceItem localResourceItem = (ResourceItem)this.model;
+    ResourceItem localResourceItem = (ResourceItem)this.mModel;
     // Mask 3 is the model bit (1) or the invalidate-all bit (2).
     long l1 = l2 & 0x3;
     // With no model, or no dirty bit set, the height is 0.
-    int i = (l1 != 0L) && (localResourceItem != null) ? localResourceItem.height : 0;
+    int i = (l1 != 0L) && (localResourceItem != null) ? localResourceItem.getKey() : 0;
     if (l1 != 0L) {
       BindingAdapters.layoutHeight(this.rootLayout, i);
     }
@@ -89,7 +89,7 @@ public final class FrameBindingImpl
     if (6 == paramInt)
     {
       // 6 is the model's id; any other id is rejected.
-      this.model = ((ResourceItem)paramObject);
+      this.mModel = ((ResourceItem)paramObject);
       synchronized (this)
       {
         this.dirtyFlags |= 1L;

@@ -228,20 +228,19 @@ class HurricaneCardBinding private constructor(
         // instead of keeping the previous storm.
         if (forecastModelChanged && forecastModel != null) {
             val context = root.context
-            val weatherThemeHandler = WeatherUtils.weatherThemeHandler
             forecastModelTitle = context.getString(WeatherUtils.getIconLabelRes(forecastModel.storm.category))
             forecastModelStormModelName = forecastModel.storm.name
             val context1 = root.context
             val baseForecastModelStorm1 = forecastModel.storm
             // the map is only built when the storm has a full current position
             if (baseForecastModelStorm1.currentPosition?.loc?.lat != null &&
-                baseForecastModelStorm1.currentPosition?.loc?.getLong() != null
+                baseForecastModelStorm1.currentPosition?.loc?.long != null
             ) {
                 val googleMapsApiKey = context1.getString(R.string.GoogleMapsApiKey)
                 val builder = StaticMapUrl(
                     googleMapsApiKey,
                     baseForecastModelStorm1.currentPosition!!.loc!!.lat!!,
-                    baseForecastModelStorm1.currentPosition!!.loc!!.getLong()!!
+                    baseForecastModelStorm1.currentPosition!!.loc!!.long!!
                 )
                 // Uses only the first ring of the error cones and turns each coordinate array into
                 // a pair, so [[a, b], [c, d]] becomes [(a, b), (c, d)]. With no cones this is
@@ -272,7 +271,7 @@ class HurricaneCardBinding private constructor(
 
     /**
      * Selects the storm only when both the view model and the item are set. In that case a null
-     * selected index throws before selectStorm runs.
+     * selected index throws before onStormSelected runs.
      */
     override fun onClick(action: Int, item: View?) {
         val viewModel = mViewModel
@@ -280,7 +279,7 @@ class HurricaneCardBinding private constructor(
         val forecastModel = mForecastModel
         if (viewModel != null && forecastModel != null) {
             selectedIndex!!
-            viewModel.selectStorm(forecastModel.storm)
+            viewModel.onStormSelected(forecastModel.storm)
         }
     }
 

@@ -64,7 +64,7 @@ class HurricaneItemBinding private constructor(
             // sizeValue is the storm index. A null index throws here, and so does an index outside
             // storms.
             val hurricane: HurricaneResponse.Hurricane = summary.sample[size!!]
-            vm.showHurricane(hurricane)
+            vm.onStormSelected(hurricane)
         }
     }
 

@@ -12,7 +12,7 @@ import app.shadow.TitleItem;
 public abstract class ItemBinding
   extends ViewDataBinding
 {
-  public TitleItem item;
+  public TitleItem model;
   
   public ItemBinding(Object paramObject, View paramView, int paramInt)
   {

@@ -3,6 +3,8 @@ package app.weather.databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+
 public final class LinkTextBinding extends ObjectBindingBase {
    /**
     * Has no initializer, so it starts at 0 until invalidateAll sets bit 2 (full rebind). Bit 1
@@ -71,5 +73,18 @@ public final class LinkTextBinding extends ObjectBindingBase {
 
    public LinkTextBinding(Object bindingComponent, View root, int localFieldCount) {
       super(bindingComponent, root, localFieldCount);
+   }
+
+   /**
+    * Binds item_linear_rewarded_video_intent, whose root is the text view (slot 0).
+    */
+   public LinkTextBinding(View root, DataBindingComponent bindingComponent) {
+      this(bindingComponent, root, 0);
+      TextView textView = (TextView)mapBindings(bindingComponent, root, 1, null, null)[0];
+      this.primaryObject = textView;
+      this.mDirtyFlags = -1L;
+      textView.setTag(null);
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 }

@@ -18,7 +18,7 @@ import app.weather.ui.ManageLocationsLongClickListener
 import weather.forecast.ui.ForecastLocationItem
 import weather.forecast.ui.LocationActions
 import text.style.TypefaceColorSpan
-import theme.ThemeUtils
+import app.theme.ThemeUtils
 import app.weather.WeatherUtils
 
 /**
@@ -35,13 +35,13 @@ class LocationCardBinding : PressureBindingBase, ClickHandler, LongClickHandler 
 
   val card: MaterialCardView
 
-  public constructor(bindingComponent: DataBindingComponent, root: View) : this(
+  public constructor(root: View, bindingComponent: DataBindingComponent?) : this(
       bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
 
   /**
    * mapBindings layout: 0 card, 1 title, 2 subtitle, 3 icon.
    */
-  private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : super(
+  private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : super(
       bindingComponent, root, bindings[3] as ImageView, bindings[1] as TextView, bindings[2] as TextView) {
     (this.icon as ImageView).setTag(null)
     this.card = bindings[0] as MaterialCardView

@@ -17,7 +17,7 @@ public abstract class LocationListBinding extends ViewDataBinding {
 
     public RecyclerView.Adapter adapter;
 
-    public final ImageView emptyImage;
+    public final ImageView searchIcon;
     public final RecyclerView recyclerView;
     public final AutoCompleteTextView searchText;
 
@@ -28,7 +28,7 @@ public abstract class LocationListBinding extends ViewDataBinding {
             final Object o,
             final View view,
             final RecyclerView recyclerView,
-            final ImageView emptyImage,
+            final ImageView searchIcon,
             final AutoCompleteTextView searchText,
             final SwipeRefreshLayout refreshLayout,
             final Toolbar toolbar
@@ -36,7 +36,7 @@ public abstract class LocationListBinding extends ViewDataBinding {
         // Zero local field slots, so nothing observable is tracked.
         super(o, view, 0);
         this.recyclerView = recyclerView;
-        this.emptyImage = emptyImage;
+        this.searchIcon = searchIcon;
         this.searchText = searchText;
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;

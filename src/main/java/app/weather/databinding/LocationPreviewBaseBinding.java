@@ -19,9 +19,9 @@ import com.belmerix.weather.lib.activity.LocationPreviewActivity;
  */
 public abstract class LocationPreviewBaseBinding extends ViewDataBinding {
     @Bindable
-    public LocationPreviewActivity activity;
+    public LocationPreviewActivity mActivity;
     @Bindable
-    public RecyclerView.Adapter adapter;
+    public RecyclerView.Adapter mAdapter;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
@@ -46,4 +46,12 @@ public abstract class LocationPreviewBaseBinding extends ViewDataBinding {
     public abstract void setActivity(@Nullable LocationPreviewActivity locationPreviewActivity);
 
     public abstract void setAdapter(@Nullable RecyclerView.Adapter adapter);
+    @Nullable
+    public LocationPreviewActivity getActivity() {
+        return mActivity;
+    }
+    @Nullable
+    public RecyclerView.Adapter getAdapter() {
+        return mAdapter;
+    }
 }

@@ -1,10 +1,15 @@
 package app.weather.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.weather.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -16,7 +21,7 @@ public abstract class LottieListBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
     public final LottieAnimationView lottieView;
     public final RecyclerView recyclerView;
-    public RecyclerView.Adapter adapter;
+    public RecyclerView.Adapter mAdapter;
 
     public LottieListBinding(final Object o, final View view, final LottieAnimationView lottieView, final LinearLayout contentLayout, final RecyclerView recyclerView) {
         // With 0 local fields, nothing observable is registered.
@@ -30,4 +35,15 @@ public abstract class LottieListBinding extends ViewDataBinding {
      * Implementations store the adapter and apply it to recyclerView on the next binding pass.
      */
     public abstract void setAdapter(final RecyclerView.Adapter p0);
+
+    public RecyclerView.Adapter getAdapter() {
+        return this.mAdapter;
+    }
+
+    /**
+     * Inflates the storms page (fragment_weather_storms) and returns its binding.
+     */
+    public static LottieListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_weather_storms, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

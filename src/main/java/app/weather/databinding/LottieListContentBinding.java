@@ -48,7 +48,7 @@ public final class LottieListContentBinding extends LottieListBinding {
 
       // Read outside the lock. A later setAdapter sets bit 1 again, so the newer adapter is
       // applied on the next pass.
-      RecyclerView.Adapter adapter = this.adapter;
+      RecyclerView.Adapter adapter = this.mAdapter;
       if ((dirtyFlags & 3L) != 0L) {
          // A null adapter is passed straight to the RecyclerView, which then shows no items.
          this.recyclerView.setAdapter(adapter);
@@ -58,7 +58,7 @@ public final class LottieListContentBinding extends LottieListBinding {
 
    @Override
    public final void setAdapter(RecyclerView.Adapter adapter) {
-      this.adapter = adapter;
+      this.mAdapter = adapter;
       synchronized(this) {
          this.mDirtyFlags |= 1L;
       }

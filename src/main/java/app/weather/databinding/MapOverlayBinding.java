@@ -27,16 +27,16 @@ public abstract class MapOverlayBinding extends ViewDataBinding {
    public final PrecipitationMapLegendView precipitationLegend;
    public final Spinner spinner;
    public final TemperatureMapLegendView temperatureLegend;
-   public final ImageView topCenterIcon;
+   public final ImageView centerIcon;
    public final WindSpeedMapLegendView windSpeedLegend;
-   public final ImageView zoomInIcon;
-   public final ImageView zoomOutIcon;
+   public final ImageView bottomLeftIcon;
+   public final ImageView bottomRightIcon;
 
    /**
     * Parameter order differs from field order. Subclasses must pass the views in this parameter
     * order.
     */
-   public MapOverlayBinding(Object bindingComponent, View root, CloudinessMapLegendView cloudinessLegend, Spinner spinner, ImageView leftIcon, ImageView rightIcon, PrecipitationMapLegendView precipitationLegend, TemperatureMapLegendView temperatureLegend, ImageView topCenterIcon, WindSpeedMapLegendView windSpeedLegend, ImageView zoomInIcon, ImageView zoomOutIcon) {
+   public MapOverlayBinding(Object bindingComponent, View root, CloudinessMapLegendView cloudinessLegend, Spinner spinner, ImageView leftIcon, ImageView rightIcon, PrecipitationMapLegendView precipitationLegend, TemperatureMapLegendView temperatureLegend, ImageView centerIcon, WindSpeedMapLegendView windSpeedLegend, ImageView bottomLeftIcon, ImageView bottomRightIcon) {
       // With 0 local fields, presenter is a plain variable and is not observed.
       super(bindingComponent, root, 0);
       this.cloudinessLegend = cloudinessLegend;
@@ -45,10 +45,10 @@ public abstract class MapOverlayBinding extends ViewDataBinding {
       this.rightIcon = rightIcon;
       this.precipitationLegend = precipitationLegend;
       this.temperatureLegend = temperatureLegend;
-      this.topCenterIcon = topCenterIcon;
+      this.centerIcon = centerIcon;
       this.windSpeedLegend = windSpeedLegend;
-      this.zoomInIcon = zoomInIcon;
-      this.zoomOutIcon = zoomOutIcon;
+      this.bottomLeftIcon = bottomLeftIcon;
+      this.bottomRightIcon = bottomRightIcon;
    }
 
    public abstract void setPresenter(MapControlsListener presenter);

@@ -49,8 +49,8 @@ public final class MapScreenBinding extends MapOverlayBinding implements ClickHa
       super(component, view, (CloudinessMapLegendView)bindings[6], (Spinner)bindings[10], (ImageView)bindings[8], (ImageView)bindings[1], (PrecipitationMapLegendView)bindings[5], (TemperatureMapLegendView)bindings[4], (ImageView)bindings[11], (WindSpeedMapLegendView)bindings[7], (ImageView)bindings[2], (ImageView)bindings[3]);
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       this.rightIcon.setTag((Object)null);
-      this.zoomInIcon.setTag((Object)null);
-      this.zoomOutIcon.setTag((Object)null);
+      this.bottomLeftIcon.setTag((Object)null);
+      this.bottomRightIcon.setTag((Object)null);
       this.setRootTag(view);
       // Ids 1 to 3 are the cases in onClick, so changing one side means changing the other.
       this.mCallback3 = new ClickListener(this, 3);
@@ -67,19 +67,19 @@ public final class MapScreenBinding extends MapOverlayBinding implements ClickHa
          presenter = this.presenter;
          if (presenter != null) {
             // Callback 1 is on the right icon and acts as back.
-            presenter.onBackClick();
+            presenter.locateUser();
          }
          break;
       case 2:
          presenter = this.presenter;
          if (presenter != null) {
-            presenter.onZoomInClick(view);
+            presenter.zoomIn(view);
          }
          break;
       case 3:
          presenter = this.presenter;
          if (presenter != null) {
-            presenter.onZoomOutClick(view);
+            presenter.zoomOut(view);
          }
       }
 
@@ -97,8 +97,8 @@ public final class MapScreenBinding extends MapOverlayBinding implements ClickHa
       // them.
       if ((dirtyFlags & 2L) != 0L) {
          this.rightIcon.setOnClickListener(this.mCallback1);
-         this.zoomInIcon.setOnClickListener(this.mCallback2);
-         this.zoomOutIcon.setOnClickListener(this.mCallback3);
+         this.bottomLeftIcon.setOnClickListener(this.mCallback2);
+         this.bottomRightIcon.setOnClickListener(this.mCallback3);
       }
 
    }

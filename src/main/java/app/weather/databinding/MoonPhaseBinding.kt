@@ -318,15 +318,15 @@ class MoonPhaseBinding private constructor(
                 // it.
                 Zodiac = zodiacSigns[if (zodiacIndex < 0 || zodiacIndex >= zodiacSigns.size) 1 else zodiacIndex]
 
-                val setDateValue = Astronomy.moonTimes.setTime
+                val setDateValue = Astronomy.riseSetTimes.set
                 // When there is no set time, SetTime stays null and null is passed on to the text
                 // view.
-                val setDate = if (setDateValue != null) Date(setDateValue.time) else null
-                SetTime = if (setDate != null) Astronomy.dateFormat.format(setDate) else null
+                val setDate = if (setDateValue != null) Date.from(setDateValue.toInstant()) else null
+                SetTime = if (setDate != null) Astronomy.timeFormat.format(setDate) else null
 
-                val riseDateValue = Astronomy.moonTimes.riseTime
-                val riseDate = if (riseDateValue != null) Date(riseDateValue.time) else null
-                RiseTime = if (riseDate != null) Astronomy.dateFormat.format(riseDate) else null
+                val riseDateValue = Astronomy.riseSetTimes.rise
+                val riseDate = if (riseDateValue != null) Date.from(riseDateValue.toInstant()) else null
+                RiseTime = if (riseDate != null) Astronomy.timeFormat.format(riseDate) else null
 
                 // The added 14.765294 is half the synodic constant. Angle 0 gives 0 days and angle
                 // -180 gives about 14.77 days.

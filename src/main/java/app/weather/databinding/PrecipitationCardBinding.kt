@@ -69,7 +69,7 @@ class PrecipitationCardBinding private constructor(
         // rebind.
         if ((flags and 0x9L) != 0L) {
             val barsView = gaugeView as PrecipitationBarsView
-            barsView.setData(null)
+            barsView.data = null
             barsView.invalidate()
         }
     }

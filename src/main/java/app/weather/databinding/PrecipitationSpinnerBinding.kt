@@ -15,7 +15,7 @@ import com.belmerix.weather.lib.databinding.BindingAdapters
 import com.belmerix.weather.lib.widget.PrecipitationBarsView
 
 class PrecipitationSpinnerBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any>
 ) : PrecipitationBinding(bindingComponent, root, bindings[2] as PrecipitationBarsView,
@@ -27,7 +27,7 @@ class PrecipitationSpinnerBinding private constructor(
     private var mDirtyFlags: Long = -1L
     private val spinnerListener: PrecipitationSpinnerListener
 
-    constructor(root: View, bindingComponent: DataBindingComponent) : this(bindingComponent, root,
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(bindingComponent, root,
             ViewDataBinding.mapBindings(bindingComponent, root, 4,
                     null, sViewsWithIds)) {
     }
@@ -93,7 +93,7 @@ class PrecipitationSpinnerBinding private constructor(
         val precipitationSamples =
             if ((dirtyFlags and 0x3L) != 0L && item != null) item.precipitationSamples else null
         if ((dirtyFlags and 0x3L) != 0L) {
-            (barsView as PrecipitationBarsView).setData(precipitationSamples)
+            (barsView as PrecipitationBarsView).data = precipitationSamples
             barsView.invalidate()
         }
         if ((dirtyFlags and 0x2L) != 0L) {

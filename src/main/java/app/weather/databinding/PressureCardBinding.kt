@@ -18,7 +18,7 @@ import app.switchmap.DataPointListItem
 import app.weather.ui.ClickHandler
 import app.weather.ui.ClickListener
 import units2.NumericValue
-import units.UnitValue
+import units2.Length
 import kotlin.comparisons.compareValues
 
 /**
@@ -79,14 +79,14 @@ class PressureCardBinding private constructor(
             if (dataPoint != null) {
                 val pressureValue: Double? = dataPoint.pressure
                 if (pressureValue != null) {
-                    val converted: NumericValue = UnitValue(pressureValue, 10)
+                    val converted: NumericValue = Length(pressureValue, 10)
                     // Example: 1013.25 × 29.53 / 1000 ≈ 29.92.
-                    pressure = UnitValue(converted.value.toFloat() * 29.53f / 1000.0f, 0).value.toFloat()
+                    pressure = Length(converted.value.toFloat() * 29.53f / 1000.0f, 0).value.toFloat()
                 }
             }
             unit = "inHg"
             val context: Context = root.context
-            val data: List<DataPoint?>? = dataPointItem.dataPoints
+            @Suppress("UNCHECKED_CAST") val data: List<DataPoint?>? = dataPointItem.items as List<DataPoint?>?
             // Nulls are dropped first, then only the first 8 points are compared.
             val items: List<DataPoint>? = data?.filterNotNull()?.take(8)
             // Sum of the pressure changes between consecutive points
@@ -114,9 +114,9 @@ class PressureCardBinding private constructor(
         // rebind.
         if ((flags and 0xaL) != 0L) { ViewBindingAdapter.setOnClick(cardView, clickListener, false) }
         if (changedFlags != 0L) {
-            pressureGauge.setPressureIcon(pressureIcon)
-            pressureGauge.setPressureUnit(unit)
-            pressureGauge.setPressureValue(pressure)
+            pressureGauge.pressureIcon = pressureIcon
+            pressureGauge.pressureUnit = unit ?: ""
+            pressureGauge.pressureValue = pressure
         }
     }
 

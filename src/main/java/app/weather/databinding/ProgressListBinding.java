@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ProgressListBinding extends ViewDataBinding {
 
-    public RecyclerView.Adapter adapter;
+    public RecyclerView.Adapter mAdapter;
 
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
@@ -34,5 +34,8 @@ public abstract class ProgressListBinding extends ViewDataBinding {
     }
 
     public abstract void setAdapter(final RecyclerView.Adapter p0);
+    public RecyclerView.Adapter getAdapter() {
+        return this.mAdapter;
+    }
 
 }

@@ -29,4 +29,10 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
    public abstract void setAdapter(RecyclerView.Adapter adapter);
 
    public abstract void setTitle(String title);
+   public RecyclerView.Adapter getAdapter() {
+      return this.mAdapter;
+   }
+   public String getTitle() {
+      return this.mTitle;
+   }
 }

@@ -40,7 +40,7 @@ import java.util.Locale
  * from the views listed in sViewsWithIds.
  */
 class ShareDialogBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any>
 ) : OnboardingBinding(bindingComponent, view, bindings[1] as ImageView, bindings[7] as MaterialButton,
@@ -56,7 +56,7 @@ class ShareDialogBinding private constructor(
     private val shareClickListener: ClickListener
     private val closeClickListener: ClickListener
 
-    constructor(view: View, bindingComponent: DataBindingComponent) : this(bindingComponent, view,
+    constructor(view: View, bindingComponent: DataBindingComponent?) : this(bindingComponent, view,
             ViewDataBinding.mapBindings(bindingComponent, view, 13,
                     null, sViewsWithIds)) {
     }
@@ -195,7 +195,7 @@ class ShareDialogBinding private constructor(
                                 // The receiver is told which location was shared once a target is picked
                                 val broadcast = PendingIntent.getBroadcast(fragment.requireActivity(), 1001,
                                     Intent(fragment.requireActivity(), ShareCompleteReceiver::class.java)
-                                        .putExtra("forecast_location", "${fragment.viewModel.shareText.get()}"),
+                                        .putExtra("forecast_location", "${fragment.viewModel.nameText.get()}"),
                                     if (sdkInt >= 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                                     else PendingIntent.FLAG_UPDATE_CURRENT)
                                 fragment.startActivity(Intent.createChooser(shareIntent,
@@ -205,8 +205,8 @@ class ShareDialogBinding private constructor(
                                     fragment.getString(2131886831)))
                                 // Without a chooser callback the event is logged when the chooser
                                 // opens, whether or not a target is picked.
-                                logEvent(fragment.requireActivity(), "forecast_shared",
-                                    mapOf("key" to "${fragment.viewModel.shareText.get()}"))
+                                fragment.requireActivity().logEvent("forecast_shared",
+                                    mapOf("key" to "${fragment.viewModel.nameText.get()}"))
                             }
                         }
                     }
@@ -238,7 +238,7 @@ class ShareDialogBinding private constructor(
         // 0xdf covers the five fields, pageSettings and a full rebind, but not pageModel.
         if ((dirtyFlags and 0xdfL) != 0L) {
             if ((dirtyFlags and 0xc1L) != 0L) {
-                val backgroundIdField = settings?.backgroundId
+                val backgroundIdField = settings?.iconRes
                 // The slot number must match the localFieldId handled in onFieldChange;
                 // re-registering drops the listener on a replaced field.
                 updateRegistration(0, backgroundIdField)
@@ -248,23 +248,23 @@ class ShareDialogBinding private constructor(
                 }
             }
             if ((dirtyFlags and 0xc2L) != 0L) {
-                val counterField = settings?.counterText
+                val counterField = settings?.tempText
                 updateRegistration(1, counterField)
                 counter = counterField?.get()
             }
             if ((dirtyFlags and 0xc4L) != 0L) {
-                val subtitleField = settings?.subtitleText
+                val subtitleField = settings?.updatedText
                 updateRegistration(2, subtitleField)
                 subtitle = subtitleField?.get()
             }
             if ((dirtyFlags and 0xc8L) != 0L) {
-                val closeField = settings?.closeText
+                val closeField = settings?.conditionText
                 updateRegistration(3, closeField)
-                // closeText is shown in actionView and shareText in titleView.
+                // conditionText is shown in actionView and nameText in titleView.
                 title = closeField?.get()
             }
             if ((dirtyFlags and 0xd0L) != 0L) {
-                val shareField = settings?.shareText
+                val shareField = settings?.nameText
                 updateRegistration(4, shareField)
                 actionText = shareField?.get()
             }

@@ -1,6 +1,6 @@
 package app.weather.databinding
 
-import analytics.Analytics
+import analytics.logEvent
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -27,7 +27,7 @@ class ShortcutButtonBinding : PagerItemBinding, ClickHandler {
 
   val shortcutView: ShortcutButtonView
 
-  public constructor(bindingComponent: DataBindingComponent, root: View) : super(bindingComponent,
+  public constructor(root: View, bindingComponent: DataBindingComponent?) : super(bindingComponent,
       root, 1) {
     val bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)
     this.shortcutView = bindings[0] as ShortcutButtonView
@@ -55,7 +55,7 @@ class ShortcutButtonBinding : PagerItemBinding, ClickHandler {
       val intent = shortcut.createIntent(activity)
       // The intent's component may be absent. The event then logs an empty key.
       val shortClassName = intent.component?.shortClassName
-      Analytics.logEvent(activity, "launch_shortcut",
+      activity.logEvent("launch_shortcut",
           mapOf("key" to (shortClassName ?: ""), "position" to index.toString()))
       // The intent is not started directly. It is handed to ActivityOpenAdActivity along with the
       // shortcut's title.
@@ -88,7 +88,7 @@ class ShortcutButtonBinding : PagerItemBinding, ClickHandler {
       if (shortcut != null) {
         titleResId = shortcut.getTitleResId()
         iconResId = shortcut.getIconResId()
-        badgeColorResId = shortcut.getBadgeColorResId()
+        badgeColorResId = shortcut.getBackgroundResId()
         badgeCount = shortcut.getBadgeCount()
         backgroundResId = 2131231663
         tintColorResId = android.R.color.white

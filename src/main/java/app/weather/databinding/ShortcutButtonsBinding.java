@@ -48,7 +48,7 @@ public final class ShortcutButtonsBinding extends ObjectBindingBase {
       // 7 covers all three bits, so a delegate change alone also rebinds the buttons.
       long dataDirty = dirtyFlags & 7L;
       // With no data, the layout is bound with a null list.
-      List buttons = dataDirty != 0L && data != null ? data.buttons : null;
+      List buttons = dataDirty != 0L && data != null ? data.getButtons() : null;
       if (dataDirty != 0L) {
          ShortcutBinder.bindShortcuts(this.shortcutButtons, buttons, delegate);
       }

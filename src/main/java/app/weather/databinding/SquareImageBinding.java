@@ -2,6 +2,7 @@ package app.weather.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.forecast.ui.ImageItem;
@@ -21,6 +22,21 @@ public final class SquareImageBinding
   public SquareImageBinding(Object paramObject, View paramView, int paramInt)
   {
     super(paramObject, paramView, paramInt);
+  }
+
+  /**
+   * Binds item_forecast_preview, whose root is the preview image (slot 0).
+   */
+  public SquareImageBinding(View paramView, DataBindingComponent paramDataBindingComponent)
+  {
+    this(paramDataBindingComponent, paramView, 1);
+    SquareImageView previewImage = (SquareImageView)mapBindings(paramDataBindingComponent, paramView, 1, null, null)[0];
+    this.headerView = previewImage;
+    // -1L sets all 64 bits, so every tracked field starts out dirty until invalidateAll.
+    this.dirtyFlags = -1L;
+    previewImage.setTag(null);
+    setRootTag(paramView);
+    invalidateAll();
   }
   
   @Override
@@ -43,7 +59,7 @@ public final class SquareImageBinding
     // Mask 5 is the item bit (1) or the invalidate-all bit (4).
     long l2 = l & 5L;
     // A null item sets resource 0.
-    int i = (l2 != 0L) && (localImageItem != null) ? localImageItem.imageRes : 0;
+    int i = (l2 != 0L) && (localImageItem != null) ? localImageItem.getImageRes() : 0;
     // setContentDescription needs API level 4.
     if ((l1 != 0L) && (ViewDataBinding.getBuildSdkInt() >= 4)) {
       ((SquareImageView)this.headerView).setContentDescription(str);

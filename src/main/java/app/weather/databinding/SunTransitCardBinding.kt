@@ -72,11 +72,11 @@ class SunTransitCardBinding private constructor(
         var dayPercent = 0
         var nightPercent = 0
         if (bindingsChanged && progressModel != null) {
-            val sunset: Date? = progressModel.today.sunset()
+            val sunset: Date? = progressModel.today.set?.let { Date.from(it.toInstant()) }
             sunsetText = if (sunset != null) progressModel.timeFormat.format(sunset) else null
             latitude = progressModel.latitude
             // Time left until today's sunset
-            val todaySunset: Date? = progressModel.today.sunset()
+            val todaySunset: Date? = progressModel.today.set?.let { Date.from(it.toInstant()) }
             if (todaySunset != null) {
                 // Negative after sunset. Clamping to 0 then shows "0h 0m". Example: 9,300,000 ms
                 // gives 2 hours and 155 % 60 = 35 minutes.
@@ -90,10 +90,10 @@ class SunTransitCardBinding private constructor(
                 )
             }
             // Length of the night from today's sunset to tomorrow's sunrise
-            val tomorrowSunrise: Date? = progressModel.tomorrow.sunrise()
+            val tomorrowSunrise: Date? = progressModel.tomorrow.rise?.let { Date.from(it.toInstant()) }
             if (tomorrowSunrise != null) {
                 val time = tomorrowSunrise.time
-                val sunsetDate: Date? = progressModel.today.sunset()
+                val sunsetDate: Date? = progressModel.today.set?.let { Date.from(it.toInstant()) }
                 // Without today's sunset, the night length falls back to 0.
                 val night = time - (sunsetDate?.time ?: time)
                 val unit = TimeUnit.MILLISECONDS
@@ -105,29 +105,29 @@ class SunTransitCardBinding private constructor(
                 )
             }
             longitude = progressModel.longitude
-            val sunrise: Date? = progressModel.today.sunrise()
+            val sunrise: Date? = progressModel.today.rise?.let { Date.from(it.toInstant()) }
             sunriseText = if (sunrise != null) progressModel.timeFormat.format(sunrise) else null
             val today = progressModel.today
             // From here on, today's sunrise and sunset and tomorrow's sunrise must be non-null, or
             // this throws. The texts above tolerate nulls.
-            val todaySunsetTime = today.sunset()!!.time
-            val dayLength = todaySunsetTime - today.sunrise()!!.time
+            val todaySunsetTime = Date.from(today.set!!.toInstant()).time
+            val dayLength = todaySunsetTime - Date.from(today.rise!!.toInstant()).time
             // Share of today's daylight still ahead. Example: a 12 h day with 3 h left gives 25.
             // The value is not clamped here and goes negative after sunset.
-            dayPercent = ((today.sunset()!!.time - System.currentTimeMillis()).toFloat() / dayLength * 100.0f).roundToInt()
+            dayPercent = ((Date.from(today.set!!.toInstant()).time - System.currentTimeMillis()).toFloat() / dayLength * 100.0f).roundToInt()
             val tomorrow = progressModel.tomorrow
-            val tomorrowSunriseTime = tomorrow.sunrise()!!.time
-            val nightLength = tomorrowSunriseTime - progressModel.today.sunset()!!.time
+            val tomorrowSunriseTime = Date.from(tomorrow.rise!!.toInstant()).time
+            val nightLength = tomorrowSunriseTime - Date.from(progressModel.today.set!!.toInstant()).time
             // Share of the coming night still ahead before tomorrow's sunrise. During the day this
             // is above 100.
-            nightPercent = ((tomorrow.sunrise()!!.time - System.currentTimeMillis()).toFloat() / nightLength * 100.0f).roundToInt()
+            nightPercent = ((Date.from(tomorrow.rise!!.toInstant()).time - System.currentTimeMillis()).toFloat() / nightLength * 100.0f).roundToInt()
         }
         if (bindingsChanged) {
             dayProgress.setProgress(dayPercent)
             TextViewBindingAdapter.setText(daylightLeftView, daylightLeftText)
             TextViewBindingAdapter.setText(sunriseView, sunriseText)
-            sunTransitView.setLatitude(latitude)
-            sunTransitView.setLongitude(longitude)
+            sunTransitView.latitude = latitude
+            sunTransitView.longitude = longitude
             TextViewBindingAdapter.setText(sunsetView, sunsetText)
             nightProgress.setProgress(nightPercent)
             TextViewBindingAdapter.setText(nightLengthView, nightLengthText)

@@ -101,8 +101,8 @@ class SunTransitCardBinding2 private constructor(
           and 9L) != 0L
     ) {
       TextViewBindingAdapter.setText(sunTransitText, null)
-      (sunTransitView as SunTransitView).setLatitude(0.0)
-      (sunTransitView as SunTransitView).setLongitude(0.0)
+      (sunTransitView as SunTransitView).latitude = 0.0
+      (sunTransitView as SunTransitView).longitude = 0.0
     }
   }
 

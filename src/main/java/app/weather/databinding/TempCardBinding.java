@@ -16,8 +16,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.weather.ui.ClickHandler;
 import app.weather.ui.ClickListener;
-import rows.ItemHandler;
-import rows.ItemModel;
+import items.ItemHandler;
+import items.ItemModel;
 
 /**
  * Shows an ItemModel's title and summary; a click on the root runs the item's clickAction with the

@@ -46,7 +46,7 @@ public final class TextItemBinding extends ItemBinding {
         TitleItem titleItem = this.model;
         long changed = flags & 3;
         // A null item clears the text rather than keeping the old title.
-        String text = changed != 0 && titleItem != null ? titleItem.title : null;
+        String text = changed != 0 && titleItem != null ? titleItem.getTitle() : null;
         if (changed != 0) {
             TextViewBindingAdapter.setText(this.textView, text);
         }

@@ -46,7 +46,7 @@ public final class TextItemDetailBinding extends ItemBinding {
         TitleItem titleItem = this.model;
         long changed = flags & 3;
         // With no item the text is set to null.
-        String text = changed != 0 && titleItem != null ? titleItem.title : null;
+        String text = changed != 0 && titleItem != null ? titleItem.getTitle() : null;
         if (changed != 0) {
             TextViewBindingAdapter.setText(this.textView, text);
         }

@@ -43,7 +43,7 @@ public final class TitleBinding extends ViewModelBinding {
       String title = null;
       // A null model clears the text.
       if (modelDirty != 0L && model != null) {
-         title = model.title;
+         title = model.getTitle();
       }
 
       if (modelDirty != 0L) {

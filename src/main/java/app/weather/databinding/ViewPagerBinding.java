@@ -31,4 +31,8 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
    }
 
    public abstract void setAdapter(FragmentStateAdapter adapter);
+
+   public FragmentStateAdapter getAdapter() {
+      return this.mAdapter;
+   }
 }

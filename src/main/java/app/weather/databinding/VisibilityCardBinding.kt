@@ -14,7 +14,7 @@ import com.belmerix.weather.lib.widget.VisibilityGaugeView
 import app.switchmap.DataPointCardItem
 import app.weather.ui.ClickHandler
 import app.weather.ui.ClickListener
-import preferences.AppPreferences
+import com.belmerix.launcher3.settings.Settings
 import units.Units
 import weather.widget.VisibilityUnit
 import weather.forecast.ui.WeatherActionListener
@@ -96,7 +96,7 @@ class VisibilityCardBinding private constructor(
       val context: Context = root.context
       // Unset preference defaults to "us"; any other stored string counts as metric.
       val units: Units =
-          if ("us" == AppPreferences.getInstance(context).getString("pref_weatherUnits", "us")) Units.IMPERIAL
+          if ("us" == Settings.getInstance(context).getString2("pref_weatherUnits", "us")) Units.IMPERIAL
           else Units.METRIC
       // Every unit other than METRIC maps to IMPERIAL.
       visibilityUnit = when (units) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belmerix.weather.lib.R;
@@ -86,5 +87,20 @@ public final class WeatherCardBinding extends WeatherCardBaseBinding {
 
     public WeatherCardBinding(Object bindingComponent, View view, TextView textView, MaterialCardView materialCardView) {
         super(bindingComponent, view, textView, materialCardView);
+    }
+
+    /**
+     * Binds native_ad_container_item: slot 0 is the card, slot 1 the text with id card_view.
+     */
+    public WeatherCardBinding(View view, DataBindingComponent bindingComponent) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, viewIds));
+    }
+
+    private WeatherCardBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        this(bindingComponent, view, (TextView) bindings[1], (MaterialCardView) bindings[0]);
+        this.dirtyFlags = -1L;
+        ((MaterialCardView) this.cardView).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -14,9 +14,9 @@ import app.weather.map.MapControlsListener;
 public abstract class WebViewBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     /**
-     * mContent is filled by a subclass through setContent.
+     * content is filled by a subclass through setContent.
      */
-    public MapControlsListener mContent;
+    public MapControlsListener content;
     public final ImageView backButton;
     public final WebView webView;
     public final ImageView refreshButton;

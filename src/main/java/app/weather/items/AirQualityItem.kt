@@ -47,7 +47,7 @@ class AirQualityItem(val airPollution: AirPollutionData?) : BaseObservable(),
 
             val binding = holder.binding as AQIndexBinding
             binding.apply {
-                valueView.text = with(binding.root.context) {
+                labelText.text = with(binding.root.context) {
                     val value = main.aqi.toDouble()
                     // Checked from the top, so aqi 5 and up is very poor, 4 poor, 3 moderate, 2
                     // fair, and 1 or less good. For example, aqi 3 passes "> 2" and reads
@@ -62,19 +62,19 @@ class AirQualityItem(val airPollution: AirPollutionData?) : BaseObservable(),
                 }
 
                 // The title never shows below 1, so aqi 0 displays "1" next to the good label.
-                titleView.text = max(main.aqi, 1L).toString()
-                gaugeView.setValue(main.aqi.toDouble())
+                valueText.text = max(main.aqi, 1L).toString()
+                gaugeView.value = main.aqi.toDouble()
                 // The alert is shown only in the very poor band.
-                alert.visibility = if (main.aqi >= 5) View.VISIBLE else View.GONE
+                iconView.visibility = if (main.aqi >= 5) View.VISIBLE else View.GONE
             }
 
         } ?: let {
             val binding = holder.binding as AQIndexBinding
             binding.apply {
-                valueView.text = ""
-                titleView.text = "-"
-                gaugeView.setValue(0.0)
-                alert.visibility = View.GONE
+                labelText.text = ""
+                valueText.text = "-"
+                gaugeView.value = 0.0
+                iconView.visibility = View.GONE
             }
         }
 
@@ -85,28 +85,28 @@ class AirQualityItem(val airPollution: AirPollutionData?) : BaseObservable(),
                 // its view as it was.
                 when (name) {
                     "o3" -> {
-                        bindPollutant(binding.aqIndexO3, name, components[name])
+                        bindPollutant(binding.firstReading, name, components[name])
                     }
 
                     "no2" -> {
-                        bindPollutant(binding.aqIndexNo2, name, components[name])
+                        bindPollutant(binding.secondReading, name, components[name])
                     }
 
                     "pm10" -> {
-                        bindPollutant(binding.aqIndexPm10, name, components[name])
+                        bindPollutant(binding.thirdReading, name, components[name])
                     }
 
                     "pm2_5" -> {
-                        bindPollutant(binding.aqIndexPm25, name, components[name])
+                        bindPollutant(binding.fourthReading, name, components[name])
                     }
                 }
             }
         } ?: let {
             val binding = holder.binding as AQIndexBinding
-            bindPollutant(binding.aqIndexO3, "o3", 0.0)
-            bindPollutant(binding.aqIndexPm25, "pm2_5", 0.0)
-            bindPollutant(binding.aqIndexPm10, "pm10", 0.0)
-            bindPollutant(binding.aqIndexNo2, "no2", 0.0)
+            bindPollutant(binding.firstReading, "o3", 0.0)
+            bindPollutant(binding.fourthReading, "pm2_5", 0.0)
+            bindPollutant(binding.thirdReading, "pm10", 0.0)
+            bindPollutant(binding.secondReading, "no2", 0.0)
         }
     }
 

@@ -9,7 +9,7 @@ import app.weather.R
 import app.weather.databinding.ForecastListBinding2
 import com.belmerix.weather.api.model.DataPoint
 import formatting.DescriptionFormatter
-import units2.NumericValue
+import units2.Speed
 import weather.widget.DividerDecoration
 import kotlin.math.roundToInt
 
@@ -30,8 +30,8 @@ class CurrentConditionsItem(current: DataPoint?, hourly: List<DataPoint?>) : Bas
         val windSpeed = current?.windSpeed
         // m/s converted to mph for the Beaufort labels below
         val wind = if (windSpeed != null) {
-            val speed = NumericValue(windSpeed, 7)
-            NumericValue(speed.value.toFloat() * 2.237f, 9).value.toDouble()
+            val speed = Speed(windSpeed, 7)
+            Speed(speed.value.toFloat() * 2.237f, 9).value.toDouble()
         } else {
             0.0
         }

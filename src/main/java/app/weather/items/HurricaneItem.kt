@@ -26,32 +26,32 @@ class HurricaneItem(val storm: HurricaneResponse.Hurricane) : BaseObservable(), 
             with(holder.itemView.context) {
                 // Missing position details are passed to the format strings as null instead of
                 // being skipped.
-                firstItem.model = ReadingModel(
-                    icon = R.drawable.ic_compass,
+                firstItem.setModel(ReadingModel(
+                    iconRes = R.drawable.ic_compass,
                     label = getString(R.string.direction),
-                    reading = getString(R.string.speed_unit,
+                    value = getString(R.string.speed_unit,
                         storm.currentPosition?.details?.movement?.direction,
                         storm.currentPosition?.details?.movement?.speedMPH)
-                )
-                fourthItem.model = ReadingModel(
-                    icon = R.drawable.ic_menu_wind,
+                ))
+                fourthItem.setModel(ReadingModel(
+                    iconRes = R.drawable.ic_menu_wind,
                     label = getString(R.string.wind),
-                    reading = getString(R.string.wind_format_imperial,
+                    value = getString(R.string.wind_format_imperial,
                         storm.currentPosition?.details?.windSpeedMPH)
-                )
-                secondItem.model = ReadingModel(
-                    icon = R.drawable.ic_air,
+                ))
+                secondItem.setModel(ReadingModel(
+                    iconRes = R.drawable.ic_air,
                     label = getString(R.string.pressure),
-                    reading = getString(R.string.pressure_unit_imperial,
+                    value = getString(R.string.pressure_unit_imperial,
                         storm.currentPosition?.details?.pressureIN)
-                )
+                ))
                 // When the timestamp is missing, thirdItem keeps whatever model it already had.
                 storm.currentPosition?.timestamp?.let {
-                    thirdItem.model = ReadingModel(
-                        icon = R.drawable.ic_calendar,
+                    thirdItem.setModel(ReadingModel(
+                        iconRes = R.drawable.ic_calendar,
                         label = getString(R.string.updated),
-                        reading = DateUtils.getRelativeTimeSpanString(it.toLong() * 1000L).toString()
-                    )
+                        value = DateUtils.getRelativeTimeSpanString(it.toLong() * 1000L).toString()
+                    ))
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.adapter.BindingItem
 import app.adapter.BindingViewHolder
 import app.adapter.ListItem
 import app.weather.R
-import app.weather.databinding.NativeAdBinding
+import app.weather.databinding.NativeAdViewBinding
 import com.belmerix.weather.lib.activity.CustomContentActivity
 
 class NativeAdSmallItem(context: CustomContentActivity, adUnitId: String) : CustomContentNativeAd(context, adUnitId),
@@ -13,8 +13,8 @@ class NativeAdSmallItem(context: CustomContentActivity, adUnitId: String) : Cust
     override val layoutId = R.layout.item_linear_native_ad_small
 
     override fun bind(holder: BindingViewHolder) {
-        // The layout must inflate NativeAdBinding or this cast throws. Each bind refreshes the ad.
-        val adView = (holder.binding as NativeAdBinding).adView
+        // The layout must inflate NativeAdViewBinding or this cast throws. Each bind refreshes the ad.
+        val adView = (holder.binding as NativeAdViewBinding).adView
         refreshAd(adView)
     }
 

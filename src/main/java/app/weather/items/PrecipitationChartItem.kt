@@ -8,7 +8,7 @@ import app.weather.R
 
 class PrecipitationChartItem(data: List<MinutelyData?>?) : BaseObservable(), ListItem,
     BindableItem {
-    val precipitationSamples: List<Double?>?
+    val precipitationSamples: List<Double>?
 
     init {
         // Nulls are dropped before sampling, so indices 0, 10, ..., 60 count only non-null values.

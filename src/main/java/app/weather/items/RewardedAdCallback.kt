@@ -30,7 +30,7 @@ internal class RewardedAdCallback(
     override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
         super.onUserRewarded(ad, reward)
         Timber.d("RewardedVideoOfferBinding: user rewarded")
-        getSettings(offer.activity).edit()
+        offer.activity.getSettings().edit2()
             .putLong("rv_last_shown", System.currentTimeMillis())
             .apply()
         // Relaunching with the same intent rebuilds the screen after the reward time is saved.

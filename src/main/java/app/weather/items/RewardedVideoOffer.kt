@@ -14,7 +14,7 @@ class RewardedVideoOffer(
     internal var showWhenReady: Boolean
 ) : ListItem {
     internal val rewardedAd: MaxRewardedAd
-    internal var adLoaded = true
+    @JvmField internal var adLoaded = true
 
     init {
         val listener =
@@ -26,7 +26,7 @@ class RewardedVideoOffer(
         if (!rewardedAd.isReady) {
             Timber.d("RewardedVideoOfferBinding: ad loading")
             rewardedAd.loadAd()
-            logEvent(activity, "ad_rewarded_video_requested", mapOf(
+            activity.logEvent("ad_rewarded_video_requested", mapOf(
                 "ad_unit" to adUnitId,
                 "screen" to screenName
             ))

@@ -34,7 +34,7 @@ class UvIndexItem(val dataPoints: List<DataPoint?>?) : BaseObservable(), ListIte
             // takes the placeholder branch.
             uviList?.firstOrNull()?.let { uvi ->
                 // UV risk category by index level
-                labelView.text = root.context.getString(
+                labelText.text = root.context.getString(
                     when {
                         // The thresholds test the rounded value, so 10.6 counts as extreme.
                         uvi >= 11.0 -> R.string.uv_extreme
@@ -44,15 +44,15 @@ class UvIndexItem(val dataPoints: List<DataPoint?>?) : BaseObservable(), ListIte
                         else -> R.string.uv_low
                     }
                 )
-                valueView.text = max(uvi.roundToInt(), 1).toString()
+                valueText.text = max(uvi.roundToInt(), 1).toString()
                 gaugeView.value = uvi
                 // The alert shows from the very-high band at 8 and upward.
-                alert.visibility = if (uvi >= 8) View.VISIBLE else View.GONE
+                iconView.visibility = if (uvi >= 8) View.VISIBLE else View.GONE
             } ?: run {
-                labelView.text = ""
-                valueView.text = "-"
+                labelText.text = ""
+                valueText.text = "-"
                 gaugeView.value = 0.0
-                alert.visibility = View.GONE
+                iconView.visibility = View.GONE
             }
             // The bars get at most the first six readings, or null when dataPoints is null.
             barsLayout.uvis = uviList?.take(6)?.toDoubleArray()

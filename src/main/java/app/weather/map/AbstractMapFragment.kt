@@ -1,13 +1,13 @@
 package app.weather.map
 
 import androidx.fragment.app.viewModels
-import app.weather.viewmodel.MapViewModel
+import app.webcam.MapViewModel
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 
 abstract class AbstractMapFragment : MapFragmentBase() {
     var selectedMarker: Marker? = null
-    private var markersVisible = false
+    var markersVisible = false
     private val mapViewModel by viewModels<MapViewModel>()
     val markers = HashMap<Any, Marker>()
 

@@ -19,7 +19,7 @@ internal class AirNowFragment : Fragment() {
         wvs.javaScriptCanOpenWindowsAutomatically = true
         wvs.javaScriptEnabled = true
         wvs.domStorageEnabled = true
-        wvs.geolocationEnabled = true
+        wvs.setGeolocationEnabled(true)
         webView = view
         return view
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.PopupMenu
 import analytics.getSettings
 import app.listeners.LocationTaskListener
 
-class MapControlClickListener(private val host: WeatherMapFragment, private val controlType: Int) : View.OnClickListener {
+internal class MapControlClickListener(private val host: WeatherMapFragment, private val controlType: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // 0 opens the style menu, 1 locates the user, 2 zooms in, and any other value zooms out.
@@ -15,7 +15,7 @@ class MapControlClickListener(private val host: WeatherMapFragment, private val 
                 host.requireActivity().apply {
                     // raw resource id of the stored map style, night style by default
                     val custom_map_style = resources.getIdentifier(
-                        getSettings(this).getString(
+                        getSettings().getString2(
                             "google_map_style",
                             resources.getResourceName(2131820575)
                         ), "raw", packageName

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.fragment.app.FragmentActivity
+import com.belmerix.weather.lib.R
 
 internal class MapLayerSpinnerAdapter(activity: FragmentActivity, private val layers: Array<MapLayer>) : BaseAdapter() {
     private val inflater: LayoutInflater

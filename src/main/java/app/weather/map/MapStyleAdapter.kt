@@ -12,7 +12,7 @@ import androidx.core.widget.TextViewCompat
 import app.extensions.tintColor
 import com.bumptech.glide.c_2
 
-class MapStyleAdapter(context: Context, resource: Int, objects: List<MapType>) : ArrayAdapter<MapType?>(context, resource, objects) {
+class MapStyleAdapter(context: Context, resource: Int, objects: List<String>) : ArrayAdapter<String?>(context, resource, objects) {
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         // Dropdown rows get the same large, bold, icon styling as the selected item.

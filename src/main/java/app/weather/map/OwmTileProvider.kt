@@ -26,7 +26,7 @@ internal class OwmTileProvider : UrlTileProvider {
             // The layer is formatted with %s, so its toString text becomes the path segment. The
             // coordinates follow in the order x, y, zoom.
             val path: String = String.format(
-                    "https://api.tiles.example/v1/owm/maps/tile/%s/%d/%d/%d",
+                    com.belmerix.launcher3.config.SharedServerValues.getServiceBaseUrl(shortcut.ShortcutBinder.application!!, "tiles_api_base_url", "https://api.tiles.example/") + "v1/owm/maps/tile/%s/%d/%d/%d",
                     layer,
                     x,
                     y,

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import permissions.hasPermission
+import com.belmerix.weather.lib.R
 
 internal class WeatherMapFragment : AbstractMapFragment(), MapControlsListener {
     private lateinit var mapLayer: MapLayer
@@ -44,8 +45,7 @@ internal class WeatherMapFragment : AbstractMapFragment(), MapControlsListener {
         ) {
             // After asking for permission the method returns, so the user has to tap again once
             // permission is granted.
-            requestFineLocationPermission(
-                requireActivity(),
+            requireActivity().requestFineLocationPermission(
                 NO_FLAG
             )
             return
@@ -77,10 +77,12 @@ internal class WeatherMapFragment : AbstractMapFragment(), MapControlsListener {
                     )
                 }
             } else {
-                com.bumptech.glide.d_2.C(
-                    R.string.unable_to_resolve,
-                    requireActivity()
-                )
+                withContext(Dispatchers.Main) {
+                    com.bumptech.glide.d_2.C(
+                        R.string.unable_to_resolve,
+                        requireActivity()
+                    )
+                }
             }
         }
     }
@@ -103,7 +105,7 @@ internal class WeatherMapFragment : AbstractMapFragment(), MapControlsListener {
             // up on top of the map view.
             val binding = DataBindingUtil.inflate<MapOverlayBinding>(
                 inflater,
-                R.layout.map_overlay,
+                R.layout.fragment_web_cams,
                 view,
                 false
             )
@@ -191,9 +193,7 @@ internal class WeatherMapFragment : AbstractMapFragment(), MapControlsListener {
         requireActivity().apply {
             // The setting holds a full resource name, as returned by getResourceName, so
             // getIdentifier can turn it back into a raw resource id.
-            val mapType = getSettings(
-                this
-            ).getString(
+            val mapType = getSettings().getString2(
                 "google_map_style",
                 resources.getResourceName(
                     R.raw.tig_blue

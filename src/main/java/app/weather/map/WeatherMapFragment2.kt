@@ -11,10 +11,11 @@ import android.webkit.ValueCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.extensions.hasPermission
+import permissions.hasPermission
 import app.weather.databinding.WebViewBinding
 import com.bumptech.glide.d_2
 import com.facebook.internal.S_2
+import com.belmerix.weather.lib.R
 import com.belmerix.weather.lib.activity.map.WeatherMapsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,10 +25,10 @@ import timber.log.Timber
 class WeatherMapFragment2 : Fragment(), MapControlsListener {
     private var binding: WebViewBinding? = null
 
-    override fun requestLocation() {
+    override fun locateUser() {
         // Without fine location permission this only asks for it. The radar stays where it is
-        // until requestLocation runs again.
-        if (!requireActivity().hasPermission(ACCESS_FINE_LOCATION)) {
+        // until locateUser runs again.
+        if (!hasPermission(requireActivity(), ACCESS_FINE_LOCATION)) {
             requireActivity().requestFineLocationPermission(0)
         } else {
             // The location lookup runs on IO. Anything touching the UI or the WebView is switched
@@ -61,7 +62,7 @@ class WeatherMapFragment2 : Fragment(), MapControlsListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.web_view, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_default_map, container, false)
         binding?.lifecycleOwner = viewLifecycleOwner
         binding?.content = this@WeatherMapFragment2
         binding?.webView?.apply {
@@ -79,13 +80,13 @@ class WeatherMapFragment2 : Fragment(), MapControlsListener {
         return binding!!.root
     }
 
-    override fun onZoomOutClicked(v: View?) {
-        Timber.d("onZoomOutClicked: ${v?.id}")
+    override fun zoomOut(v: View) {
+        Timber.d("onZoomOutClicked: ${v.id}")
         binding?.webView?.evaluateJavascript("map.zoomOut();", EvaluateCallback(0))
     }
 
-    override fun onZoomInClicked(v: View?) {
-        Timber.d("onZoomInClicked: ${v?.id}")
+    override fun zoomIn(v: View) {
+        Timber.d("onZoomInClicked: ${v.id}")
         binding?.webView?.evaluateJavascript("map.zoomIn();", EvaluateCallback(1))
     }
 

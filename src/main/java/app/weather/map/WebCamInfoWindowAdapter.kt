@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.html.adapter.ImageLoadListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifOptions
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.belmerix.weather.lib.R
@@ -25,7 +26,7 @@ class WebCamInfoWindowAdapter(val fragment: AbstractMapFragment) : GoogleMap.Inf
         val imageView = inflater.findViewById<ImageView>(R.id.imageView)
         Glide.with(fragment.requireActivity())
             .load(image?.thumbnail)
-            .set(c0.i_2.b_3, true)
+            .set(GifOptions.DISABLE_ANIMATION, true)
             .override(imageView.width, imageView.height)
             .listener(ImageLoadListener(marker, 1))
             .into(imageView)

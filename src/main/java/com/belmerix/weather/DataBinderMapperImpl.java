@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        final Integer tmpVal = EmptyBindings.emptyMap.get(tag);
+        final Integer tmpVal = (Integer) EmptyBindings.emptyMap.get(tag);
         // Checking for null avoids an unboxing NullPointerException when the tag is not in the
         // map.
         return tmpVal == null ? 0 : tmpVal;
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final String convertBrIdToString(int localizedId) {
-        String ret = BindingKeys.keyNames.get(localizedId);
+        String ret = (String) BindingKeys.keyNames.get(localizedId);
         return ret;
     }
 }

@@ -10,6 +10,8 @@ import com.adjust.sdk.LogLevel
 import com.balsikandar.crashreporter.utils.CrashReporterExceptionHandler
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback
+import com.belmerix.apps.cpa.receivers.CpaOfferInstallReceiver
+import com.belmerix.apps.cpa.service.CpaOffersSyncWorker
 import com.belmerix.launcher3.config.ServerValuesWorker
 import com.belmerix.launcher3.config.SharedServerValues
 import com.belmerix.watchdog.exception.ExceptionWatchDog
@@ -65,6 +67,9 @@ class WeatherApplication : BaseWeatherApplication(), OnMapsSdkInitializedCallbac
             WeatherServerValues(this),
             WeatherAppServerValues(this)
         )
+        // App-install offers: the hourly offer sync and the install tracking of Android 8+.
+        CpaOffersSyncWorker.enqueueWork(this)
+        CpaOfferInstallReceiver.register(this)
         // An explicit intent, so only AlarmReceiver gets this action.
         sendBroadcast(Intent(this, AlarmReceiver::class.java).setAction("com.belmerix.launcher3.action.ACTION_INITIALIZE"))
         // LATEST is only a request; the callback reports the renderer actually used, which may be

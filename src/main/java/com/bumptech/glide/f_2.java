@@ -1,6 +1,7 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.tasks.NetworkRequestQueue;
 
@@ -19,5 +20,13 @@ public final class f_2 {
         NetworkRequestQueue queue = new NetworkRequestQueue(context);
         queue.start();
         return queue;
+    }
+
+    /**
+     * Logs an error with its throwable under the tag (tasks.BackgroundTask kind 7: a failed
+     * background run).
+     */
+    public static void k(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
     }
 }

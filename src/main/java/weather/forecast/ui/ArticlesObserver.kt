@@ -3,6 +3,7 @@ package weather.forecast.ui
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import app.adapter.ListItem
 import app.shadow.ResourceItem
 import app.shadow.TitleItem
 import app.tasks.TaskRunner
@@ -32,7 +33,7 @@ internal class ArticlesObserver(
             activity.scrollListener?.loading = false
         }
         result.getOrNull()?.let { articles ->
-            val items = articles.mapIndexed { index, article ->
+            val items: MutableList<ListItem> = articles.mapIndexed<MobileWebArticlesResponse.MobileWebArticle, ListItem> { index, article ->
                 if (index == 0) {
                     ArticleItemSecondary(article)
                 } else {

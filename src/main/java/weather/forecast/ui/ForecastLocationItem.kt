@@ -13,7 +13,6 @@ internal class ForecastLocationItem(val forecastLocation: ForecastLocation) : Ba
      * up here.
      */
     val forecast = forecastLocation.forecast
-    override fun getLayoutId(): Int {
-        return R.layout.layout_location_forecast
-    }
+    override val layoutId: Int
+        get() = R.layout.item_forecast_location
 }

@@ -41,6 +41,7 @@ import app.weather.items.RewardedVideoOffer
 import app.weather.items.PrecipitationChartItem
 import app.weather.items.ForecastLocationItem as WeatherForecastLocationItem
 import com.belmerix.launcher3.ads.AdAwareBaseActivity
+import com.belmerix.weather.lib.activity.premium.WeatherPremiumActivity
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.weather.api.model.DailyData
@@ -98,7 +99,7 @@ class ForecastObserver(val target: AdAwareBaseActivity, val kind: Int): Observer
                                                     ActionLambda(activity, forecastLocation, 0)
                                                 )
                                             }
-                                        }
+                                        } ?: WeatherPremiumActivity.promo(activity)
                                     )
                                 )
                                 outItems.add(ResourceItem(16))
@@ -417,7 +418,7 @@ class ForecastObserver(val target: AdAwareBaseActivity, val kind: Int): Observer
                 // first. Otherwise it is a flat list without headers.
                 activity.callbacks.apply {
                     pFl?.let { pFl ->
-                        setItems(mutableListOf<Any>().apply {
+                        setItems(mutableListOf<ListItem>().apply {
                             add(SectionHeaderItem(activity.getString(2131886813)))
                             add(ForecastLocationItem(pFl))
                             val others =

@@ -15,12 +15,13 @@ public class ForecastViewModel(
     weatherApis: WeatherRepository,
 ) : ViewModel() {
 
-    public val locationQuery = MutableLiveData<LatLng>()
+    public val coordinates = MutableLiveData<LatLng>()
     /**
-     * Nothing loads until locationQuery is set; each new location replaces the previous source, so
+     * Nothing loads until coordinates is set; each new location replaces the previous source, so
      * observers see only the latest result.
      */
-    public val forecasts: LiveData<Result<Response<*>>> = locationQuery.switchMap(
-        MultiLambda(weatherApis, 4)
+    public val forecasts: LiveData<Result<Response<*>>> = coordinates.switchMap(
+        @Suppress("UNCHECKED_CAST")
+        (MultiLambda(weatherApis, 4) as (LatLng) -> LiveData<Result<Response<*>>>)
     )
 }

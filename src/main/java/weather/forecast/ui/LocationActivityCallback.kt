@@ -53,6 +53,6 @@ class LocationActivityCallback(val activity: ManageLocationsActivity,
     override fun onRefresh() {
         // A pull-to-refresh requests an immediate sync instead of waiting for the next scheduled
         // run.
-        ForecastWorkScheduler.scheduleSync(activity.viewModel.context, immediate = true)
+        ForecastWorkScheduler.scheduleSync(activity.viewModel.context, replace = true)
     }
 }

@@ -3,12 +3,12 @@ package weather.forecast.ui
 import android.widget.Filter
 import com.belmerix.launcher3.location.LocationResult
 import kotlinx.coroutines.runBlocking
-import q5.Z_2
+import retrofit2.Response
 
 public class LocationFilter(public val adapter: LocationsAutoCompleteAdapter) : Filter() {
 
     override fun performFiltering(constraint: CharSequence?): FilterResults {
-        var apiResponse: Z_2<List<LocationResult>>? = null
+        var apiResponse: Response<List<LocationResult>>? = null
         val query = constraint
 
         // The location API is only queried once at least three characters were typed
@@ -24,8 +24,8 @@ public class LocationFilter(public val adapter: LocationsAutoCompleteAdapter) : 
         return FilterResults().apply {
             // A failed or absent response yields an empty list, so old suggestions are cleared
             // rather than kept.
-            values = if (response != null && response.a.isSuccessful) {
-                response.b ?: emptyList()
+            values = if (response != null && response.isSuccessful) {
+                response.body() ?: emptyList()
             } else {
                 emptyList()
             }

@@ -8,5 +8,5 @@ public class LocationSearchLambda(
     /**
      * Suspends, so callers need a coroutine; LocationFilter wraps it in runBlocking.
      */
-    public suspend operator fun invoke() = adapter.locationRepository.search(query.toString(), 5)
+    public suspend operator fun invoke() = adapter.locationRepository.autocompleteCities(query.toString(), 5)
 }

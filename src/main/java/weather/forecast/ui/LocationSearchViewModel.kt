@@ -6,12 +6,12 @@ import androidx.lifecycle.switchMap
 import app.forecast.data.ForecastLocationRepository
 
 class LocationSearchViewModel(val forecastLocationRepo: ForecastLocationRepository): ViewModel() {
-    val searchQuery: MutableLiveData<String> = MutableLiveData()
+    val locationId: MutableLiveData<Long> = MutableLiveData()
     /**
      * switchMap drops the previous query's source, so results from an older search never reach
-     * observers. Nothing is emitted until searchQuery gets a value.
+     * observers. Nothing is emitted until locationId gets a value.
      */
-    val searchResults = searchQuery.switchMap { s ->
-        forecastLocationRepo.loadLocationPredictionList(s)
+    val searchResults = locationId.switchMap { s ->
+        forecastLocationRepo.observeById(s)
     }
 }

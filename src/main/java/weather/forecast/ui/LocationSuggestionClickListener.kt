@@ -15,7 +15,7 @@ class LocationSuggestionClickListener(val activity: ManageLocationsActivity,
 ): AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val address: LocationResult? = activity.adapter?.results?.get(position)
+        val address: LocationResult? = activity.adapter?.items?.get(position)
         if (address != null) {
             val address1: Address = address.toAddress()
 

@@ -25,7 +25,7 @@ public class LocationsAutoCompleteAdapter(public val context: Context) : BaseAda
     Filterable {
 
     public val items = ArrayList<LocationResult>()
-    public val locationRepository: LocationApi = LocationApiProvider.instance.getLocationApi(context)
+    public val locationRepository: LocationApi = LocationApiProvider.getLocationApi(context)
     public val locationFilter = LocationFilter(this)
 
     override fun getCount(): Int = items.size

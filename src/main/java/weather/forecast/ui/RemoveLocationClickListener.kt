@@ -18,7 +18,7 @@ public class RemoveLocationClickListener(
         // The delete runs off the main thread inside viewModelScope and is cancelled if the view
         // model is cleared.
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            viewModel.forecastLocationDao.delete(forecastLocation)
+            viewModel.forecastRepo.forecastLocationDao.delete(forecastLocation)
         }
         // The event is logged at once, before the delete has finished.
         activity.logEvent("location_removed", null)

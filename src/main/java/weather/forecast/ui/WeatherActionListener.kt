@@ -2,14 +2,16 @@ package weather.forecast.ui
 
 import android.view.View
 import app.adapter.ListAdapterConfig
+import app.shadow.ViewDelegateExtended
 import app.news.ArticleActionListener
+import app.storms.ForecastViewModel
 import com.belmerix.weather.api.model.HurricaneResponse
 
 /**
  * The actions of the forecast cards. The main screen is the item handler of its list, so every
  * card binding gets it as its listener and calls these on a tap.
  */
-interface WeatherActionListener : ListAdapterConfig, ArticleActionListener {
+interface WeatherActionListener : ListAdapterConfig, ViewDelegateExtended, ArticleActionListener, ForecastViewModel {
     fun onShareForecast(view: View?)
 
     fun onChangeLocation(view: View?)
@@ -20,5 +22,5 @@ interface WeatherActionListener : ListAdapterConfig, ArticleActionListener {
 
     fun onShowUVIndexDialog(view: View?)
 
-    fun onStormSelected(storm: HurricaneResponse.Hurricane)
+    override fun onStormSelected(storm: HurricaneResponse.Hurricane)
 }

@@ -25,7 +25,7 @@ class WeeklyForecastLoader(val activity: WeeklyForecastActivity): (ForecastLocat
                 val currentTime: Long = System.currentTimeMillis()
                 // Without a stored unlock the value is 0, so the elapsed time is huge and the gate
                 // applies.
-                val lastUnlockTime: Long = prefs.getLong("rv_last_shown", 0L)
+                val lastUnlockTime: Long = prefs.getLong2("rv_last_shown", 0L)
 
                 // more than a week since the last unlock and the rewarded video gate enabled: only the first 4 days
                 if (TimeUnit.MILLISECONDS.toDays(currentTime - lastUnlockTime) > 7 &&

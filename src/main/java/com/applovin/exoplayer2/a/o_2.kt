@@ -2,6 +2,8 @@ package com.applovin.exoplayer2.a
 
 import android.content.Context
 import android.content.Intent
+import analytics.getSettings
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.InstallReferrerReadListener
 import com.adjust.sdk.ReferrerDetails
@@ -19,14 +21,12 @@ import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.belmerix.weather.WeatherApplication
 import com.belmerix.weather.lib.activity.CustomContentActivity
-import dataevents.DataEvent
-import dataevents.DataListener
-import drop.EventResult
+import app.data.DataEvent
+import app.data.DataListener
 import exceptions.FetchException
 import app.session2.AttributionListener
 import guard.ActionCallback
 import weather.forecast.ui.ArticlesObserver
-import prefs.SettingsProvider
 import referrer.ReferrerHandler
 import app.filecache.ConfigFetcher
 import requests.RequestHelper
@@ -63,7 +63,7 @@ class o_2(
     /**
      * The config is set before the file, and onReady runs last, so the callback sees both values.
      */
-    override fun onFileReady(file: File) {
+    override fun onDownloaded(file: File) {
         val state = d as SessionState
         val config = e as ModelConfig?
         state.config = config
@@ -140,8 +140,8 @@ class o_2(
                 val counts = e as Map<*, *>
                 for ((eventId, attempts) in counts) {
                     val count = (attempts as Int).toLong()
-                    val reason = EventResult.INVALID_PAYLOD
-                    (batch.metricsStore as EventDatabase).recordDropped(k(eventId as String?, reason, count))
+                    val reason = LogEventDropped.Reason.INVALID_PAYLOD
+                    (batch.metricsStore as EventDatabase).recordDropped(eventId as String?, reason, count)
                 }
                 return null
             }
@@ -212,7 +212,7 @@ class o_2(
 
         instance.logEvent("app_open", hashMap, null)
         // The app_open flag is set only after the event has been logged.
-        SettingsProvider.getSettings(app).edit2().putBoolean("app_open", true).commit()
+        app.getSettings().edit2().putBoolean("app_open", true).commit()
     }
 
     private fun target(): WeatherApplication = d as WeatherApplication

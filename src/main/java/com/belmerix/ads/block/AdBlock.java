@@ -10,6 +10,7 @@ import android.webkit.WebResourceResponse;
 
 import androidx.annotation.NonNull;
 
+import com.belmerix.launcher3.config.SharedServerValues;
 import com.belmerix.weather.R;
 import com.bumptech.glide.f_2;
 import com.google.common.hash.BloomFilter;
@@ -115,7 +116,7 @@ public class AdBlock implements Runnable {
      * previous filter, or returns false if there is none.
      */
     private void downloadRemoteHosts(Context context) {
-        String remoteHostsUrl = context.getString(R.string.adblock_remote_host_url);
+        String remoteHostsUrl = SharedServerValues.getServiceBaseUrl(context, "adblock_remote_host_url", context.getString(R.string.adblock_remote_host_url));
         NetworkRequestQueue queue = f_2.r(context);
         NetworkRequest request =
                 new NetworkRequest(remoteHostsUrl, new AdBlockHolder(this, context), new AdBlockHolder(this, context));

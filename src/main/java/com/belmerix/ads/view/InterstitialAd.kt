@@ -45,7 +45,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         )
 
         // "id" is added only when the user_id property is available.
-        getFirebaseRequests(activity)?.getUserProperty("user_id")?.let {
+        activity.getFirebaseRequests().getUserProperty("user_id")?.let {
             val userId = "$it-$loadedAt"
             baseAttrs["id"] = userId
         }
@@ -73,7 +73,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         isLoaded = false
 
         adListener?.onAdClicked(ad)
-        logEvent(activity, "ad_interstitial_clicked", getBaseAttributes(interstitial))
+        activity.logEvent("ad_interstitial_clicked", getBaseAttributes(interstitial))
         val adjustClickToken = activity.getString(R.string.interstitial_clicked_adjust_id)
         AdjustUtil.onAdjustEvent(adjustClickToken)
     }
@@ -83,8 +83,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         isLoaded = false
 
         adListener?.onAdDisplayFailed(ad, error)
-        logEvent(
-            activity,
+        activity.logEvent(
             "ad_interstitial_display_failed",
             getBaseAttributes(interstitial).apply {
                 // A null error is logged as code "0" and message "unknown".
@@ -99,7 +98,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         isLoaded = false
 
         adListener?.onAdDisplayed(ad)
-        logEvent(activity, "ad_interstitial_impression", getBaseAttributes(interstitial))
+        activity.logEvent("ad_interstitial_impression", getBaseAttributes(interstitial))
         val adjustRevenueToken = activity.getString(R.string.interstitial_impression_adjust_id)
         AdjustUtil.onAdjustEvent(adjustRevenueToken)
     }
@@ -109,7 +108,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         isLoaded = false
 
         adListener?.onAdHidden(ad);
-        logEvent(activity, "ad_interstitial_closed", getBaseAttributes(interstitial))
+        activity.logEvent("ad_interstitial_closed", getBaseAttributes(interstitial))
     }
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
@@ -117,8 +116,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         isLoaded = false
 
         adListener?.onAdLoadFailed(adUnitId, error)
-        logEvent(
-            activity,
+        activity.logEvent(
             "ad_interstitial_failed",
             getBaseAttributes(interstitial).apply {
                 put("error_code", error?.code?.toString() ?: 0.toString())
@@ -134,7 +132,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
         loadedAt = System.currentTimeMillis()
 
         adListener?.onAdLoaded(ad)
-        logEvent(activity, "ad_interstitial_loaded", getBaseAttributes(interstitial))
+        activity.logEvent("ad_interstitial_loaded", getBaseAttributes(interstitial))
     }
 
     fun setListener(adListener: InterstitialAdListener?) {
@@ -158,7 +156,7 @@ class InterstitialAd(private val activity: AppCompatActivity, private val adUnit
                 // The listener is attached before the request so that no load callback is missed.
                 interstitial.setListener(this)
                 interstitial.loadAd()
-                logEvent(activity, "ad_interstitial_requested", getBaseAttributes(interstitial))
+                activity.logEvent("ad_interstitial_requested", getBaseAttributes(interstitial))
             } else AppLovinSdk.initializeSdk(activity) { sdkConfiguration: AppLovinSdkConfiguration -> loadAd() }
         }
 

@@ -27,8 +27,7 @@ open class ReportingAdPlacerListener constructor(
     @CallSuper
     override fun onAdClicked(ad: MaxAd?) {
         adListener?.onAdClicked(ad)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_native_clicked",
             baseAttrs + ad.toMap(),
         )
@@ -37,8 +36,7 @@ open class ReportingAdPlacerListener constructor(
     @CallSuper
     override fun onAdLoaded(position: Int) {
         adListener?.onAdLoaded(position)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_native_loaded",
             baseAttrs + mapOf("position" to position.toString()),
         )
@@ -47,8 +45,7 @@ open class ReportingAdPlacerListener constructor(
     @CallSuper
     override fun onAdRemoved(position: Int) {
         adListener?.onAdRemoved(position)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_native_removed",
             baseAttrs + mapOf("position" to position.toString()),
         )
@@ -59,8 +56,7 @@ open class ReportingAdPlacerListener constructor(
         // Each paid revenue is reported twice: as ad_native_impression and as an ad_impression
         // bundle.
         adListener?.onAdRevenuePaid(ad)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_native_impression",
             baseAttrs + ad.toMap(),
         )

@@ -26,8 +26,7 @@ class ReportingAdViewListener constructor(
     @CallSuper
     override fun onAdClicked(ad: MaxAd?) {
         adListener?.onAdClicked(ad)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_banner_clicked",
             baseAttrs + ad.toMap(),
         )
@@ -36,8 +35,7 @@ class ReportingAdViewListener constructor(
     @CallSuper
     override fun onAdCollapsed(ad: MaxAd?) {
         adListener?.onAdCollapsed(ad)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_banner_closed",
             baseAttrs + ad.toMap(),
         )
@@ -46,8 +44,7 @@ class ReportingAdViewListener constructor(
     @CallSuper
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
         adListener?.onAdDisplayFailed(ad, error)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_banner_display_failed",
             baseAttrs + ad.toMap(),
         )
@@ -64,8 +61,7 @@ class ReportingAdViewListener constructor(
     @CallSuper
     override fun onAdExpanded(ad: MaxAd?) {
         adListener?.onAdExpanded(ad)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_banner_opened",
             baseAttrs + ad.toMap(),
         )
@@ -80,8 +76,7 @@ class ReportingAdViewListener constructor(
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
         // No ad is given on a load failure, so the error supplies the extra attributes.
         adListener?.onAdLoadFailed(adUnitId, error)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_banner_failed",
             baseAttrs + error.toMap(),
         )
@@ -91,13 +86,11 @@ class ReportingAdViewListener constructor(
     override fun onAdLoaded(ad: MaxAd?) {
         // Each load is also logged as an impression, so the two event counts match.
         adListener?.onAdLoaded(ad)
-        logEvent(
-            context,
+        context.logEvent(
             "ad_banner_loaded",
             baseAttrs + ad.toMap(),
         )
-        logEvent(
-            context,
+        context.logEvent(
             "ad_banner_impression",
             baseAttrs + ad.toMap(),
         )

@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import binding.LocationSelectBinding
 import com.facebook.login.e_2
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -21,8 +20,9 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.snackbar.Snackbar
 import com.belmerix.launcher3.R
-import dialog.PermissionDialogBuilder
+import dialogs.PermissionDialogBuilder
 import listeners.LocationTaskListener
 import app.location2.BaseMapActivity
 import app.location2.GeocodeResultHandler
@@ -34,7 +34,7 @@ import utils.AngleUtils
 
 class LocationSelectActivity : BaseMapActivity(), View.OnClickListener,
     GoogleMap.OnMapClickListener {
-    lateinit var viewBinding: LocationSelectBinding
+    var viewBinding: Snackbar? = null
     lateinit var overlayView: View
     var fusedLocationClient: FusedLocationProviderClient? = null
     /**
@@ -95,9 +95,9 @@ class LocationSelectActivity : BaseMapActivity(), View.OnClickListener,
      * Without fine location this asks for it under request code 2121. On a grant, the permission
      * result calls back here and the lookup continues.
      */
-    private fun requestCurrentLocation() {
+    fun requestCurrentLocation() {
         if (!AngleUtils.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            requestFineLocationPermission(this, 2121)
+            requestFineLocationPermission(2121)
         } else {
             fusedLocationClient?.lastLocation?.addOnCompleteListener(
                 LocationTaskListener(
@@ -139,10 +139,10 @@ class LocationSelectActivity : BaseMapActivity(), View.OnClickListener,
             // An empty grantResults array means the request was interrupted, so it counts as a
             // denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                logEvent(this, "location_permission_granted", null)
+                logEvent("location_permission_granted", null)
                 requestCurrentLocation()
             } else {
-                logEvent(this, "location_permission_denied", null)
+                logEvent("location_permission_denied", null)
                 // After 3 recorded denials, a dialog explains how to grant the permission in
                 // settings instead of showing a toast. The counter is only incremented below, so
                 // it stops at 3.

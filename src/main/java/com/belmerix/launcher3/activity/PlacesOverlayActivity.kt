@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.facebook.internal.Q_2
 import com.belmerix.launcher3.R
 import com.belmerix.launcher3.location.LocationResult
@@ -32,8 +32,7 @@ class PlacesOverlayActivity : BasePlacesActivity(), ViewBinder {
         super.onCreate(savedInstanceState)
         // The result stays canceled unless a row is picked in bind.
         setResult(DEFAULT_RESULT)
-        val requestManager = b.b(this)
-        requestManager.h.f(this)
+        Glide.with(this)
         placesAdapter = PlacesAdapter(
             this, this
         )
@@ -59,7 +58,7 @@ class PlacesOverlayActivity : BasePlacesActivity(), ViewBinder {
      * Picking a row returns it under "location_result" with RESULT_OK and closes the screen. The
      * cast throws if item is null or not a LocationResult.
      */
-    override fun bind(view: View, item: Any?) {
+    override fun bind(view: View, item: Any) {
         setResult(
             Activity.RESULT_OK,
             Intent().putExtra("location_result", item as LocationResult)

@@ -86,6 +86,14 @@ class SharedServerValues(private val context: Context) : ServerValuesExtension()
             return getServerValuesPrefs(context).getString(LOCATION_API_BASE_URL, null)
         }
 
+        /**
+         * The base URL of a web service: the value stored under key (e.g. "weather_api_base_url"), else the given default.
+         */
+        @JvmStatic
+        fun getServiceBaseUrl(context: Context, key: String, default: String): String {
+            return getServerValuesPrefs(context).getString(key, null) ?: default
+        }
+
         @JvmStatic
         fun isNativeAdsEnabled(context: Context): Boolean {
             return getServerValuesPrefs(context).getBoolean(NATIVE_ADS_ENABLED, context.resources.getBoolean(R.bool.config_default_native_ads_enabled))

@@ -9,20 +9,20 @@ class GeolocationService private constructor(private val context: Context) {
         // getOrThrow rethrows any failure, so errors reach the caller. Null means only that the
         // response body was null.
         return runCatching {
-            LocationApiProvider.instance.getLocationApi(context).getLocation().body()
+            LocationApiProvider.getLocationApi(context).getIpLocation().body()
         }.getOrThrow()
     }
 
     suspend fun reverseGeocode(latitude: Double, longitude: Double): List<LocationResult> {
-        val apiResponse = LocationApiProvider.instance.getLocationApi(context).reverseGeocode(latitude, longitude)
+        val apiResponse = LocationApiProvider.getLocationApi(context).geocodeCities(latitude, longitude)
         // A null body is turned into an exception carrying the error body's message, never an
         // empty list.
-        return apiResponse.body() ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.error().message()}")
+        return apiResponse.body() ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.message()}")
     }
 
     suspend fun searchLocations(query: String, limit: Int): List<LocationResult> {
-        val apiResponse = LocationApiProvider.instance.getLocationApi(context).searchLocations(query, limit)
-        return apiResponse.body() ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.error().message()}")
+        val apiResponse = LocationApiProvider.getLocationApi(context).autocompleteCities(query, limit)
+        return apiResponse.body() ?: throw IllegalArgumentException("api returned empty body, ${apiResponse.message()}")
     }
 
     companion object {

@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 
 class LocationManager private constructor(
-    private val context: Context,
-    private val geolocationService: GeolocationService) {
+    val context: Context,
+    val geolocationService: GeolocationService) {
 
     var lastLocation: LocationResult? = null
 
@@ -62,7 +62,8 @@ class LocationManager private constructor(
                 task.addOnCanceledListener(TaskResumeListener(continuation))
                 task.addOnFailureListener(TaskResumeListener(continuation))
 
-                continuation.invokeOnCancellation(MultiLambda(cts, 2))
+                @Suppress("UNCHECKED_CAST")
+                continuation.invokeOnCancellation(MultiLambda(cts, 2) as (Throwable?) -> Unit)
             }
         }
 

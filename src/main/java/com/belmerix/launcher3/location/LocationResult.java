@@ -1,6 +1,6 @@
 package com.belmerix.launcher3.location;
 
-import parcel.IndexedParcelCreator;
+import app.parcel.TypedParcelCreator;
 
 import android.location.Address;
 import android.os.Bundle;
@@ -9,24 +9,24 @@ import android.os.Parcelable;
 
 import java.util.Locale;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A place record filled from JSON by field name and passed between components as a Parcelable.
  */
 public class LocationResult implements Parcelable {
-    @JsonFieldName("id") public long id;
-    @JsonFieldName("name") public String name;
-    @JsonFieldName("asciiName") public String asciiName;
-    @JsonFieldName("countryCode") public String countryCode;
-    @JsonFieldName("countryName") public String countryName;
-    @JsonFieldName("area1Code") public String area1Code;
-    @JsonFieldName("area1Name") public String area1Name;
-    @JsonFieldName("postCode") public String postCode;
-    @JsonFieldName("latitude") public double latitude;
-    @JsonFieldName("longitude") public double longitude;
-    @JsonFieldName("timeZone") public String timeZone;
-    @JsonFieldName("popSize") public long popSize;
+    @SerializedName("id") public long id;
+    @SerializedName("name") public String name;
+    @SerializedName("asciiName") public String asciiName;
+    @SerializedName("countryCode") public String countryCode;
+    @SerializedName("countryName") public String countryName;
+    @SerializedName("area1Code") public String area1Code;
+    @SerializedName("area1Name") public String area1Name;
+    @SerializedName("postCode") public String postCode;
+    @SerializedName("latitude") public double latitude;
+    @SerializedName("longitude") public double longitude;
+    @SerializedName("timeZone") public String timeZone;
+    @SerializedName("popSize") public long popSize;
 
     public LocationResult() {}
 
@@ -78,5 +78,6 @@ public class LocationResult implements Parcelable {
         dest.writeString(timeZone);
     }
 
-    public static final Parcelable.Creator<LocationResult> CREATOR = new IndexedParcelCreator(7);
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<LocationResult> CREATOR = (Parcelable.Creator) new TypedParcelCreator(7);
 }

@@ -14,6 +14,8 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belmerix.launcher3.R;
+
 import listeners.BindPreferenceSummaryListener;
 
 import preferences.RefreshablePreference;

@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.shimmer.c_2;
-
-import r.e_2;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
 
 /**
  * Highlights the row whose title matches the fragment's target preference and resets every other
@@ -37,20 +36,18 @@ public final class ShimmerAttachListener implements RecyclerView.OnChildAttachSt
             }
         }
         if (hasTextHighlighter) {
-            c_2 textHighlighter = new c_2();
-            e_2 builder = new com.facebook.shimmer.a();
-            ((com.facebook.shimmer.b) builder.d).o = true;
-            e_2 baseBuilder = (com.facebook.shimmer.a) builder.r(1.0F);
+            ShimmerDrawable textHighlighter = new ShimmerDrawable();
+            Shimmer.ColorHighlightBuilder builder = new Shimmer.ColorHighlightBuilder();
+            builder.setAutoStart(true);
+            builder.setBaseAlpha(1.0F);
             int baseColor = ContextCompat.getColor(fragment.requireActivity(), 2131100679);
             // Example: a base color of 0xFF336699 and a current value of 0x80000000 give
-            // 0x80336699.
-            com.facebook.shimmer.b shimmer = (com.facebook.shimmer.b) baseBuilder.d;
-            // replace only the RGB part of the base color, keep its alpha
-            shimmer.e = baseColor & 0xffffff | shimmer.e & ~0xffffff;
-            e_2 highlightBuilder = (com.facebook.shimmer.a) baseBuilder.s(0.7F);
+            // 0x80336699; setBaseColor replaces only the RGB part and keeps the alpha.
+            builder.setBaseColor(baseColor);
+            builder.setHighlightAlpha(0.7F);
             int highlightColor = ContextCompat.getColor(fragment.requireActivity(), 2131100680);
-            ((com.facebook.shimmer.b) highlightBuilder.d).d = highlightColor;
-            textHighlighter.b(highlightBuilder.d());
+            builder.setHighlightColor(highlightColor);
+            textHighlighter.setShimmer(builder.build());
             view.setBackground(textHighlighter);
         } else {
             // The reset is required because RecyclerView reuses row views, so a row that was

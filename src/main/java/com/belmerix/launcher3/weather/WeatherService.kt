@@ -80,7 +80,7 @@ class WeatherService @AssistedInject constructor(
             Timber.d("doWork: weather service error, $e")
             // Coroutine cancellation is not logged as an error.
             if (e !is CancellationException) {
-                applicationContext.logException(throwable = e, eventName = "weather_update_error")
+                applicationContext.logException("weather_update_error", e)
             }
             // Failure, not retry, so a thrown error does not reschedule this work.
             Result.failure()

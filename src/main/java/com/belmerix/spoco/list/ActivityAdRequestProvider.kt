@@ -9,7 +9,7 @@ internal class ActivityAdRequestProvider(
     override fun invoke(): Any? {
         // Article slot key; ActivityAltAdRequestProvider differs only by using feedNativeAd
         // instead.
-        val key = config.articleNativeAd.key
+        val key = config.articleNativeAd!!.adUnit
         // Falls back to the numeric id when the article has no slug
         val slug = activity.articleSlug ?: activity.articleId.toString()
         return AdRequest(activity, config, key, slug)

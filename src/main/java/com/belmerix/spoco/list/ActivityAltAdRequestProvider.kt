@@ -8,7 +8,7 @@ internal class ActivityAltAdRequestProvider(
 ) : () -> Any? {
     override fun invoke(): Any? {
         // Feed slot key; otherwise this builds the same request as ActivityAdRequestProvider.
-        val key = config.feedNativeAd.key
+        val key = config.feedNativeAd!!.adUnit
         // Falls back to the numeric id when the article has no slug
         val slug = activity.articleSlug ?: activity.articleId.toString()
         return AdRequest(activity, config, key, slug)

@@ -6,5 +6,5 @@ internal class AdsConfigImageProvider(
     /**
      * Supplies feedNativeAd's key, read afresh on every invoke call.
      */
-    override fun invoke() = config.feedNativeAd.key
+    override fun invoke() = config.feedNativeAd!!.adUnit
 }

@@ -1,5 +1,6 @@
 package com.belmerix.spoco.list
 
+import com.belmerix.spoco.R
 import android.app.role.RoleManager
 import android.content.ComponentName
 import android.content.Context
@@ -52,14 +53,14 @@ class MobileWebArticleActivity : AppCompatActivity() {
     private var topAdAdapter: MaxRecyclerAdapter? = null
     private var bottomAdAdapter: MaxRecyclerAdapter? = null
 
-    private lateinit var articlesAdapter: HtmlElementsAdapter
+    lateinit var articlesAdapter: HtmlElementsAdapter
     private lateinit var feedHelperAdapter: ArticleAdapter
 
-    private lateinit var binding: WxyzUiMwArticleActivityBinding
+    lateinit var binding: WxyzUiMwArticleActivityBinding
 
-    private var articleId = DEFAULT_ARTICLE_ID
-    private var articleSlug: String? = null
-    private var startFrom: String? = null
+    var articleId = DEFAULT_ARTICLE_ID
+    var articleSlug: String? = null
+    var startFrom: String? = null
     private var adsConfig: AdsConfig? = null
     private var fromPushNotification: Boolean = false
 
@@ -96,10 +97,10 @@ class MobileWebArticleActivity : AppCompatActivity() {
         // Leaving an article opened from a push may re-prompt to make this app the default home screen.
         if (fromPushNotification) {
             val pelleNor = pelleNorHelper
-            // isFinished is set before any dialog is tried, so this path runs at most once per
+            // promptShown is set before any dialog is tried, so this path runs at most once per
             // PelleNor instance, whatever happens next.
-            if (!pelleNor.isFinished) {
-                val context = pelleNor.context
+            if (!pelleNor.promptShown) {
+                val context = pelleNor.activity
                 val homeInfo = context.packageManager.resolveActivity(
                     Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
                     PackageManager.MATCH_DEFAULT_ONLY
@@ -109,11 +110,11 @@ class MobileWebArticleActivity : AppCompatActivity() {
                 val defaultHomePackage = homeInfo?.activityInfo?.packageName
                     ?.takeIf { it.isNotEmpty() && it != "android" }
                 if (defaultHomePackage != context.packageName) {
-                    pelleNor.isFinished = true
+                    pelleNor.promptShown = true
                     val sadRePromptTime = SpoCoAppServerValues.getSadRePromptTime(context)
                     // A re-prompt time of zero or less turns the re-prompt off.
                     if (sadRePromptTime > 0L) {
-                        val lastPromptTime = getSettings(context).getLong("pref_key_last_sad_re_prompt_time", 0L)
+                        val lastPromptTime = context.getSettings().getLong2("pref_key_last_sad_re_prompt_time", 0L)
                         // The interval is in hours. With 24, a prompt 23 h 59 min ago is skipped
                         // and one 24 h ago passes. A stored 0 means no earlier prompt, so it
                         // always passes.
@@ -122,7 +123,7 @@ class MobileWebArticleActivity : AppCompatActivity() {
                         ) {
                             // The time is stored before launching, so a declined or failed launch
                             // still starts a new interval.
-                            getSettings(context).putLong("pref_key_last_sad_re_prompt_time", System.currentTimeMillis())
+                            context.getSettings().putLong2("pref_key_last_sad_re_prompt_time", System.currentTimeMillis())
                             // null means the pre-Q launch threw. Like false, the back press then
                             // goes on normally.
                             val shown: Boolean? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -141,7 +142,7 @@ class MobileWebArticleActivity : AppCompatActivity() {
                                         )
                                         val intent = PelleNorRoles.createHomeRoleRequestIntent(roleManager)
                                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                        pelleNor.roleRequestLauncher.launch(intent)
+                                        pelleNor.defaultLauncher.launch(intent)
                                         true
                                     } else {
                                         Timber.d("showSadRePrompt: HOME role already held")
@@ -161,7 +162,7 @@ class MobileWebArticleActivity : AppCompatActivity() {
                                 intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NO_ANIMATION
                                 intent.putExtra("from", "mw_article_push_sad_prompt")
                                 runCatching {
-                                    pelleNor.homeChooserLauncher.launch(intent)
+                                    pelleNor.secondaryLauncher.launch(intent)
                                     true
                                 }.getOrNull()
                             }
@@ -282,10 +283,10 @@ class MobileWebArticleActivity : AppCompatActivity() {
                 val screenName = screenName
                 // The feed excludes the shown article by id. A slug-only launch excludes "0".
                 val helper = ArticleListController(this, helper, screenName)
-                helper.setSponsored(true)
-                helper.setExcludedUids(arrayOf(articleId.toString()))
+                helper.sponsored = true
+                helper.excludedUids = arrayOf(articleId.toString())
                 // The footer is also a scroll listener, and its retry refreshes the controller.
-                val footer = LoadingState(recyclerView) { helper.refresh() }
+                val footer = LoadingState(recyclerView) { helper.loadNextPage() }
                 helper.footer = footer
                 recyclerView.addOnScrollListener(footer)
                 articlesHelper = helper

@@ -1,5 +1,6 @@
 package com.belmerix.spoco.list
 
+import com.belmerix.spoco.R
 import analytics.logEvent
 import android.content.Context
 import android.os.Bundle

@@ -3,7 +3,7 @@ package com.belmerix.spoco.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import z2.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, name and title are non-null. featuredImageAttribution is a var, so it can change after
@@ -12,20 +12,20 @@ import z2.b
 @Parcelize
 @Keep
 data class MobileWebArticle(
-    @b("id")
+    @SerializedName("id")
     val id: Int,
-    @b("name")
+    @SerializedName("name")
     val name: String,
-    @b("title")
+    @SerializedName("title")
     val title: String,
-    @b("description")
+    @SerializedName("description")
     val description: String?,
-    @b("entities")
+    @SerializedName("entities")
     val entities: List<MobileWebArticleEntity>?,
-    @b("featuredImage")
+    @SerializedName("featuredImage")
     val featuredImage: String?,
-    @b("featuredImageAttribution")
+    @SerializedName("featuredImageAttribution")
     var featuredImageAttribution: String?,
-    @b("metaData")
+    @SerializedName("metaData")
     val metaData: MobileWebArticleMetaData?
 ) : Parcelable

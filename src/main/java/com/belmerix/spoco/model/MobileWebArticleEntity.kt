@@ -3,7 +3,7 @@ package com.belmerix.spoco.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import z2.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * listContent is used only for "ul" entities; other types read content.
@@ -11,10 +11,10 @@ import z2.b
 @Parcelize
 @Keep
 data class MobileWebArticleEntity(
-    @b("type")
+    @SerializedName("type")
     val type: String,
-    @b("content")
+    @SerializedName("content")
     val content: String,
-    @b("listContent")
+    @SerializedName("listContent")
     val listContent: List<String>
 ) : Parcelable

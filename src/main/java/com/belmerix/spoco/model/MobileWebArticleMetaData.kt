@@ -3,7 +3,7 @@ package com.belmerix.spoco.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import z2.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * erpm stays a String; no numeric parsing happens here.
@@ -11,6 +11,6 @@ import z2.b
 @Parcelize
 @Keep
 data class MobileWebArticleMetaData(
-    @b("erpm")
+    @SerializedName("erpm")
     val erpm: String
 ) : Parcelable

@@ -3,12 +3,14 @@ package com.belmerix.spoco.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * One page of the sponsored-articles feed (api/v1/sponsored/targeted): the articles of the page and
- * how many the feed holds in all.
+ * One page of the sponsored-articles feed (api/v1/sponsored/targeted): the articles of the page, the
+ * number of the last one (counted from 1) and how many the feed holds in all.
  */
 data class MobileWebArticlesResponse(
     @SerializedName("articles")
     val articles: List<MobileWebArticle>,
+    @SerializedName("endResult")
+    val endResult: Int,
     @SerializedName("totalResults")
     val totalResults: Int
 ) {

@@ -3,7 +3,7 @@ package com.belmerix.spoco.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import z2.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable, so the response and its nested article can go in a Bundle together.
@@ -11,10 +11,10 @@ import z2.b
 @Parcelize
 @Keep
 data class MobileWebContentResponse(
-        @b("resultId")
+        @SerializedName("resultId")
         val resultId: String,
-        @b("validFor")
+        @SerializedName("validFor")
         val validFor: Int,
-        @b("content")
+        @SerializedName("content")
         val content: MobileWebArticle
 ) : Parcelable

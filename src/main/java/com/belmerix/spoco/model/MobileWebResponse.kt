@@ -2,30 +2,30 @@ package com.belmerix.spoco.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Keep
 @Parcelize
 data class MobileWebResponse(
-        @field:JsonFieldName("resultId")
+        @field:SerializedName("resultId")
         val resultId: String,
 
-        @field:JsonFieldName("validFor")
+        @field:SerializedName("validFor")
         val validFor: Int,
 
-        @field:JsonFieldName("pageSize")
+        @field:SerializedName("pageSize")
         val pageSize: Int,
 
-        @field:JsonFieldName("pageNumber")
+        @field:SerializedName("pageNumber")
         val pageNumber: Int,
 
-        @field:JsonFieldName("totalPages")
+        @field:SerializedName("totalPages")
         val totalPages: Int,
 
-        @field:JsonFieldName("totalElements")
+        @field:SerializedName("totalElements")
         val totalElements: Int,
 
-        @field:JsonFieldName("content")
+        @field:SerializedName("content")
         val content: List<MobileWebArticle>
 ) : Parcelable

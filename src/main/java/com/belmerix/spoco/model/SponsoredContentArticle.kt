@@ -4,50 +4,50 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.DiffUtil
 import com.google.gson.reflect.TypeToken
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import java.lang.reflect.Type
 
 @Keep
 @Parcelize
 data class SponsoredContentArticle(
-        @field:JsonFieldName("affiliate")
+        @field:SerializedName("affiliate")
         var affiliate: String? = null,
 
-        @field:JsonFieldName("headline")
+        @field:SerializedName("headline")
         var headline: String? = null,
 
-        @field:JsonFieldName("description")
+        @field:SerializedName("description")
         var description: String? = null,
 
-        @field:JsonFieldName("image")
+        @field:SerializedName("image")
         var image: String? = null,
 
-        @field:JsonFieldName("image_scaled")
+        @field:SerializedName("image_scaled")
         var imageScaled: String? = null,
 
-        @field:JsonFieldName("link")
+        @field:SerializedName("link")
         var link: String? = null,
 
-        @field:JsonFieldName("icon")
+        @field:SerializedName("icon")
         var icon: String? = null,
 
-        @field:JsonFieldName("uid")
+        @field:SerializedName("uid")
         var uid: String? = null,
 
-        @field:JsonFieldName("slot")
+        @field:SerializedName("slot")
         var slot: Long = 0,
 
-        @field:JsonFieldName("tags")
+        @field:SerializedName("tags")
         var tags: List<String> = ArrayList(),
 
-        @field:JsonFieldName("target")
+        @field:SerializedName("target")
         var target: String? = null,
 
-        @field:JsonFieldName("sponsoredText")
+        @field:SerializedName("sponsoredText")
         var sponsoredText: String? = null,
 
-        @field:JsonFieldName("isAd")
+        @field:SerializedName("isAd")
         val isAd: Boolean = false
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package com.belmerix.spoco.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,12 +11,12 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class SponsoredContentError(
-        @field:JsonFieldName("code")
+        @field:SerializedName("code")
         val code: Int = 0,
 
-        @field:JsonFieldName("message")
+        @field:SerializedName("message")
         val message: String? = null,
 
-        @field:JsonFieldName("provider")
+        @field:SerializedName("provider")
         val provider: String? = null
 ) : Parcelable

@@ -2,24 +2,24 @@ package com.belmerix.spoco.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Keep
 @Parcelize
 data class SponsoredContentRequest(
-    @JsonFieldName("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String,
-    @JsonFieldName("userClass")
+    @SerializedName("userClass")
     val userClass: String,
-    @JsonFieldName("screenName")
+    @SerializedName("screenName")
     val screenName: String,
-    @JsonFieldName("packageName")
+    @SerializedName("packageName")
     val packageName: String,
-    @JsonFieldName("versionCode")
+    @SerializedName("versionCode")
     val versionCode: Int,
-    @JsonFieldName("resultId")
+    @SerializedName("resultId")
     val resultId: String = "",
-    @JsonFieldName("startFrom")
+    @SerializedName("startFrom")
     val startFrom: Int = 0
 ) : Parcelable

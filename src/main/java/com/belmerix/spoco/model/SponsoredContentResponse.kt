@@ -2,7 +2,7 @@ package com.belmerix.spoco.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,18 +12,18 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class SponsoredContentResponse(
-    @JsonFieldName("resultId")
+    @SerializedName("resultId")
     val resultId: String? = null,
-    @JsonFieldName("startResult")
+    @SerializedName("startResult")
     val startResult: Int = 0,
-    @JsonFieldName("endResult")
+    @SerializedName("endResult")
     val endResult: Int = 0,
-    @JsonFieldName("totalResults")
+    @SerializedName("totalResults")
     val totalResults: Int = 0,
-    @JsonFieldName("validFor")
+    @SerializedName("validFor")
     val validFor: Int = 0,
-    @JsonFieldName("errors")
+    @SerializedName("errors")
     val errors: List<SponsoredContentError> = emptyList(),
-    @JsonFieldName("articles")
+    @SerializedName("articles")
     val articles: List<SponsoredContentArticle> = emptyList()
 ) : Parcelable

@@ -95,7 +95,7 @@ class MobileWebPushActionActivity : AppCompatActivity() {
 							"mw_push_notification_click",
 							mapOf(
 									"id" to message.articleId.toString(),
-									"url" to message.articleUrl.I('/')
+									"url" to message.articleUrl.substringAfterLast('/')
 							)
 					)
 				}

@@ -15,7 +15,7 @@ class MobileWebPushActionReceiver : BroadcastReceiver() {
 					"mw_push_notification_dismiss",
 					mapOf(
 							"id" to message.articleId.toString(),
-							"url" to message.articleUrl.I('/')
+							"url" to message.articleUrl.substringAfterLast('/')
 					)
 			)
 		}

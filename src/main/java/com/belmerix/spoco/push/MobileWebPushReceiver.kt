@@ -33,7 +33,7 @@ class MobileWebPushReceiver : BaseWebPushReceiver() {
                 // A null parse result means nothing is logged or scheduled.
                 MobileWebPushMessage.from(remoteMessage.data)?.let { pushMessage ->
                     // Log that the push was received.
-                    logEvent(context, "mw_push_notification_receive", mapOf(
+                    context.logEvent("mw_push_notification_receive", mapOf(
                         "id" to pushMessage.articleId.toString(),
                         "url" to pushMessage.articleUrl.substringAfterLast('/')
                     ))
@@ -46,7 +46,7 @@ class MobileWebPushReceiver : BaseWebPushReceiver() {
                 }
             }.onFailure {
                 Timber.d("onMessageReceived: error. ${it.message}")
-                logException(context, "caught_exception", ExceptionDetails(it.message, it))
+                context.logException("caught_exception", ExceptionDetails(it.message, it))
             }
         }
     }
@@ -54,9 +54,8 @@ class MobileWebPushReceiver : BaseWebPushReceiver() {
     override fun onNewToken(context: Context, token: String) {}
 
     override fun onSubscribe(context: Context, firebaseMessaging: FirebaseMessaging) {
-        // The v1 topic task is chained directly on the messaging topic subscriber task.
-        firebaseMessaging.h
-            .onSuccessTask(TopicSubscription("${TOPIC_TOPSTORIES_V1}${context.packageName}", 3))
+        // The v1 topic is left; the listener (mode 1) logs the unsubscribe error message.
+        firebaseMessaging.unsubscribeFromTopic("${TOPIC_TOPSTORIES_V1}${context.packageName}")
             .addOnCompleteListener(TopicSubscription("${TOPIC_TOPSTORIES_V1}${context.packageName}", 1))
         BaseWebPushReceiver.subscribeToTopic(firebaseMessaging, "${TOPIC_TOPSTORIES_V2}${context.packageName}")
         // The test topic is joined only on Test Lab devices, which matches the test topic accepted

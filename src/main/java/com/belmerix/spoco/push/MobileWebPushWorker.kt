@@ -52,7 +52,7 @@ class MobileWebPushWorker @AssistedInject constructor(
                 createNotificationChannel(applicationContext, notificationManager)
             }
             notificationManager.notify(notificationId, getNotification(applicationContext))
-            logEvent(applicationContext, "mw_push_notification_display", mapOf(
+            applicationContext.logEvent("mw_push_notification_display", mapOf(
                 "id" to articleId.toString(),
                 "url" to articleUrl.substringAfterLast('/')
             ))
@@ -60,6 +60,6 @@ class MobileWebPushWorker @AssistedInject constructor(
         }
     }.onFailure {
         // Any exception is logged and turned into a failed result.
-        logException(applicationContext, "caught_exception", ExceptionDetails("push worker error", it))
+        applicationContext.logException("caught_exception", ExceptionDetails("push worker error", it))
     }.getOrNull() ?: Result.failure()
 }

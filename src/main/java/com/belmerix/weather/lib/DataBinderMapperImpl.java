@@ -2,15 +2,10 @@ package com.belmerix.weather.lib;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.material.card.MaterialCardView;
-import com.belmerix.launcher3.view.SquareImageView;
 
 import app.binding.BindingIdNames;
 import app.binding.LayoutIdRegistry;
@@ -309,7 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // Every registered layout needs a tag on its root. A missing tag is rejected here before any
-      // case is tried, even for layouts whose binding is built by hand below.
+      // case is tried.
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
@@ -442,22 +437,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFORECASTPREVIEW: {
           if ("layout/item_forecast_preview_0".equals(tag)) {
-            // mapBindings returns an array whose length is the count passed, here 1. Index 0 must
-            // really be a SquareImageView; a different view type there fails with
-            // ClassCastException.
-            SquareImageView previewImage = (SquareImageView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
-            SquareImageBinding binding = new SquareImageBinding(bindingComponent, view, 1);
-            binding.previewImage = previewImage;
-            // -1L sets all 64 bits, so every tracked field starts out dirty. Together with
-            // invalidateAll this forces a full first bind. The binding's fields are assigned
-            // before this step, so that first bind sees the real views.
-            binding.dirtyFlags = -1L;
-            // The preview image's tag is cleared once the binding holds a reference to it.
-            previewImage.setTag(null);
-            // Attaches the new binding to its root view.
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new SquareImageBinding(view, bindingComponent);
           }
           throw new IllegalArgumentException("The tag for item_forecast_preview is invalid. Received: " + tag);
         }
@@ -647,41 +627,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLINEARREWARDEDVIDEOINTENT: {
           if ("layout/item_linear_rewarded_video_intent_0".equals(tag)) {
-            TextView textView = (TextView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
-            // The third constructor argument here is 0, while the forecast preview passes 1. Keep
-            // each value as it stands for its own binding class.
-            LinkTextBinding binding = new LinkTextBinding(bindingComponent, view, 0);
-            binding.textView = textView;
-            binding.dirtyFlags = -1L;
-            // The child's tag is cleared after mapBindings has already located it through that
-            // tag. The binding then holds the view directly.
-            textView.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new LinkTextBinding(view, bindingComponent);
           }
           throw new IllegalArgumentException("The tag for item_linear_rewarded_video_intent is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMLINEARREWARDEDVIDEOOFFER: {
-          // This case and the two other hand-built cases follow the same order: map the views,
-          // construct, set the dirty flags, clear the child tags, attach the root, then
-          // invalidate.
           if ("layout/item_linear_rewarded_video_offer_0".equals(tag)) {
-            // The array has two slots. Slot 0 is cast to the shimmer layout and slot 1 to the text
-            // view. Reordering the views in the layout without changing these indices breaks the
-            // casts.
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null);
-            TextView offerText = (TextView) boundViews[1];
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) boundViews[0];
-            // The text view and shimmer layout go to the constructor rather than being assigned
-            // afterwards. They are read back from the binding to clear their tags.
-            ClickableTextBinding binding = new ClickableTextBinding(bindingComponent, view, offerText, shimmerLayout);
-            binding.dirtyFlags = -1L;
-            ((TextView) binding.textView).setTag(null);
-            ((ShimmerFrameLayout) binding.shimmerLayout).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ClickableTextBinding(view, bindingComponent);
           }
           throw new IllegalArgumentException("The tag for item_linear_rewarded_video_offer is invalid. Received: " + tag);
         }
@@ -753,23 +705,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_title_small is invalid. Received: " + tag);
         }
-        // The hand-built cases construct the binding from mapped views instead of calling a (view,
-        // component) constructor.
         case  LAYOUT_NATIVEADCONTAINERITEM: {
           if ("layout/native_ad_container_item_0".equals(tag)) {
-            Object viewsWithIds = WeatherCardBinding.viewIds;
-            // This call passes WeatherCardBinding.viewIds as well as the count of 2. The
-            // returned array is indexed with slot 1 as the TextView and slot 0 as the
-            // MaterialCardView.
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, WeatherCardBinding.viewIds);
-            TextView textView = (TextView) boundViews[1];
-            MaterialCardView cardView = (MaterialCardView) boundViews[0];
-            WeatherCardBinding binding = new WeatherCardBinding(bindingComponent, view, textView, cardView);
-            binding.dirtyFlags = -1L;
-            ((MaterialCardView) binding.cardView).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new WeatherCardBinding(view, bindingComponent);
           }
           throw new IllegalArgumentException("The tag for native_ad_container_item is invalid. Received: " + tag);
         }

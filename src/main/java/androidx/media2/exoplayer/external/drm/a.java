@@ -12,4 +12,12 @@ public final class a {
         prefix.append(error.getMessage());
         return prefix.toString();
     }
+
+    /**
+     * Formats the first count arguments with the format string (String.format); the last
+     * parameter is the check message of the inlined call and is not used.
+     */
+    public static String p(Object[] args, int count, String format, String checkMessage) {
+        return String.format(format, java.util.Arrays.copyOf(args, count));
+    }
 }

@@ -7,6 +7,7 @@ import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacerSettings
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter
 import com.belmerix.ads.view.ReportingAdPlacerListener
+import com.belmerix.launcher3.ads.AdSettings
 
 /**
  * Builds a MaxRecyclerAdapter (native ads placed among a list's items) on first use. The
@@ -45,7 +46,8 @@ class MaxRecyclerAdapterLazy(
 
     private fun create(): MaxRecyclerAdapter {
         val activity = activitySupplier() as Activity
-        val adUnitId = adUnitIdSupplier()?.toString().orEmpty()
+        // While the app is ad-free the list gets no ad unit, so no ad is placed in it.
+        val adUnitId = if (AdSettings.isAdFree(activity)) "" else adUnitIdSupplier()?.toString().orEmpty()
         val screenName = screenNameSupplier()?.toString().orEmpty()
         val settings = MaxAdPlacerSettings(adUnitId).also(configureSettings)
         return MaxRecyclerAdapter(settings, adapterSupplier() as RecyclerView.Adapter<*>, activity).apply {

@@ -78,7 +78,7 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
      * Created only for a non-empty adUnitId. The listener above reads this lazily, when a load
      * finishes, which is after construction.
      */
-    private val adLoader = adUnitId.takeIf { it.isNotEmpty() }?.let {
+    private val adLoader: MaxNativeAdLoader? = adUnitId.takeIf { it.isNotEmpty() }?.let {
         MaxNativeAdLoader(it, activity).apply {
             val listener = _adListener
             setRevenueListener(listener)
@@ -181,8 +181,7 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
             if (nativeAdItem == null) {
                 awaitingBinding += position
                 adLoader?.loadAd()
-                logEvent(
-                    activity,
+                activity.logEvent(
                     "ad_native_requested",
                     mapOf("ad_unit" to adUnitId, "screen" to screenName)
                 )

@@ -50,6 +50,10 @@ public final class CpaOfferDatabase_Impl extends CpaOfferDatabase {
         return impl.mCallbacks;
     }
 
+    public static void initInvalidationTracker(CpaOfferDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Room checks these identity strings against the ones stored in the database on open, so

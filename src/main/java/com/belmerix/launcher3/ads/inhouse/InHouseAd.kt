@@ -2,7 +2,7 @@ package com.belmerix.launcher3.ads.inhouse
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,8 +12,8 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class InHouseAd(
-    @JsonFieldName("adSize") var adSize: String,
-    @JsonFieldName("assetUrl") var assetUrl: String,
-    @JsonFieldName("clickUrl") var clickUrl: String,
-    @JsonFieldName("impressionUrl") var impressionUrl: String?
+    @SerializedName("adSize") var adSize: String,
+    @SerializedName("assetUrl") var assetUrl: String,
+    @SerializedName("clickUrl") var clickUrl: String,
+    @SerializedName("impressionUrl") var impressionUrl: String?
 ) : Parcelable

@@ -389,7 +389,7 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
 
   override fun onStormSelected(storm: HurricaneResponse.Hurricane) {
     val customContent = WeatherStormsActivity.createIntent(this)
-    val weatherStorm = Intent(this, WeatherStormActivity::class.java).putExtra("storm", storm as Parcelable)
+    val weatherStorm = Intent(this, WeatherStormActivity::class.java).putExtra("storm", storm as java.io.Serializable)
     // Both are started as one back stack, so pressing back from the storm detail returns to the
     // storms list.
     startActivities(arrayOf(customContent, weatherStorm))

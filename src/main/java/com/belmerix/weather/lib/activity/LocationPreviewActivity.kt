@@ -19,6 +19,7 @@ import weather.forecast.ui.LocationInsertEmitter
 import kotlinx.coroutines.Dispatchers
 import app.observers.FunctionObserver
 import app.observers.MultiLambda
+import retrofit2.Response
 import timber.log.Timber
 
 class LocationPreviewActivity: BaseLocationPreviewActivity() {
@@ -33,7 +34,7 @@ class LocationPreviewActivity: BaseLocationPreviewActivity() {
         Timber.d("onAddForecastLocation: ${v?.id}")
         // The emitter runs on Dispatchers.Default while this activity observes the LiveData,
         // keeping the insert off the main thread.
-        val data = liveData(Dispatchers.Default, block = LocationInsertEmitter(viewModel, forecastLocation, null))
+        val data = liveData(Dispatchers.Default) { LocationInsertEmitter(viewModel, forecastLocation).emitInsert(this) }
         data.observe(this, ResultObserver(data, this, this, 1))
     }
 
@@ -54,11 +55,11 @@ class LocationPreviewActivity: BaseLocationPreviewActivity() {
         // Latitude and longitude are copied from the result after building from the address, so
         // the result's own coordinates win. The location is also marked removable.
         forecastLocation = ForecastLocation.createFromAddress(locationResult.toAddress()).apply {
-            lat = locationResult.lat
-            lon = locationResult.lon
-            removable = true
+            lat = locationResult.latitude
+            lon = locationResult.longitude
+            isRemovable = true
         }
-        binding = DataBindingUtil.setContentView<LocationPreviewBaseBinding>(this, R.layout.location_preview_activity).apply {
+        binding = DataBindingUtil.setContentView<LocationPreviewBaseBinding>(this, R.layout.activity_location_preview).apply {
             lifecycleOwner = this@LocationPreviewActivity
             activity = this@LocationPreviewActivity
             adapter = callbacks
@@ -69,9 +70,10 @@ class LocationPreviewActivity: BaseLocationPreviewActivity() {
             // The progress bar starts visible before any forecast has been observed.
             progressBar.visibility = View.VISIBLE
         }
-        viewModel.forecasts.observe(this, FunctionObserver(7, MultiLambda(this, 3)))
+        @Suppress("UNCHECKED_CAST")
+        viewModel.forecasts.observe(this, FunctionObserver(7, MultiLambda(this, 3) as (Result<Response<*>>) -> Unit))
         // Post the coordinates only when they differ from the current ones
-        val latLng = LatLng(locationResult.lat, locationResult.lon)
+        val latLng = LatLng(locationResult.latitude, locationResult.longitude)
         val coordinates = viewModel.coordinates
         if (coordinates.value != latLng) {
             coordinates.postValue(latLng)

@@ -42,7 +42,7 @@ class ManageLocationsActivity : BaseLocationsActivity(), LocationActions{
 
   override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-      binding = DataBindingUtil.setContentView<LocationListBinding>(this, R.layout.location_list_activity).apply {
+      binding = DataBindingUtil.setContentView<LocationListBinding>(this, R.layout.activity_manage_locations).apply {
           lifecycleOwner = this@ManageLocationsActivity
           adapter = callbacks
             setSupportActionBar(toolbar)
@@ -103,7 +103,7 @@ class ManageLocationsActivity : BaseLocationsActivity(), LocationActions{
       val intent = Intent().apply { putExtra("forecast_location", forecastLocation) }
       setResult(Activity.RESULT_OK, intent)
     } else {
-      ForecastNavigator.openForecast(this, forecastLocation.id, 4)
+      ForecastNavigator.openForecast(this, forecastLocation.id)
     }
     finish()
   }

@@ -43,7 +43,7 @@ class WeeklyForecastActivity: BaseForecastActivity() {
             return
         }
         forecastLocationId = id
-        binding = DataBindingUtil.setContentView<RecyclerTitleBinding>(this, R.layout.weekly_forecast_activity).apply {
+        binding = DataBindingUtil.setContentView<RecyclerTitleBinding>(this, R.layout.activity_weekly_forecast).apply {
             lifecycleOwner = this@WeeklyForecastActivity
             adapter = this@WeeklyForecastActivity.adapter
             setSupportActionBar(this.toolbar)
@@ -75,7 +75,7 @@ class WeeklyForecastActivity: BaseForecastActivity() {
             // Inserting at index 0 twice gives the final order: offer (if shown), footer, daily
             // items, spacer.
             forecasts.add(0,FooterItem())
-            val lastShown = activity.getSettings().getLong("rv_last_shown", 0L)
+            val lastShown = activity.getSettings().getLong2("rv_last_shown", 0L)
             // The day count is truncated, so the offer needs at least 8 whole days. With no stored
             // timestamp the default 0 makes the gap huge, and the offer is shown.
             val daysAgo = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - lastShown)

@@ -10,7 +10,7 @@ class ExtendedWeatherConfigActivity : BaseWidgetConfigActivity() {
   /**
    * The prefix combined with appWidgetId gives each widget instance separate settings.
    */
-  override fun getPreferenceKey(appWidgetId: Int): String = MathUtils2.keyWithId(
+  override fun getWidgetPreferenceKey(appWidgetId: Int): String = MathUtils2.keyWithId(
     "appwidget_extended_weather_",
     appWidgetId
   )

@@ -14,7 +14,7 @@ class ExtendedWeatherUpdater(private val appContext: Context) {
         AppWidgetManager.getInstance(appContext).apply {
             getAppWidgetIds(ComponentName(appContext, ExtendedWeatherWidgetProvider::class.java)).apply {
                 for (appWidgetId in this) {
-                    val settings = getSettings(appContext)
+                    val settings = appContext.getSettings()
                     val locationId = settings.getLong2("appwidget_extended_weather_$appWidgetId", 0)
                     // 0 means no location is set for this widget, so it is skipped.
                     if (locationId != 0L) {

@@ -1,6 +1,7 @@
 package com.belmerix.weather.lib.appwidget
 
 import android.appwidget.AppWidgetManager
+import app.forecast.data.ForecastLocationDao
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
@@ -14,7 +15,13 @@ import timber.log.Timber
 
 class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
 
-  interface WidgetMarker
+  /**
+   * Entry point into the singleton component (app.di.WeatherActivityBase implements it): the
+   * widget code is not injected, so it reaches the location DAO through EntryPointAccessors.
+   */
+  interface WidgetMarker {
+    fun forecastDao(): ForecastLocationDao
+  }
 
   override fun onDisabled(context: Context) {
     super.onDisabled(context)
@@ -86,7 +93,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
     } else if (Intent.ACTION_USER_PRESENT == action) {
       // The scope is not tied to the receiver. onReceive returns before this work finishes.
       CoroutineScope(Dispatchers.Default).launch {
-        ExtendedWeatherUpdater(context)
+        ExtendedWeatherUpdater(context).update()
       }
     } else {
       // Standard widget broadcasts fall through here, and AppWidgetProvider dispatches them to
@@ -106,7 +113,7 @@ class ExtendedWeatherWidgetProvider : AppWidgetProvider() {
         context,
         this@ExtendedWeatherWidgetProvider,
         appWidgetManager
-      )
+      ).update()
     }
   }
 

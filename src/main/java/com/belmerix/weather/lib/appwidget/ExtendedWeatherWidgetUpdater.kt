@@ -31,9 +31,9 @@ class ExtendedWeatherWidgetUpdater(
   suspend fun update() {
     appWidgetIds.forEach { appWidgetId ->
       // Per-widget location, falling back to the current forecast location
-      val locationId = getSettings(context).getLong(
+      val locationId = context.getSettings().getLong2(
         "appwidget_extended_weather_$appWidgetId",
-        getSettings(context).getLong(
+        context.getSettings().getLong2(
           "current_forecast_location",
           0L
         )
@@ -44,7 +44,7 @@ class ExtendedWeatherWidgetUpdater(
 
       val forecastDao = EntryPointAccessors.fromApplication(
         context.applicationContext,
-        ExtendedWeatherWidgetProvider.WidgetEntryPoint::class.java
+        ExtendedWeatherWidgetProvider.WidgetMarker::class.java
       ).forecastDao()
       val location = forecastDao.findLocationById(locationId)
       // The widget is only redrawn when the location exists; otherwise it keeps whatever it showed
@@ -256,10 +256,10 @@ class ExtendedWeatherWidgetUpdater(
               val intensity = when {
                 // Intensity bands compare the hourly volume against fixed Length values converted
                 // to millimeters, highest first.
-                rainVolume >= Length(.25f, 3).toMillimeters().value -> context.getString(
+                rainVolume >= Length(.25f, 3).toMillimeters().toDouble() -> context.getString(
                   R.string.uiHeavyRain
                 )
-                rainVolume >= Length(.125f, 3).toMillimeters().value -> context.getString(
+                rainVolume >= Length(.125f, 3).toMillimeters().toDouble() -> context.getString(
                   R.string.uiModerateRain
                 )
                 else -> context.getString(R.string.uiLightRain)
@@ -279,10 +279,10 @@ class ExtendedWeatherWidgetUpdater(
                 .format(upcomingSnow.first!!)
               val snowVolume = upcomingSnow.second!!
               val intensity = when {
-                snowVolume >= Length(1f, 3).toMillimeters().value -> context.getString(
+                snowVolume >= Length(1f, 3).toMillimeters().toDouble() -> context.getString(
                   R.string.uiHeavySnow
                 )
-                snowVolume >= Length(.5f, 3).toMillimeters().value -> context.getString(
+                snowVolume >= Length(.5f, 3).toMillimeters().toDouble() -> context.getString(
                   R.string.uiModerateSnow
                 )
                 else -> context.getString(

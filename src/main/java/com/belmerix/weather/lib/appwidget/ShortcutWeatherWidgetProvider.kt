@@ -2,6 +2,7 @@ package com.belmerix.weather.lib.appwidget
 
 import analytics.getSettings
 import android.appwidget.AppWidgetManager
+import app.forecast.data.ForecastLocationDao
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
@@ -36,7 +37,7 @@ class ShortcutWeatherWidgetProvider: AppWidgetProvider(), SharedPreferences.OnSh
         super.onDisabled(context)
         Timber.d("onDisabled: ")
         try {
-            getSettings(context).prefs.unregisterOnSharedPreferenceChangeListener(this)
+            context.getSettings().getPrefs().unregisterOnSharedPreferenceChangeListener(this)
         } catch (ex: Exception) {
         }
     }
@@ -45,7 +46,7 @@ class ShortcutWeatherWidgetProvider: AppWidgetProvider(), SharedPreferences.OnSh
         super.onEnabled(context)
         Timber.d("onEnabled: ")
         try {
-            getSettings(context).prefs.registerOnSharedPreferenceChangeListener(this)
+            context.getSettings().getPrefs().registerOnSharedPreferenceChangeListener(this)
         } catch (ex: Exception) {
         }
     }
@@ -88,11 +89,17 @@ class ShortcutWeatherWidgetProvider: AppWidgetProvider(), SharedPreferences.OnSh
         Timber.e("onUpdate: ")
         // Nothing here cancels this scope, and onUpdate returns before the widgets are redrawn.
         CoroutineScope(Dispatchers.Default).launch {
-            ShortcutWeatherUpdateLambda(appWidgetIds, this@ShortcutWeatherWidgetProvider, appWidgetManager, context)
+            ShortcutWeatherUpdateLambda(appWidgetIds, this@ShortcutWeatherWidgetProvider, appWidgetManager, context).update()
         }
     }
 
-    interface WidgetMarker
+    /**
+     * Entry point into the singleton component (app.di.WeatherActivityBase implements it): the
+     * widget code is not injected, so it reaches the location DAO through EntryPointAccessors.
+     */
+    interface WidgetMarker {
+        fun forecastDao(): ForecastLocationDao
+    }
 
     companion object {
         /**

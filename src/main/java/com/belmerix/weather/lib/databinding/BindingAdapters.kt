@@ -16,7 +16,7 @@ object BindingAdapters {
     fun bindImageUri(view: ImageView, uri: String?) {
         Glide.with(view)
             .load(uri)
-            .i()
+            .centerCrop()
             .into(view)
     }
 

@@ -1,6 +1,5 @@
 package com.belmerix.weather.lib.view
 
-import corners.CornerSize
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Canvas
@@ -10,11 +9,11 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.d_2
 import com.belmerix.weather.lib.R
-import shapeutils.CornerSizeValidator
-import shapes.AbsoluteCornerSize
-import shapes.ActivityLauncher
-import shapes.MaterialShapeDrawable
-import shapes.ShapeAppearanceModel
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Card cap whose shape background rounds the corners of one edge and paints fill-colored strips
@@ -58,10 +57,10 @@ class CardCapView @JvmOverloads constructor(
         val bottomLeftSize = if (edge == 1) capSize else 0
         val bottomRightSize = if (edge == 1) capSize else 0
 
-        var topLeftCorner: CornerSize = ActivityLauncher()
-        var topRightCorner: CornerSize = ActivityLauncher()
-        var bottomRightCorner: CornerSize = ActivityLauncher()
-        var bottomLeftCorner: CornerSize = ActivityLauncher()
+        var topLeftCorner: CornerTreatment = RoundedCornerTreatment()
+        var topRightCorner: CornerTreatment = RoundedCornerTreatment()
+        var bottomRightCorner: CornerTreatment = RoundedCornerTreatment()
+        var bottomLeftCorner: CornerTreatment = RoundedCornerTreatment()
         var topLeftCornerSize = AbsoluteCornerSize(0f)
         var topRightCornerSize = AbsoluteCornerSize(0f)
         var bottomRightCornerSize = AbsoluteCornerSize(0f)
@@ -71,43 +70,40 @@ class CardCapView @JvmOverloads constructor(
         val bottomRightEdge = d_2.h()
         val bottomLeftEdge = d_2.h()
         // For any edge but 2, each corner takes d_2.f(0) with the size computed above, which is
-        // zero on the edge that is not rounded. Edge 2 keeps the initial ActivityLauncher corners
+        // zero on the edge that is not rounded. Edge 2 keeps the initial rounded corners
         // and zero sizes.
         if (edge != 2) {
             topLeftCorner = d_2.f(0)
-            CornerSizeValidator.validate(topLeftCorner)
             topLeftCornerSize = AbsoluteCornerSize(topLeftSize.toFloat())
             topRightCorner = d_2.f(0)
-            CornerSizeValidator.validate(topRightCorner)
             topRightCornerSize = AbsoluteCornerSize(topRightSize.toFloat())
             bottomLeftCorner = d_2.f(0)
-            CornerSizeValidator.validate(bottomLeftCorner)
             bottomLeftCornerSize = AbsoluteCornerSize(bottomLeftSize.toFloat())
             bottomRightCorner = d_2.f(0)
-            CornerSizeValidator.validate(bottomRightCorner)
             bottomRightCornerSize = AbsoluteCornerSize(bottomRightSize.toFloat())
         }
 
-        val shape = ShapeAppearanceModel(0)
-        shape.topLeftCorner = topLeftCorner
-        shape.topRightCorner = topRightCorner
-        shape.bottomRightCorner = bottomRightCorner
-        shape.bottomLeftCorner = bottomLeftCorner
-        shape.topLeftCornerSize = topLeftCornerSize
-        shape.topRightCornerSize = topRightCornerSize
-        shape.bottomRightCornerSize = bottomRightCornerSize
-        shape.bottomLeftCornerSize = bottomLeftCornerSize
-        shape.topLeftEdge = topLeftEdge
-        shape.topRightEdge = topRightEdge
-        shape.bottomRightEdge = bottomRightEdge
-        shape.bottomLeftEdge = bottomLeftEdge
+        // The builder's corner setters also take a size from a treatment that carries one; the
+        // size setters that follow override it.
+        val shape = ShapeAppearanceModel.builder()
+            .setTopLeftCorner(topLeftCorner)
+            .setTopRightCorner(topRightCorner)
+            .setBottomRightCorner(bottomRightCorner)
+            .setBottomLeftCorner(bottomLeftCorner)
+            .setTopLeftCornerSize(topLeftCornerSize)
+            .setTopRightCornerSize(topRightCornerSize)
+            .setBottomRightCornerSize(bottomRightCornerSize)
+            .setBottomLeftCornerSize(bottomLeftCornerSize)
+            .setTopEdge(topLeftEdge)
+            .setRightEdge(topRightEdge)
+            .setBottomEdge(bottomRightEdge)
+            .setLeftEdge(bottomLeftEdge)
+            .build()
 
         val background = MaterialShapeDrawable(shape)
         background.setFillColor(ColorStateList.valueOf(fillColor))
         background.setStrokeColor(ColorStateList.valueOf(strokeColor))
-        // The width is written straight into the drawable state, so invalidateSelf is needed for
-        // it to redraw with the new width.
-        background.state.strokeWidth = strokeWidth.toFloat()
+        background.strokeWidth = strokeWidth.toFloat()
         background.invalidateSelf()
         this.background = background
     }

@@ -57,14 +57,14 @@ class DailyTempsCandleSticksView @JvmOverloads constructor(
             // Integer division, with the gap repeated before, between and after the bars. Width
             // 300 and 7 bars of 12 give (300 - 84) / 8 = 27.
             val spaceBetweenBars = (width - (numberOfBars * barWidth)) / (numberOfBars + 1)
-            val maxTemp = data.maxOf { it.temp_max }
-            val minTemp = data.minOf { it.temp_min }
+            val maxTemp = data.maxOf { it.tempMax }
+            val minTemp = data.minOf { it.tempMin }
             data.forEachIndexed { index, datum ->
                 val left = ((index + 1) * spaceBetweenBars + index * barWidth).toFloat()
                 val right = left + barWidth
                 val centerX = left + (barWidth / 2f)
-                val datumMaxTemp = datum.temp_max
-                val datumMinTemp = datum.temp_min
+                val datumMaxTemp = datum.tempMax
+                val datumMinTemp = datum.tempMin
                 // Height comes from the day's span minus two text heights, floored at twice the
                 // corner radius so the rounded ends fit. When every temperature is equal, the
                 // ratio is NaN, toInt gives 0, and the floor applies.

@@ -31,7 +31,7 @@ class PressureGaugeView @JvmOverloads constructor(
 ) : TextGaugeView(context, atts, 0) {
     private val accentColor = ContextCompat.getColor(context, R.color.sky_background_end)
     private val baseColor = ContextCompat.getColor(context, R.color.sky_background_start)
-    private var baseStrokeWidth = c_2.c(18)
+    private var baseStrokeWidth = c_2.c(18f)
     private val labelPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         val color = ContextCompat.getColor(context, R.color.colorPrimaryDark)
         textSize = c_2.n(14)
@@ -41,7 +41,7 @@ class PressureGaugeView @JvmOverloads constructor(
     private val tickPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         val color = ContextCompat.getColor(context, R.color.colorPrimaryDark)
         style = Paint.Style.STROKE
-        strokeWidth = c_2.c(4)
+        strokeWidth = c_2.c(4f)
         this.color = color
     }
     private val arcPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -33,7 +33,7 @@ class SunTransitView
     }
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
-        strokeWidth = c_2.c(4)
+        strokeWidth = c_2.c(4f)
         color = ContextCompat.getColor(context, R.color.colorPrimaryDark)
     }
     private val labelPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -84,12 +84,12 @@ class SunTransitView
             // linePaint is changed three times per draw and left as FILL, so each draw must first
             // set STROKE again; keep this order.
             style = Paint.Style.STROKE
-            strokeWidth = c_2.c(6)
+            strokeWidth = c_2.c(6f)
         }
         canvas.drawPath(horizonPath, linePaint)
         with(linePaint) {
             style = Paint.Style.STROKE
-            strokeWidth = c_2.c(2)
+            strokeWidth = c_2.c(2f)
         }
         canvas.drawLine(0f, height.div(2f), width.toFloat(), height.div(2f), linePaint)
         // These bounds size both the rounded background and the label, and subtracting

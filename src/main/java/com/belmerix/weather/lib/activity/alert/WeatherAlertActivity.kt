@@ -39,8 +39,8 @@ class WeatherAlertActivity : AdAwareBaseActivity() {
         } else {
             findViewById<TextView>(R.id.description_title).text = alert.headline
             findViewById<TextView>(R.id.description_details).text = alert.description
-            findViewById<TextView>(R.id.issued_date).text = getString(R.string.issued_at, WeatherFormattingUtils.getFormattedDate(alert.getDateEffective()))
-            findViewById<TextView>(R.id.expiration_date).text = getString(R.string.issued_at, WeatherFormattingUtils.getFormattedDate(alert.getDateExpires()))
+            findViewById<TextView>(R.id.issued_date).text = getString(R.string.issued_at, WeatherFormattingUtils.getFormattedDate(alert.dateEffective))
+            findViewById<TextView>(R.id.expiration_date).text = getString(R.string.issued_at, WeatherFormattingUtils.getFormattedDate(alert.dateExpires))
         }
     }
 

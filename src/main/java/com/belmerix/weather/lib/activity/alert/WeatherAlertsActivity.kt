@@ -29,7 +29,7 @@ class WeatherAlertsActivity : AlertsBaseActivity() {
 
     private val viewModel: AlertsViewModel by viewModels()
 
-    lateinit var alertsAdapter: AlertsAdapter
+    internal lateinit var alertsAdapter: AlertsAdapter
     lateinit var binding: AnimatedEmptyBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

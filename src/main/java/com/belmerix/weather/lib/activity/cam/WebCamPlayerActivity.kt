@@ -23,7 +23,7 @@ class WebCamPlayerActivity : AdAwareBaseActivity() {
     private var city: String? = null
     private var url: String? = null
     private var embed: String? = null
-    private var webView: WebView? = null
+    var webView: WebView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,7 +30,7 @@ import timber.log.Timber
  */
 class WeatherMapsActivity : MapBaseActivity(), WeatherMapsHost {
 
-    var locationManager: LocationManager? = null
+    override lateinit var locationManager: LocationManager
     private var displayedMap: MapType = MapType.DEFAULT
     var center: LatLng = DEFAULT_CENTER
 
@@ -69,9 +69,9 @@ class WeatherMapsActivity : MapBaseActivity(), WeatherMapsHost {
             val uri = intent?.data
             val host = uri?.host
             val path = uri?.lastPathSegment
-            // Only a URI whose host passes host.c("weather.app") is mapped. For example, a last
+            // Only a URI whose host ends with "weather.app" is mapped. For example, a last
             // segment of "storms" gives STORM_TRACKER, and an unknown segment gives DEFAULT.
-            if (uri != null && host != null && host.c("weather.app")) {
+            if (uri != null && host != null && host.endsWith("weather.app")) {
                 newMapType = when (path) {
                     "aq_index", "aqi" -> MapType.AIR_QUALITY
                     "storm", "storms" -> MapType.STORM_TRACKER
@@ -120,11 +120,11 @@ class WeatherMapsActivity : MapBaseActivity(), WeatherMapsHost {
         this.displayedMap = newMapType
 
         val fragment: Fragment = when (newMapType) {
-            MapType.DEFAULT -> WeatherMapFragment()
+            MapType.DEFAULT -> WeatherMapFragment2()
             MapType.WEB_CAMS -> {
                 val latitude = center.latitude
                 val longitude = center.longitude
-                WeatherMapFragment2().apply {
+                WeatherMapFragment().apply {
                     // The web cam map opens on the current center at zoom 8, with all gestures and
                     // zoom controls enabled.
                     arguments = bundleOf(

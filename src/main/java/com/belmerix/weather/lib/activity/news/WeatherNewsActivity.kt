@@ -1,5 +1,6 @@
 package com.belmerix.weather.lib.activity.news
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -16,6 +17,7 @@ import app.news.NewsCallbacks
 import app.news.NewsItemDecoration
 import app.news.NewsLazyProvider
 import app.news.NewsViewModel
+import app.adapter.ItemAdapter
 import app.weather.databinding.ProgressListBinding
 import com.bumptech.glide.c_2
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
@@ -31,24 +33,26 @@ import com.belmerix.spoco.model.MobileWebArticlesResponse
  */
 class WeatherNewsActivity : BaseWeatherActivity(), ArticleActionListener {
 
-    companion object {}
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, WeatherNewsActivity::class.java)
+    }
 
     /*
     Views
      */
-    private lateinit var binding: ProgressListBinding
+    lateinit var binding: ProgressListBinding
 
     /*
     Others
      */
-    private lateinit var scrollListener: LoadingState
+    lateinit var scrollListener: LoadingState
 
     /*
     View Models
      */
-    private val viewModel: NewsViewModel by viewModels()
+    val viewModel: NewsViewModel by viewModels()
 
-    val contentAdapterLazy = lazy(NewsLazyProvider(this, 0))
+    val lazyValue: ItemAdapter by lazy { NewsLazyProvider(this, 0).invoke() as ItemAdapter }
 
     private val adapterLazy = MaxRecyclerAdapterLazy(
         NewsLazyProvider(this, 1),

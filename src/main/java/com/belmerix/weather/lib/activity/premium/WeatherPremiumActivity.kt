@@ -1,22 +1,52 @@
 package com.belmerix.weather.lib.activity.premium
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.weather.databinding.PremiumActivityBinding
+import app.weather.items.PromoMessage
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.belmerix.launcher3.ads.AdAwareBaseActivity
+import com.belmerix.launcher3.ads.AdSettings
 import com.belmerix.launcher3.config.ServerValuesExtension
+import com.belmerix.weather.lib.R
 import utils.AngleUtils
 import rewarded.PremiumRewardListener
 import rewarded.RewardedAdLoader
 import timber.log.Timber
 
 class WeatherPremiumActivity : AdAwareBaseActivity() {
+
+    companion object {
+        /**
+         * The banner of the forecast card that opens this screen. It shows while the server turns
+         * the premium options on and gives a banner message, unless the app is ad-free already.
+         */
+        @JvmStatic
+        fun promo(activity: Activity): PromoMessage? {
+            val serverValues = ServerValuesExtension.getServerValuesPrefs(activity)
+            val message = serverValues.getString("weather_premium_banner_message", null)
+            if (!serverValues.getBoolean("weather_premium_options_enabled", false) ||
+                message.isNullOrEmpty() || AdSettings.isAdFree(activity)
+            ) {
+                return null
+            }
+            return PromoMessage(
+                message,
+                ContextCompat.getDrawable(activity, R.drawable.baseline_hd_24),
+                ContextCompat.getColor(activity, R.color.premium_banner)
+            ) {
+                activity.startActivity(Intent(activity, WeatherPremiumActivity::class.java))
+            }
+        }
+    }
 
     var rewardedAd: MaxRewardedAd? = null
 

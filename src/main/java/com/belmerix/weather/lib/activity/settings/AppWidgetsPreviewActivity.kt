@@ -2,6 +2,8 @@ package com.belmerix.weather.lib.activity.settings
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
@@ -25,6 +27,13 @@ import weather.ui.card.TextImageCardView
 class AppWidgetsPreviewActivity : AdAwareBaseActivity() {
 
     companion object {
+        /**
+         * Opens the widget gallery (settings entry pref_appwidgets).
+         */
+        fun show(context: Context) {
+            context.startActivity(Intent(context, AppWidgetsPreviewActivity::class.java))
+        }
+
         /**
          * Shows one message when pinning is unsupported and another when the request returns false
          * or throws.

@@ -107,7 +107,7 @@ class CustomContentSettingsActivity : AdAwareBaseActivity(), SharedPreferences.O
                     // Logs the stored units, "us" when none is stored, or an empty string if the
                     // lookup returns null.
                     logEvent("weather_units_changed", mapOf(
-                        "weather_units" to (getSettings(this)
+                        "weather_units" to (getSettings()
                             .getString2("pref_weatherUnits", "us") ?: "")))
                 }
                 "notify_morning", "notify_evening" -> EnticementAlarmScheduler.rescheduleNotifications(this)
@@ -120,13 +120,13 @@ class CustomContentSettingsActivity : AdAwareBaseActivity(), SharedPreferences.O
     override fun onStart() {
         super.onStart()
         // Listen for preference changes while started
-        getSettings(this).prefs.registerOnSharedPreferenceChangeListener(this)
+        getSettings().getPrefs().registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onStop() {
         super.onStop()
         // Stop listening for preference changes
-        getSettings(this).prefs.unregisterOnSharedPreferenceChangeListener(this)
+        getSettings().getPrefs().unregisterOnSharedPreferenceChangeListener(this)
     }
 
     @Keep
@@ -210,7 +210,7 @@ class CustomContentSettingsActivity : AdAwareBaseActivity(), SharedPreferences.O
 
             // The flag is persisted, so the entry comes back on later visits without the key
             // sequence.
-            if (getSettings(requireActivity()).getBoolean2("developer_mode", false)) {
+            if (requireActivity().getSettings().getBoolean2("developer_mode", false)) {
                 addDeveloperOptions()
             }
         }
@@ -230,7 +230,7 @@ class CustomContentSettingsActivity : AdAwareBaseActivity(), SharedPreferences.O
                 if (volDownPress >= 7) {
                     developerOptionsEnabled = true
                     addDeveloperOptions()
-                    getSettings(requireActivity())
+                    requireActivity().getSettings()
                         .putBoolean2("developer_mode", true)
                     // Cancels the previous toast so counts replace each other instead of queuing.
                     toast?.cancel()

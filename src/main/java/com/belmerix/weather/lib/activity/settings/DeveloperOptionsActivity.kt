@@ -4,6 +4,8 @@ import app.adapter.ItemAdapter
 import app.weather.databinding.RecyclerToolbarBaseBinding
 import com.onesignal.D1_2
 import com.onesignal.l_2
+import com.applovin.sdk.AppLovinSdk
+import com.balsikandar.crashreporter.ui.CrashReporterActivity
 import com.belmerix.launcher3.ads.AdAwareBaseActivity
 import com.belmerix.weather.lib.R
 import navigation.ActivityLauncher
@@ -25,7 +27,7 @@ class DeveloperOptionsActivity : AdAwareBaseActivity(), ItemHandler {
         super.onCreate(savedInstanceState)
         // Without firebaseRequests, the fixed fallback string is shown instead.
         val requests = firebaseRequests
-        val adId: String = if (requests != null) requests.getUserProperty("advertising_id")
+        val adId: String = if (requests != null) requests.getUserProperty("advertising_id").orEmpty()
             else "00000000-0000-0000-0000-000000000000"
         // Example: "a_b_c" becomes "a-b-c".
         val advertisingId = adId.replace('_', '-')
@@ -69,7 +71,7 @@ class DeveloperOptionsActivity : AdAwareBaseActivity(), ItemHandler {
 
         // The items are set before the layout is bound, so the list is filled on first draw.
         DataBindingUtil
-            .setContentView<RecyclerToolbarBaseBinding>(this, R.layout.recycler_toolbar_base)
+            .setContentView<RecyclerToolbarBaseBinding>(this, R.layout.activity_developer_options)
             .apply {
                 lifecycleOwner = this@DeveloperOptionsActivity
                 adapter = this@DeveloperOptionsActivity.adapter
@@ -86,6 +88,20 @@ class DeveloperOptionsActivity : AdAwareBaseActivity(), ItemHandler {
             onBackPressed()
             true
         } else super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * The ad SDK's own screen for checking its integration and the active ad networks.
+     */
+    private fun showAppLovinConfiguration() {
+        AppLovinSdk.getInstance(this).showMediationDebugger()
+    }
+
+    /**
+     * The crash reporter's screen listing the saved crash and exception logs.
+     */
+    private fun showAppExceptionLogs() {
+        startActivity(Intent(this, CrashReporterActivity::class.java))
     }
 
     private fun shareText(text: String?) {

@@ -35,7 +35,7 @@ class WeatherStormActivity : StormActivityBase() {
 
     DataBindingUtil.setContentView<ToolbarBinding>(
       this,
-      R.layout.toolbar
+      R.layout.activity_weather_storm
     ).apply {
       lifecycleOwner = this@WeatherStormActivity
       setSupportActionBar(toolbar)

@@ -28,7 +28,7 @@ class WeatherStormsActivity : StormsActivityBase(), ForecastViewModel {
    * The storm travels as a Serializable extra under "storm", the key WeatherStormActivity reads
    * back.
    */
-  override fun showStorm(storm: HurricaneResponse.Hurricane) {
+  override fun onStormSelected(storm: HurricaneResponse.Hurricane) {
     startActivity(
       Intent(this, WeatherStormActivity::class.java)
           .putExtra("storm", storm)
@@ -40,7 +40,7 @@ class WeatherStormsActivity : StormsActivityBase(), ForecastViewModel {
 
     binding = DataBindingUtil.setContentView<ViewPagerBinding>(
       this,
-      R.layout.view_pager
+      R.layout.activity_weather_storms
     ).apply {
       lifecycleOwner = this@WeatherStormsActivity
       adapter = StormsPagerAdapter(this@WeatherStormsActivity)
@@ -61,7 +61,7 @@ class WeatherStormsActivity : StormsActivityBase(), ForecastViewModel {
     // active.
     viewModel.storms.observe(
       this,
-      FunctionObserver(HideProgressCallback(this))
+      FunctionObserver(10, HideProgressCallback(this))
     )
   }
 

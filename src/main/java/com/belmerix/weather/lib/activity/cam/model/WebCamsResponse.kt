@@ -1,15 +1,15 @@
 package com.belmerix.weather.lib.activity.cam.model
 
 import androidx.annotation.Keep
-import z2.b
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 @Keep
 data class WebCamsResponse(
-    @b("status")
+    @SerializedName("status")
     var status: String,
 
-    @b("result")
+    @SerializedName("result")
     var result: Result
 ){
     /**
@@ -17,156 +17,156 @@ data class WebCamsResponse(
      * gets its own new ArrayList rather than a shared one.
      */
     data class Result(
-        @b("offset")
+        @SerializedName("offset")
         var offset: Int = 0,
 
-        @b("limit")
+        @SerializedName("limit")
         var limit: Int = 0,
 
-        @b("total")
+        @SerializedName("total")
         var total: Int = 0,
 
-        @b("webcams")
+        @SerializedName("webcams")
         var webcams: MutableList<WebCam> = ArrayList()
     )
 
     data class Dimen(
-        @b("width")
+        @SerializedName("width")
         var width: Int = 0,
 
-        @b("height")
+        @SerializedName("height")
         var height: Int = 0
 
     )
 
     data class Urls(
-        @b("icon")
+        @SerializedName("icon")
         var icon: String? = null,
 
-        @b("thumbnail")
+        @SerializedName("thumbnail")
         var thumbnail: String? = null,
 
-        @b("preview")
+        @SerializedName("preview")
         var preview: String? = null,
 
-        @b("toenail")
+        @SerializedName("toenail")
         var toenail: String? = null
     )
 
     data class Url(
-        @b("current")
+        @SerializedName("current")
         var current: Links? = null,
 
-        @b("daylight")
+        @SerializedName("daylight")
         var daylight: Links? = null,
 
-        @b("edit")
+        @SerializedName("edit")
         var edit: String? = null
     )
     {
         data class Links(
-            @b("desktop")
+            @SerializedName("desktop")
             var desktop: String? = null,
 
-            @b("mobile")
+            @SerializedName("mobile")
             var mobile: String? = null,
         )
     }
 
     data class Sizes(
-        @b("icon")
+        @SerializedName("icon")
         var icon: Dimen? = null,
 
-        @b("thumbnail")
+        @SerializedName("thumbnail")
         var thumbnail: Dimen? = null,
 
-        @b("preview")
+        @SerializedName("preview")
         var preview: Dimen? = null,
 
-        @b("toenail")
+        @SerializedName("toenail")
         var toenail: Dimen? = null
     )
 
     data class Image(
-        @b("current")
+        @SerializedName("current")
         var current: Urls,
 
-        @b("daylight")
+        @SerializedName("daylight")
         var daylight: Urls,
 
-        @b("sizes")
+        @SerializedName("sizes")
         var sizes: Sizes,
 
-        @b("update")
+        @SerializedName("update")
         var update: Long = 0,
 
-        @b("interval")
+        @SerializedName("interval")
         var interval: Long = 0
 
 
     )
 
     data class Location(
-        @b("city")
+        @SerializedName("city")
         var city: String,
 
-        @b("region")
+        @SerializedName("region")
         var region: String,
 
-        @b("region_code")
+        @SerializedName("region_code")
         var regionCode: String,
 
-        @b("country")
+        @SerializedName("country")
         var country: String,
 
-        @b("country_code")
+        @SerializedName("country_code")
         var countryCode: String,
 
-        @b("continent")
+        @SerializedName("continent")
         var continent: String? = null,
 
-        @b("continent_code")
+        @SerializedName("continent_code")
         var continentCode: String? = null,
 
-        @b("latitude")
+        @SerializedName("latitude")
         var latitude: Double = 0.0,
 
-        @b("longitude")
+        @SerializedName("longitude")
         var longitude: Double = 0.0,
 
-        @b("timezone")
+        @SerializedName("timezone")
         var timezone: String? = null,
 
-        @b("wikipedia")
+        @SerializedName("wikipedia")
         var wikipedia: String? = null,
 
     )
 
     data class Player(
-        @b("live")
+        @SerializedName("live")
         var live: Data? = null,
 
-        @b("day")
+        @SerializedName("day")
         var day: Data? = null,
 
-        @b("month")
+        @SerializedName("month")
         var month: Data? = null,
 
-        @b("year")
+        @SerializedName("year")
         var year: Data? = null,
 
-        @b("lifetime")
+        @SerializedName("lifetime")
         var lifetime: Data? = null,
     )
     {
         data class Data(
-            @b("available")
+            @SerializedName("available")
             var isAvailable: Boolean = false,
 
-            @b("link")
+            @SerializedName("link")
             var link: String? = null,
 
-            @b("embed")
+            @SerializedName("embed")
             var embed: String? = null,
         )
     }
@@ -176,25 +176,25 @@ data class WebCamsResponse(
      * are replaced below.
      */
     data class WebCam(
-        @b("id")
+        @SerializedName("id")
         var id: String,
 
-        @b("status")
+        @SerializedName("status")
         var status: String,
 
-        @b("title")
+        @SerializedName("title")
         var title: String,
 
-        @b("image")
+        @SerializedName("image")
         var image: Image? = null,
 
-        @b("location")
+        @SerializedName("location")
         var location: Location? = null,
 
-        @b("player")
+        @SerializedName("player")
         var player: Player? = null,
 
-        @b("url")
+        @SerializedName("url")
         var url: Url? = null,
     ) {
         // Identity is based on the id only

@@ -1,0 +1,8 @@
+package image.options;
+
+/**
+ * The option a default image.compress.BitmapCompressor holds.
+ */
+public enum Option {
+    DEFAULT
+}

@@ -1,0 +1,4 @@
+package queue
+
+/** One item of a QueueWorker's queue. */
+interface QueueItem

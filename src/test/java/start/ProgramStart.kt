@@ -1,0 +1,83 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubServer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The README's start command: Robolectric creates the application from the merged manifest, the launcher activity is started
+ * as the home screen would start it, and each activity it starts in turn is carried on until none follows. The texts on the
+ * last screen are printed and a picture of it is written to target/screen.png.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProgramStart {
+
+    @Test
+    fun start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        StubServer().use { server ->
+            server.pointAppAt(app)
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            assertNotNull("no launcher activity in the manifest", launch)
+            var intent: Intent? = launch
+            var activity: Activity? = null
+            var screens = 0
+            while (intent != null && screens++ < MAX_SCREENS) {
+                println("start: ${intent.component?.className}")
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Activity>
+                activity = Robolectric.buildActivity(type, intent).setup().get()
+                intent = null
+                // Frames are drawn as a screen would draw them, so animations run and their listeners fire.
+                repeat(STEPS) {
+                    if (intent == null) {
+                        activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ARGB_8888))) }
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS))
+                        Thread.sleep(STEP_MILLIS)
+                        intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }
+                    }
+                }
+            }
+            val root = activity!!.window.decorView
+            println("screen: ${activity.javaClass.name}")
+            texts(root).forEach { println("  text: $it") }
+            val out = File(System.getProperty("start.png", "target/screen.png"))
+            val bitmap = Bitmap.createBitmap(root.width.takeIf { it > 0 } ?: 1080, root.height.takeIf { it > 0 } ?: 1920, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            out.parentFile?.mkdirs()
+            FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("picture: ${out.absolutePath}")
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private companion object {
+        const val MAX_SCREENS = 5
+        const val STEPS = 40
+        const val STEP_MILLIS = 100L
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a piece of the ExoPlayer copy bundled (under obfuscated names) in the AppLovin SDK,
+// which is not served: the stand-in plays no media, so no player event ever reaches it.
+package com.applovin.exoplayer2;
+
+/** The player; a is a set of its commands. */
+public interface an {
+    final class a {
+    }
+}
