@@ -19,7 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
  * J27: the interstitial shows a second after its screen opens and closes the screen when closed;
  * the activity-open ad shows between a tap and the screen the tap opens.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class InterstitialAndActivityOpenAdTest {
 
     @Before

@@ -19,13 +19,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 
 /**
  * J27: a placeholder native ad loads into a native ad view and into the slots of an ad placer list;
  * its impression and clicks reach the listeners.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class NativeAdsTest {
 
     @Before

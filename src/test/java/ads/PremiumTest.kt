@@ -13,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * the server's hours; closing it early grants nothing; the period ends when its time is up; while
  * it lasts, ad units read empty and native ad views are replaced by an empty hidden view.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class PremiumTest {
 
     @Before

@@ -10,7 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
  * J25/J10: the rewarded full-week offer plays its video once loaded (when asked to show when
  * ready); watched to the end, it stores when the week was granted and reopens the screen.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class RewardedWeekOfferTest {
 
     @Before
