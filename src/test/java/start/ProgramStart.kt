@@ -2,9 +2,9 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,10 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import standin.location.DeviceLocation
 import stubs.server.StubServer
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
 
 /**
  * The README's start command: Robolectric creates the application from the merged manifest, the launcher activity is started
@@ -31,10 +31,10 @@ class ProgramStart {
 
     @Test
     fun start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         StubServer().use { server ->
             server.pointAppAt(app)
+            DeviceLocation.set(25.7617, -80.1918)
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             assertNotNull("no launcher activity in the manifest", launch)
             var intent: Intent? = launch
@@ -44,16 +44,21 @@ class ProgramStart {
                 println("start: ${intent.component?.className}")
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
-                activity = Robolectric.buildActivity(type, intent).setup().get()
+                val controller = Robolectric.buildActivity(type, intent).setup()
+                activity = controller.get()
                 intent = null
-                // Frames are drawn as a screen would draw them, so animations run and their listeners fire.
-                repeat(STEPS) {
-                    if (intent == null) {
-                        activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ARGB_8888))) }
-                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS))
-                        Thread.sleep(STEP_MILLIS)
-                        intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }
+                var answered: Any? = null
+                runFrames(activity) {
+                    // The user allows what the screen asks for; the screen resumes when the dialog closes.
+                    shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
+                        answered = request
+                        shadowOf(app).grantPermissions(*request.requestedPermissions)
+                        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+                        controller.pause().resume()
                     }
+                    intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }
+                    intent != null
                 }
             }
             val root = activity!!.window.decorView
@@ -77,7 +82,5 @@ class ProgramStart {
 
     private companion object {
         const val MAX_SCREENS = 5
-        const val STEPS = 40
-        const val STEP_MILLIS = 100L
     }
 }

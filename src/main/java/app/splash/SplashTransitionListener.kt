@@ -15,8 +15,8 @@ class SplashTransitionListener(@JvmField val activity: SplashActivity) : Transit
         if (activity.launchPending) {
             // Detached so the transitions started next do not re-enter this listener.
             motionLayout.setTransitionListener(null)
-            if (!activity.getSettings().getBoolean2("launcher.notifications_onboarding", false)) {
-                // Show the notifications screen while its onboarding flag is unset
+            if (activity.getSettings().getBoolean2("launcher.notifications_onboarding", false)) {
+                // Show the notifications screen while its onboarding flag is set
                 activity.transition(R.id.goto_hidden, R.id.goto_notif_display, 750, true)
             } else {
                 // Step 0 runs after a 500 ms pause.
