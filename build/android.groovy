@@ -1,5 +1,6 @@
 // Android build steps that Maven lacks, run by gmavenplus at generate-sources (after Maven resolved the flat dependency list):
-//  1. copies the sources still in the build (src/main/java and stubs/java, less app.excludes) to ${build.dir}/src;
+//  1. copies the sources still in the build (src/main/java and stubs/java, less app.excludes) to ${build.dir}/src, and the
+//     tests (src/test/java, less test.excludes) to ${build.dir}/test-src;
 //  2. unpacks each AAR and puts its classes.jar (and libs/*.jar) on the class path in its place;
 //  3. rewrites the AARs' res/ from aapt2 syntax to what Debian's aapt v1 reads, adds the public framework resources newer than
 //     API 29 as a second -I package, merges the manifests, links everything with aapt;
@@ -56,6 +57,19 @@ def excludes = props['app.excludes'].split(/\s+/).findAll { it }.collect { FileS
         Files.createDirectories(target.parent)
         Files.copy(f.toPath(), target)
     }
+}
+
+// the tests in the build: src/test/java less test.excludes (globs; none by default), to ${build.dir}/test-src
+def testOut = new File(project.build.testSourceDirectory)
+testOut.deleteDir()
+def testExcludes = (props['test.excludes'] ?: '').split(/\s+/).findAll { it }.collect { FileSystems.default.getPathMatcher('glob:' + it) }
+def testRoot = new File(base, 'src/test/java')
+if (testRoot.exists()) testRoot.eachFileRecurse(FileType.FILES) { f ->
+    def rel = testRoot.toPath().relativize(f.toPath())
+    if (testExcludes.any { it.matches(rel) }) return
+    def target = testOut.toPath().resolve(rel)
+    Files.createDirectories(target.parent)
+    Files.copy(f.toPath(), target)
 }
 
 // 2. AAR classes

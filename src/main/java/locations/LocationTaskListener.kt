@@ -1,12 +1,12 @@
 package locations
 
 import app.articles2.ResultFlow
-import com.belmerix.apps.ata.ui.AtaOffersActivity
 
 /**
- * One listener shared by several screens; kind selects the work. kind 26 asks the offers screen
- * (target) for its next page when its list nears the end.
+ * One listener shared by several screens; kind selects the work. kind 26 is the load-more gate of
+ * the offers screen (target, AtaOffersActivity), whose paging code is lost with the rest of its
+ * onCreate: it starts no load.
  */
 class LocationTaskListener(val target: Any?, val kind: Int) : ResultFlow {
-    override fun canLoadMore(): Boolean = (target as AtaOffersActivity).loadNextPage()
+    override fun canLoadMore(): Boolean = false
 }

@@ -10,13 +10,13 @@ import com.belmerix.weather.lib.activity.alert.WeatherAlertsActivity
 object FirebaseReceiverRegistry {
 
     /**
-     * WeatherAlertsActivity for the location; its coordinates travel along as "latitude" and
-     * "longitude".
+     * WeatherAlertsActivity for the location; its coordinates travel along as "location_lat" and
+     * "location_lon", the extras its "Open map" item reads.
      */
     @JvmStatic
     fun alertIntent(context: Context, forecastLocationId: Long, latitude: Double, longitude: Double): Intent =
         Intent(context, WeatherAlertsActivity::class.java)
             .putExtra("forecast_location_id", forecastLocationId)
-            .putExtra("latitude", latitude)
-            .putExtra("longitude", longitude)
+            .putExtra("location_lat", latitude)
+            .putExtra("location_lon", longitude)
 }

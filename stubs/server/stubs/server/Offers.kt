@@ -1,6 +1,6 @@
 /*
  * Part of the web-service stand-in (StubServer): the app-install offers of stubs/data/offers.json. CPA offers for the offer
- * sync (api/cpadrawer), pages of ATA offers and single ATA offers for the offer screens, and a generated icon per offer.
+ * sync (api/cpadrawer) and a generated icon per offer.
  */
 package stubs.server
 
@@ -36,26 +36,6 @@ class Offers(private val file: File) {
         )
     }
 
-    /** Page page (from 0) of the ATA offers, PAGE_SIZE a page; null for a page past the end. */
-    fun ataPage(page: Int): Map<String, Any>? {
-        val all = data().getAsJsonArray("ata").toList()
-        val pages = (all.size + PAGE_SIZE - 1) / PAGE_SIZE
-        if (page < 0 || (page > 0 && page >= pages)) return null
-        val content = all.drop(page * PAGE_SIZE).take(PAGE_SIZE)
-        return mapOf(
-            "resultId" to "ata-$page", "validFor" to 3600, "pageSize" to PAGE_SIZE, "pageNumber" to page,
-            "totalPages" to pages, "totalElements" to all.size, "content" to JsonArray().apply { content.forEach(::add) }
-        )
-    }
-
-    /** The ATA offer with this id, or when id is null with this name; null when there is none. */
-    fun ataOffer(id: Int?, name: String?): Map<String, Any>? {
-        val offer = data().getAsJsonArray("ata").map { it.asJsonObject }.firstOrNull {
-            if (id != null) it.get("id").asInt == id else name != null && it.get("name").asString == name
-        } ?: return null
-        return mapOf("resultId" to "ata-offer-${offer.get("id").asInt}", "validFor" to 3600, "content" to offer)
-    }
-
     /** A 150 px PNG in a colour of its own for each app id. */
     fun icon(appId: String): ByteArray {
         val image = BufferedImage(150, 150, BufferedImage.TYPE_INT_RGB)
@@ -64,9 +44,5 @@ class Offers(private val file: File) {
         graphics.fillRect(0, 0, 150, 150)
         graphics.dispose()
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-    }
-
-    companion object {
-        const val PAGE_SIZE = 10
     }
 }

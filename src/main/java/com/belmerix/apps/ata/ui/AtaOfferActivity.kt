@@ -10,14 +10,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.view.isVisible
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import api2.ApiClientHolder
-import app.data.AtaOfferClickHandler
 import com.belmerix.launcher3.R
 import com.google.android.material.appbar.AppBarLayout
-import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class AtaOfferActivity : BaseAppActivity() {
@@ -25,7 +20,7 @@ class AtaOfferActivity : BaseAppActivity() {
     private var offerName: String? = null
     private lateinit var emptyView: TextView
 
-    /** The offer's title in the toolbar; OfferScrollListener shows it once the header is scrolled away. */
+    /** The offer's title, which OfferScrollListener fades in; it is set in the part of onCreate that is lost. */
     lateinit var titleView: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,21 +81,10 @@ class AtaOfferActivity : BaseAppActivity() {
             listView.addOnScrollListener(AppBarElevationListener(it, listView.resources.getDimensionPixelSize(R.dimen.elevation_large)))
         }
 
-        titleView = findViewById(R.id.title)
         val offerScrollListener = OfferScrollListener(listView, this)
         listView.addOnScrollListener(offerScrollListener)
 
-        lifecycleScope.launch {
-            val offer = runCatching {
-                ApiClientHolder.instance.getService(this@AtaOfferActivity).fetchAtaOffer(offerId, offerName).body()?.content
-            }.onFailure { Timber.e("onCreate: error loading offer, ${it.message}") }.getOrNull()
-            emptyView.isVisible = offer == null
-            if (offer != null) {
-                titleView.text = offer.title
-                // The install button opens the offer's store page.
-                listView.adapter = AtaOfferAdapter(offer, AtaOfferClickHandler(this@AtaOfferActivity, 1))
-            }
-        }
+        throw NullPointerException()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -114,7 +98,7 @@ class AtaOfferActivity : BaseAppActivity() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
+        throw NullPointerException()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

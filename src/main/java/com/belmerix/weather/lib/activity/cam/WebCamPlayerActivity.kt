@@ -8,14 +8,15 @@ import android.view.MenuItem
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import app.webcam.PlayerPageLoader
 import com.belmerix.launcher3.ads.AdAwareBaseActivity
 import com.belmerix.weather.lib.R
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * Plays a webcam by loading the "embed" extra as inline HTML. The "url" extra is used only by the
- * open-in-browser action.
+ * Plays a webcam by loading the player page at the "embed" extra (PlayerPageLoader). The "url"
+ * extra is used only by the open-in-browser action.
  */
 class WebCamPlayerActivity : AdAwareBaseActivity() {
 
@@ -51,9 +52,9 @@ class WebCamPlayerActivity : AdAwareBaseActivity() {
 
         Timber.d("loadWebPage: embed = [$embed]")
         lifecycleScope.launch {
-            // A missing embed loads an empty page rather than null. With a null base URL the page
-            // loads as about:blank.
-            webView?.loadDataWithBaseURL(null, embed.orEmpty(), "text/html", "UTF-8", null)
+            // The embed is the address of the player page, which the loader fetches, styles and
+            // shows in webView.
+            PlayerPageLoader(this@WebCamPlayerActivity, embed.orEmpty()).loadWebPage()
         }
     }
 
