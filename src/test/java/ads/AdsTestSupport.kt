@@ -3,15 +3,29 @@ package ads
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent2
+import app.di.BaseWeatherApplication
+import app.weather.api.WeatherApiProvider
+import app.weather.api.WeatherRepository
+import com.belmerix.launcher3.settings.Settings
 import com.belmerix.utilities.reporting.FirebaseRequests
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.belmerix.weather.lib.activity.CustomContentActivity
+import com.belmerix.weather.lib.model.ForecastLocation
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import start.runFrames
+import stubs.server.StubServer
+import units.Units
 import java.time.Duration
+import java.util.concurrent.Executors
 
-/** A plain screen for the ad views and ad units under test. */
+/** A plain screen of another program, for the interstitial that nothing in the app shows. */
 class TestHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(com.belmerix.weather.R.style.AppTheme)
@@ -19,36 +33,67 @@ class TestHostActivity : AppCompatActivity() {
     }
 }
 
-/** What the ad tests need of the app's start: Firebase (the ad impression event) and the analytics. */
-object AdsTestSupport {
-    fun init(): Application {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(
-                app,
-                FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1")
-                    .setApiKey("test")
-                    .setProjectId("test")
-                    .build()
-            )
+/** What the ad tests share: the app as one process holds it, the web-service stand-in, a saved place and the events. */
+object Ads {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** One server for the run: the app builds some web APIs once per process. */
+    private val server by lazy { StubServer() }
+    val events = mutableListOf<String>()
+    private val listener = object : FirebaseRequests.EventLoggingListener {
+        override fun onEvent(event: String, bundle: Bundle) { synchronized(events) { events += event } }
+    }
+    var placeId = 0L
+
+    /**
+     * A new process (the singletons that keep an earlier test's context start again) with these server values and a
+     * saved place, Denver with its forecast, as the current location.
+     */
+    fun start(serverValues: Map<String, Any> = emptyMap()) {
+        for ((type, field) in listOf(Settings::class.java to "instance", WeatherApiProvider::class.java to "weatherApi")) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
-        FirebaseRequests.initialized = true
-        // The app's Settings live on across tests in their singleton: each test starts with ads.
-        com.belmerix.launcher3.ads.AdSettings.revokeAdFree(app)
-        return app
+        WeatherApiProvider.geocodeApi = null
+        server.pointAppAt(app)
+        app.getSharedPreferences("ServerValues", 0).edit().apply {
+            serverValues.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else if (v is Long) putLong(k, v) else putString(k, "$v") }
+        }.commit()
+        synchronized(events) { events.clear() }
+        val listeners = FirebaseRequests::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (listeners.get(FirebaseRequests.getInstance(app)) as MutableList<FirebaseRequests.EventLoggingListener>)
+            .apply { if (listener !in this) add(listener) }
+        val place = ForecastLocation(name = "Denver, Colorado", lat = 39.74, lon = -104.99, isRemovable = false).apply {
+            forecast = runBlocking { WeatherRepository(app).getOneCallWeather(lat, lon, Units.IMPERIAL) }.body()
+            updatedAt = System.currentTimeMillis()
+        }
+        val dao = ((app as BaseWeatherApplication).component as AppComponent2).forecastDao()
+        placeId = Executors.newSingleThreadExecutor().submit<Long> { dao.insertLocation(place) }.get()
+        Settings.getInstance(app).putLong2("current_forecast_location", placeId)
     }
 
-    /** The view of the dialog that shows this text. */
-    fun viewWithText(dialog: android.app.Dialog, text: String): android.view.View {
-        fun find(view: android.view.View): android.view.View? = when {
-            view is android.widget.TextView && view.text.toString() == text -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).asSequence()
-                .mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        return find(dialog.window!!.decorView)!!
+    fun logged(name: String) = synchronized(events) { events.count { it == name } }
+
+    /** The main screen, run until its list shows the view with this text. */
+    fun mainScreenShowing(text: String): Pair<CustomContentActivity, View> {
+        val main = Robolectric.buildActivity(CustomContentActivity::class.java).setup().get()
+        var view: View? = null
+        check(runFrames(main, 15000) { view = find(main.window.decorView, text); view != null }) { "no $text" }
+        return main to view!!
     }
+
+    fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView -> view.takeIf { it.text?.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The nearest view, from this one up, that a tap acts on. */
+    fun tappable(view: View): View = if (view.hasOnClickListeners()) view else tappable(view.parent as View)
+
+    /** The view of the latest dialog (the full-screen placeholder ad) that shows this text. */
+    fun inDialog(text: String): View = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, text)!!
 
     fun idle(seconds: Long = 0) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,118 +1,107 @@
 package ads
 
-import android.app.Activity
+import android.Manifest
 import android.content.Intent
 import android.widget.Button
-import com.applovin.mediation.MaxAd
-import com.applovin.mediation.MaxError
+import android.widget.FrameLayout
+import android.widget.TextView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.applovin.sdk.AppLovinSdk
 import com.belmerix.ads.ui.ActivityOpenAdActivity
 import com.belmerix.ads.ui.InterstitialActivity
 import com.belmerix.ads.view.InterstitialAdListener
 import com.belmerix.launcher3.ads.AdSettings
 import com.belmerix.weather.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.belmerix.weather.lib.activity.CustomContentActivity
+import com.belmerix.weather.lib.activity.WeeklyForecastActivity
+import com.belmerix.weather.lib.view.ShortcutButtonView
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import start.AppTestRunner
+import start.runFrames
+import java.lang.reflect.Proxy
 
 /**
- * J27: the interstitial shows a second after its screen opens and closes the screen when closed;
- * the activity-open ad shows between a tap and the screen the tap opens.
+ * J27: the activity-open ad shows between a main-screen shortcut tap and the screen it opens; the interstitial shows a
+ * second after its screen opens (nothing in the app asks for one: the test plays the program that does).
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h2000dp")
 class InterstitialAndActivityOpenAdTest {
 
-    @Before
-    fun setUp() {
-        val app = AdsTestSupport.init()
-        AdSettings.revokeAdFree(app)
-        AppLovinSdk.initializeSdk(app) {}
-        AdsTestSupport.idle()
+    /**
+     * The main screen of a user who let it use the location (else it asks on resume instead of loading the ad), resumed a
+     * second time (the first resume loads no activity-open ad), and its Weekly shortcut.
+     */
+    private fun mainScreen(): Pair<ActivityController<CustomContentActivity>, ShortcutButtonView> {
+        shadowOf(Ads.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val controller = Robolectric.buildActivity(CustomContentActivity::class.java).setup()
+        controller.pause().resume()
+        var label: android.view.View? = null
+        runFrames(controller.get(), 15000) { label = Ads.find(controller.get().window.decorView, "Weekly"); label != null }
+        runFrames(controller.get(), 500)
+        return controller to generateSequence(label) { it.parent as android.view.View }.first { it is ShortcutButtonView } as ShortcutButtonView
+    }
+
+    private fun tap(main: CustomContentActivity, shortcut: ShortcutButtonView): Intent {
+        while (shadowOf(main).nextStartedActivity != null) continue
+        shortcut.icon.performClick()
+        return shadowOf(main).nextStartedActivity
     }
 
     @Test
-    fun interstitialShowsAfterASecondAndClosesItsScreen() {
-        val host = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-        val events = mutableListOf<String>()
-        val listener = object : InterstitialAdListener {
-            override fun onAdLoaded(ad: MaxAd?) { events += "loaded" }
-            override fun onAdDisplayed(ad: MaxAd?) { events += "displayed" }
-            override fun onAdHidden(ad: MaxAd?) { events += "hidden" }
-            override fun onAdClicked(ad: MaxAd?) { events += "clicked" }
-            override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) { events += "failed" }
-            override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) { events += "display failed" }
-        }
-        InterstitialActivity.loadAd(host, "interstitial-unit", "home", listener)
-        AdsTestSupport.idle()
-        assertTrue(InterstitialActivity.isLoaded("home"))
-
-        InterstitialActivity.showAd(host)
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(InterstitialActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(InterstitialActivity::class.java, intent).setup().get()
-        AdsTestSupport.idle()
-        assertEquals(listOf("loaded"), events)
-
-        AdsTestSupport.idle(1)
-        assertEquals(listOf("loaded", "displayed"), events)
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-
-        val close = AdsTestSupport.viewWithText(dialog, "Close")
-        close.performClick()
-        AdsTestSupport.idle()
-        assertEquals(listOf("loaded", "displayed", "hidden"), events)
-        assertTrue(screen.isFinishing)
-        assertTrue(!InterstitialActivity.isLoaded("home"))
-    }
-
-    @Test
-    fun activityOpenAdShowsBetweenTheTapAndTheScreen() {
-        val host = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-        ActivityOpenAdActivity.loadAd(host, "activity-open-unit")
-        AdsTestSupport.idle()
-
-        val target = Intent(host, TestHostActivity::class.java)
-        ActivityOpenAdActivity.start(host, target, title = "Radar")
-        val started = shadowOf(host).nextStartedActivity
+    fun shortcutTapShowsTheAdThenOpensTheScreen() {
+        Ads.start()
+        val (controller, weekly) = mainScreen()
+        val main = controller.get()
+        val started = tap(main, weekly)
         assertEquals(ActivityOpenAdActivity::class.java.name, started.component!!.className)
 
         val screen = Robolectric.buildActivity(ActivityOpenAdActivity::class.java, started).setup().get()
-        AdsTestSupport.idle()
-        assertEquals(
-            "Opening Radar…",
-            screen.findViewById<android.widget.TextView>(R.id.open_ad_title).text.toString()
-        )
-        val container = screen.findViewById<android.widget.FrameLayout>(R.id.open_ad_container)
-        assertTrue(container.getChildAt(0) is MaxNativeAdView)
-
+        assertEquals("Opening Weekly…", screen.findViewById<TextView>(R.id.open_ad_title).text.toString())
+        assertTrue(screen.findViewById<FrameLayout>(R.id.open_ad_container).getChildAt(0) is MaxNativeAdView)
         screen.findViewById<Button>(R.id.open_ad_continue).performClick()
-        val next = shadowOf(screen).nextStartedActivity
-        assertNotNull(next)
-        assertEquals(TestHostActivity::class.java.name, next.component!!.className)
+        assertEquals(WeeklyForecastActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
 
-        // The ad is used up: the next tap opens its screen directly.
-        ActivityOpenAdActivity.start(host, target, title = "Radar")
-        assertEquals(TestHostActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        // The ad is used up: the next tap opens the screen at once; so does every tap while the app is ad-free.
+        assertEquals(WeeklyForecastActivity::class.java.name, tap(main, weekly).component!!.className)
+        controller.pause().resume()
+        runFrames(main, 500)
+        AdSettings.grantAdFreeTemporary(main, 60)
+        assertEquals(WeeklyForecastActivity::class.java.name, tap(main, weekly).component!!.className)
     }
 
     @Test
-    fun whileAdFreeTheTapOpensTheScreenDirectly() {
+    fun interstitialShowsASecondAfterItsScreenOpensAndClosesIt() {
+        Ads.start()
         val host = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-        ActivityOpenAdActivity.loadAd(host, "activity-open-unit-2")
-        AdsTestSupport.idle()
-        AdSettings.grantAdFreeTemporary(host, 60)
+        val events = mutableListOf<String>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InterstitialAdListener::class.java)) { _, method, _ ->
+            events.add(method.name.removePrefix("onAd")); null
+        } as InterstitialAdListener
+        InterstitialActivity.loadAd(host, "interstitial-unit", "home", listener)
+        Ads.idle()
+        InterstitialActivity.showAd(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val screen = Robolectric.buildActivity(InterstitialActivity::class.java, intent).setup().get()
+        Ads.idle()
+        assertEquals(listOf("Loaded"), events)
+        Ads.idle(1)
+        assertEquals(listOf("Loaded", "Displayed"), events)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
-        ActivityOpenAdActivity.start(host, Intent(host, TestHostActivity::class.java))
-        assertEquals(TestHostActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        Ads.inDialog("Close").performClick()
+        Ads.idle()
+        assertEquals(listOf("Loaded", "Displayed", "Hidden"), events)
+        assertTrue(screen.isFinishing)
+        assertFalse(InterstitialActivity.isLoaded("home"))
     }
 }

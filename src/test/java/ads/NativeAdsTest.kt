@@ -1,124 +1,58 @@
 package ads
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.applovin.mediation.MaxAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
-import com.belmerix.ads.ui.LifecycleAwareNativeAdView
-import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
-import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
-import com.belmerix.ads.view.NativeAdListener
-import com.belmerix.weather.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+
+import com.belmerix.weather.lib.activity.news.WeatherNewsActivity
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import start.AppTestRunner
+import start.runFrames
 
-/**
- * J27: a placeholder native ad loads into a native ad view and into the slots of an ad placer list;
- * its impression and clicks reach the listeners.
- */
+/** J27: native ads load a placeholder into the main screen's cards and among the news, and report what happens to them. */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h2000dp")
 class NativeAdsTest {
 
-    @Before
-    fun setUp() {
-        AdsTestSupport.init()
+    @Test
+    fun mainScreenCardAdLoadsAndReportsItsImpressionAndClick() {
+        Ads.start()
+        val (main, ad) = Ads.mainScreenShowing("Placeholder ad")
+        assertTrue(Ads.logged("ad_native_loaded") > 0)
+        assertTrue(Ads.logged("ad_native_impression") > 0)
+        val cta = generateSequence(ad) { it.parent as? View }.firstNotNullOf { Ads.find(it, "Open") }
+        Ads.tappable(cta).performClick()
+        assertEquals(1, Ads.logged("ad_native_clicked"))
+        main.finish()
     }
 
     @Test
-    fun nativeAdViewLoadsShowsAndReports() {
-        val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-        val events = mutableListOf<String>()
-        val view = LifecycleAwareNativeAdView(activity).apply {
-            adUnitId = "native-unit"
-            screenName = "test"
-            adListener = object : NativeAdListener() {
-                override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
-                    events += "loaded:" + ad.adUnitId
-                }
-
-                override fun onNativeAdImpression(maxAd: MaxAd) {
-                    events += "impression"
-                }
-
-                override fun onNativeAdClicked(ad: MaxAd) {
-                    events += "clicked"
-                }
-            }
-        }
-        activity.setContentView(view)
-
-        view.makeRequest(activity)
-        AdsTestSupport.idle()
-
-        assertEquals(listOf("loaded:native-unit", "impression"), events)
-        assertEquals("Placeholder ad", view.findViewById<TextView>(R.id.title_text_view).text.toString())
-        assertTrue(view.adLoadedAt > 0)
-
-        view.findViewById<View>(R.id.cta_button).performClick()
-        assertEquals("clicked", events.last())
+    fun aCardAdIsShownAgainWithinItsTimeToLiveThenRenewed() {
+        Ads.start(mapOf("native_ad_time_to_live_millis" to 3000L))
+        val (main, _) = Ads.mainScreenShowing("Placeholder ad")
+        val loads = Ads.logged("ad_native_loaded")
+        main.adapter.notifyDataSetChanged()
+        runFrames(main, 500)
+        assertEquals(loads, Ads.logged("ad_native_loaded"))
+        Thread.sleep(3000)
+        main.adapter.notifyDataSetChanged()
+        runFrames(main, 500)
+        assertTrue(Ads.logged("ad_native_loaded") > loads)
     }
 
     @Test
-    fun adPlacerPutsAdsAmongTheItems() {
-        val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-        val content = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = 10
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(TextView(parent.context)) {}
-
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                (holder.itemView as TextView).text = "item $position"
-            }
-        }
-        val placed = mutableListOf<Int>()
-        val revenue = mutableListOf<MaxAd>()
-        val lazy = MaxRecyclerAdapterLazy(
-            { activity }, { content }, { "list-unit" }, { "list" },
-            MaxNativeAdViewBindings.Medium().build(),
-            {
-                object : MaxAdPlacer.Listener {
-                    override fun onAdLoaded(position: Int) { placed += position }
-                    override fun onAdRemoved(position: Int) {}
-                    override fun onAdClicked(ad: MaxAd?) {}
-                    override fun onAdRevenuePaid(ad: MaxAd?) { revenue += ad!! }
-                }
-            },
-            { settings ->
-                settings.addFixedPosition(1)
-                settings.repeatingInterval = 4
-            }
-        )
-        val adapter = lazy.value
-        val recycler = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            this.adapter = adapter
-        }
-        activity.setContentView(recycler)
-
-        adapter.loadAds()
-        AdsTestSupport.idle()
-
-        // Slots at 1, 5, 9 and 13 (right after the tenth item).
-        assertEquals(listOf(1, 5, 9, 13), placed.sorted())
-        assertEquals(14, adapter.itemCount)
-
-        recycler.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-        )
-        recycler.layout(0, 0, 1080, 4000)
-        val ad = recycler.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals("Placeholder ad", ad.findViewById<TextView>(R.id.ad_title).text.toString())
-        assertEquals("item 1", (recycler.findViewHolderForAdapterPosition(2)!!.itemView as TextView).text.toString())
-        assertTrue(revenue.isNotEmpty())
+    fun newsListPlacesAdsAmongTheArticles() {
+        Ads.start()
+        val news = Robolectric.buildActivity(WeatherNewsActivity::class.java).setup().get()
+        val list = news.binding.recyclerView
+        assertTrue(runFrames(news, 15000) { news.lazyValue.items.size >= 4 && list.findViewHolderForAdapterPosition(2) != null })
+        val shown = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+        // an ad at the second place, then one every 8 (beyond the six articles)
+        assertEquals(listOf(1), shown.indices.filter { Ads.find(shown[it], "Placeholder ad") != null })
+        assertTrue(Ads.logged("ad_native_impression") > 0)
     }
 }

@@ -1,94 +1,93 @@
 package ads
 
 import android.app.Activity
-import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.applovin.mediation.ads.MaxRewardedAd
+import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ads.AdSettings
+import com.belmerix.launcher3.settings.Settings
 import com.belmerix.weather.lib.activity.premium.WeatherPremiumActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import start.AppTestRunner
+import start.runFrames
 import java.util.concurrent.TimeUnit
 
 /**
- * J25: watching the rewarded video of the premium screen to the end grants the ad-free period of
- * the server's hours; closing it early grants nothing; the period ends when its time is up; while
- * it lasts, ad units read empty and native ad views are replaced by an empty hidden view.
+ * J25: the forecast card's banner (while the server offers premium) opens the premium screen; a rewarded video watched to
+ * its end grants the server's hours without ads, and nothing else does; while they last every ad is hidden.
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h2000dp")
 class PremiumTest {
 
-    @Before
-    fun setUp() {
-        AdSettings.revokeAdFree(AdsTestSupport.init())
-    }
+    private val offer = mapOf("weather_premium_options_enabled" to true, "weather_premium_banner_message" to "No ads for a day",
+        "weather_premium_duration_hours" to 12L)
+
+    private fun premiumScreen() = Robolectric.buildActivity(WeatherPremiumActivity::class.java).setup().also { Ads.idle() }
 
     @Test
-    fun watchedRewardedVideoGrantsTheAdFreePeriod() {
-        val controller = Robolectric.buildActivity(WeatherPremiumActivity::class.java).setup()
-        val activity = controller.get()
-        AdsTestSupport.idle()
-        assertEquals("Watch the video", activity.binding.premiumText1.text.toString())
-        assertTrue(activity.binding.mainCard.isClickable)
-        assertFalse(AdSettings.isAdFree(activity))
+    fun bannerOpensThePremiumScreenWhereAWatchedVideoGrantsTheHours() {
+        Ads.start(offer)
+        val (main, banner) = Ads.mainScreenShowing("No ads for a day")
+        Ads.tappable(banner).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(WeatherPremiumActivity::class.java.name, intent.component!!.className)
 
-        activity.binding.mainCard.performClick()
-        AdsTestSupport.idle()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertFalse(AdSettings.isAdFree(activity))
-
-        AdsTestSupport.idle(MaxRewardedAd.PLAY_SECONDS)
-        assertTrue(AdSettings.isAdFree(activity))
-        val remaining = AdSettings.getAdFreeTimeRemaining(activity)
-        assertTrue(remaining > TimeUnit.HOURS.toMillis(23) && remaining <= TimeUnit.HOURS.toMillis(24))
-        assertEquals("No ads for the next 24 hours!", ShadowToast.getTextOfLatestToast())
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(activity.isFinishing)
-        controller.pause().stop().destroy()
+        val screen = Robolectric.buildActivity(WeatherPremiumActivity::class.java, intent).setup().get()
+        Ads.idle()
+        assertEquals("Watch the video", screen.binding.premiumText1.text.toString())
+        screen.binding.mainCard.performClick()
+        Ads.idle(MaxRewardedAd.PLAY_SECONDS - 1)
+        assertFalse(AdSettings.isAdFree(main))
+        Ads.idle(1)
+        val remaining = AdSettings.getAdFreeTimeRemaining(main)
+        assertTrue(remaining > TimeUnit.HOURS.toMillis(11) && remaining <= TimeUnit.HOURS.toMillis(12))
+        assertEquals("No ads for the next 12 hours!", ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
     }
 
     @Test
     fun closingTheVideoEarlyGrantsNothing() {
-        val controller = Robolectric.buildActivity(WeatherPremiumActivity::class.java).setup()
-        val activity = controller.get()
-        AdsTestSupport.idle()
-        activity.binding.mainCard.performClick()
-        AdsTestSupport.idle(MaxRewardedAd.PLAY_SECONDS - 2)
-        AdsTestSupport.viewWithText(ShadowDialog.getLatestDialog(), "Close").performClick()
-        AdsTestSupport.idle(MaxRewardedAd.PLAY_SECONDS)
-        assertFalse(AdSettings.isAdFree(activity))
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        Ads.start(offer)
+        val controller = premiumScreen()
+        controller.get().binding.mainCard.performClick()
+        Ads.idle(MaxRewardedAd.PLAY_SECONDS - 1)
+        Ads.inDialog("Close").performClick()
+        Ads.idle(MaxRewardedAd.PLAY_SECONDS)
+        assertFalse(AdSettings.isAdFree(Ads.app))
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).resultCode)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         controller.pause().stop().destroy()
     }
 
     @Test
-    fun thePeriodEndsWhenItsTimeIsUpAndHidesAdsWhileItLasts() {
-        val app = AdsTestSupport.init()
-        AdSettings.grantAdFreeTemporary(app, 60)
-        assertTrue(AdSettings.isAdFree(app))
+    fun whileAdFreeEveryAdIsHiddenUntilThePeriodEnds() {
+        Ads.start(offer)
+        Settings.getInstance(Ads.app).putLong2("app.ad_free_expiration_ts", System.currentTimeMillis() + 60_000)
+        val (main, _) = Ads.mainScreenShowing("Forecast:")
+        runFrames(main, 1000)
+        val root = main.window.decorView
+        assertNull("no banner", Ads.find(root, "No ads for a day"))
+        assertNull("no ad", Ads.find(root, "Placeholder ad"))
+        val premium = premiumScreen().get()
+        // ad unit strings read empty, and the layout's native ad view is an empty hidden frame
+        assertEquals("", premium.getString(2131886806))
+        val container = premium.binding.root.findViewById<FrameLayout>(2131361871)
+        assertTrue(container.getChildAt(0).javaClass == FrameLayout::class.java)
 
-        val controller = Robolectric.buildActivity(WeatherPremiumActivity::class.java).setup()
-        val activity = controller.get()
-        // The ad unit strings read empty, and the layout's native ad view is an empty hidden frame.
-        assertEquals("", activity.getString(2131886806))
-        assertEquals(null, activity.binding.root.findViewById(2131361877))
-        val adContainer = activity.binding.root.findViewById<FrameLayout>(2131361871)
-        assertTrue(adContainer.getChildAt(0).javaClass == FrameLayout::class.java)
-
-        // Time is up: the stored end lies in the past.
-        com.belmerix.launcher3.settings.Settings.getInstance(app)
-            .putLong2("app.ad_free_expiration_ts", System.currentTimeMillis() - 1)
-        assertFalse(AdSettings.isAdFree(app))
-        assertEquals("placeholder-rewarded-premium", activity.getString(2131886806))
-        controller.pause().stop().destroy()
+        Settings.getInstance(Ads.app).putLong2("app.ad_free_expiration_ts", System.currentTimeMillis() - 1)
+        assertFalse(AdSettings.isAdFree(Ads.app))
+        assertEquals("placeholder-rewarded-premium", premium.getString(2131886806))
+        assertTrue(premiumScreen().get().binding.root.findViewById<FrameLayout>(2131361871).getChildAt(0) is LifecycleAwareNativeAdView)
     }
 }

@@ -1,49 +1,49 @@
 package ads
 
-import android.os.Bundle
+import android.content.Intent
+import android.view.ViewGroup
+import app.weather.items.DailyForecastItem
 import app.weather.items.RewardedVideoOffer
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.belmerix.launcher3.settings.Settings
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.belmerix.weather.lib.activity.WeeklyForecastActivity
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import start.AppTestRunner
+import start.runFrames
+import java.util.concurrent.TimeUnit
 
-/**
- * J25/J10: the rewarded full-week offer plays its video once loaded (when asked to show when
- * ready); watched to the end, it stores when the week was granted and reopens the screen.
- */
+/** J25/J10: the weekly screen's rewarded offer, watched to its end, shows the full week for the next 7 days. */
 @RunWith(AppTestRunner::class)
 class RewardedWeekOfferTest {
 
-    @Before
-    fun setUp() {
-        AdsTestSupport.init()
+    private fun weekly(intent: Intent) = Robolectric.buildActivity(WeeklyForecastActivity::class.java, intent).setup().get().also {
+        runFrames(it, 10000) { it.adapter.items.isNotEmpty() }
     }
 
     @Test
-    fun watchedOfferGrantsTheWeek() {
-        val controller = Robolectric.buildActivity(TestHostActivity::class.java).setup()
-        val activity = controller.get()
-        val settings = Settings.getInstance(activity)
-        settings.remove2("rv_last_shown")
+    fun watchedOfferShowsTheFullWeek() {
+        Ads.start(mapOf("extended_forecast_rewarded_video_enabled" to true))
+        val settings = Settings.getInstance(Ads.app)
+        settings.putLong2("rv_last_shown", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8))
+        val screen = weekly(Intent(Ads.app, WeeklyForecastActivity::class.java).putExtra("forecast_location_id", Ads.placeId))
+        assertTrue(screen.adapter.items.first() is RewardedVideoOffer)
+        assertEquals(4, screen.adapter.items.count { it is DailyForecastItem })
 
-        RewardedVideoOffer(activity, "week-offer-unit", "weekly", true)
-        AdsTestSupport.idle()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-
+        val offer = screen.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        (offer as ViewGroup).getChildAt(0).performClick()
         val before = System.currentTimeMillis()
-        AdsTestSupport.idle(MaxRewardedAd.PLAY_SECONDS)
+        Ads.idle(MaxRewardedAd.PLAY_SECONDS)
         assertTrue(settings.getLong2("rv_last_shown", 0L) >= before)
         assertEquals("One full week of forecast granted!", ShadowToast.getTextOfLatestToast())
-        assertTrue(activity.isFinishing)
-        assertEquals(TestHostActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        MaxRewardedAd.getInstance("week-offer-unit", activity).destroy()
+        assertTrue(screen.isFinishing)
+
+        val again = weekly(shadowOf(screen).nextStartedActivity)
+        assertEquals(0, again.adapter.items.count { it is RewardedVideoOffer })
+        assertEquals(8, again.adapter.items.count { it is DailyForecastItem })
     }
 }

@@ -35,6 +35,7 @@ class ProgramStart {
         StubServer().use { server ->
             server.pointAppAt(app)
             DeviceLocation.set(25.7617, -80.1918)
+            deviceOnline(app)
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             assertNotNull("no launcher activity in the manifest", launch)
             var intent: Intent? = launch

@@ -101,11 +101,15 @@ class StubServer(private val dataDir: File = findDataDir()) : AutoCloseable {
         }
     }
 
-    /** Points the app's base-URL settings (its "ServerValues" preferences) at this server. */
+    /**
+     * Points the app's base-URL settings (its "ServerValues" preferences) at this server. The location service's base URL
+     * is itself a Remote Config value, which each fetch writes again: the Remote Config stand-in serves it too.
+     */
     fun pointAppAt(context: android.content.Context) {
         val prefs = context.getSharedPreferences("ServerValues", android.content.Context.MODE_PRIVATE).edit()
         BASE_URL_KEYS.forEach { prefs.putString(it, baseUrl + URL_PATHS[it].orEmpty()) }
         prefs.commit()
+        standin.firebase.RemoteConfigServer.serve("location_api_base_url", baseUrl)
     }
 
     override fun close() = server.stop(0)

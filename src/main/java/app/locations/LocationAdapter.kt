@@ -35,7 +35,8 @@ class LocationAdapter(val host: WidgetConfigActivity,
 
         // The part after the line break is drawn smaller
         val spannable = SpannableString(label)
-        val start = spannable.indexOf('\n')
+        // A name without a line break (e.g. the "Current location" row) has no smaller part.
+        val start = spannable.indexOf('\n').takeIf { it >= 0 } ?: spannable.length
         // A relative size of 0.75 turns, for example, 16sp text into 12sp for the second line.
         spannable.setSpan(RelativeSizeSpan(.75f), start, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 

@@ -191,13 +191,13 @@ class TaskRunnable(
                 val repository = target as ForecastAlertRepository
                 val callback = argument as ((result: Int) -> Unit)?
                 val alertDao = repository.alertDao
-                // Integer division truncates, e.g. 5,999 ms becomes 5 s.
-                val currentTimeSeconds = System.currentTimeMillis() / 1000
+                // The stored dates are in milliseconds.
+                val currentTimeMillis = System.currentTimeMillis()
                 val database = alertDao.database
                 database.assertNotSuspendingTransaction()
                 val deleteStatement = alertDao.deleteByDateQuery
                 val statement = deleteStatement.acquire()
-                statement.bindLong(1, currentTimeSeconds)
+                statement.bindLong(1, currentTimeMillis)
                 // The outer finally releases the statement even if the delete or transaction
                 // throws.
                 val count = try {
@@ -231,13 +231,13 @@ class TaskRunnable(
                 val repository = target as ForecastAlertStatusRepository
                 val callback = argument as ((result: Int) -> Unit)?
                 val alertStatusDao = repository.alertStatusDao
-                // Integer division truncates, e.g. 5,999 ms becomes 5 s.
-                val currentTimeSeconds = System.currentTimeMillis() / 1000
+                // The stored dates are in milliseconds.
+                val currentTimeMillis = System.currentTimeMillis()
                 val database = alertStatusDao.database
                 database.assertNotSuspendingTransaction()
                 val deleteStatement = alertStatusDao.deleteByDateQuery
                 val statement = deleteStatement.acquire()
-                statement.bindLong(1, currentTimeSeconds)
+                statement.bindLong(1, currentTimeMillis)
                 // As for alerts, the statement is released even on failure, and the delete only
                 // commits after setTransactionSuccessful.
                 val count = try {

@@ -25,17 +25,17 @@ class ForecastAlertStatusRepository(val appExecutors: AppExecutors, val alertSta
     }
 
     /**
-     * Deletes statuses that expired at or before now (in seconds) and passes the count to the
-     * callback.
+     * Deletes statuses that expired at or before now (date_expires is in milliseconds, like the
+     * alert's date_end) and passes the count to the callback.
      */
     fun purge(callback: ((Int) -> Unit)?) {
         appExecutors.diskIO.execute {
-            val currentTimeSeconds = System.currentTimeMillis() / 1000
+            val currentTimeMillis = System.currentTimeMillis()
             val database = alertStatusDao.database
             database.assertNotSuspendingTransaction()
             val deleteStatement = alertStatusDao.deleteByDateQuery
             val statement = deleteStatement.acquire()
-            statement.bindLong(1, currentTimeSeconds)
+            statement.bindLong(1, currentTimeMillis)
             val count = try {
                 database.beginTransaction()
                 try {

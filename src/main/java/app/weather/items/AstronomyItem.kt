@@ -44,6 +44,7 @@ class AstronomyItem(forecastLocation: ForecastLocation) : ListItem {
         // the height. A missing rise or set is null.
         riseSetTimes = MoonTimes.compute()
             .today()
+            .at(0.0, 0.0)
             .oneDay()
             .execute()
     }

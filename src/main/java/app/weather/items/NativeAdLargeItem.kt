@@ -15,7 +15,8 @@ class NativeAdLargeItem(context: CustomContentActivity, adUnitId: String) : Cust
     override fun bind(holder: BindingViewHolder) {
         // The layout must inflate NativeAdBinding or this cast throws. Each bind refreshes the
         // ad.
-        val adView = (holder.binding as NativeAdBinding).adView
+        // While ad-free the layout holds an empty placeholder in place of the ad view: nothing to refresh.
+        val adView = (holder.binding as NativeAdBinding).adView ?: return
         refreshAd(adView)
     }
 

@@ -14,7 +14,8 @@ class NativeAdSmallItem(context: CustomContentActivity, adUnitId: String) : Cust
 
     override fun bind(holder: BindingViewHolder) {
         // The layout must inflate NativeAdViewBinding or this cast throws. Each bind refreshes the ad.
-        val adView = (holder.binding as NativeAdViewBinding).adView
+        // While ad-free the layout holds an empty placeholder in place of the ad view: nothing to refresh.
+        val adView = (holder.binding as NativeAdViewBinding).adView ?: return
         refreshAd(adView)
     }
 

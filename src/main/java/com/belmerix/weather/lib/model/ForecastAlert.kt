@@ -36,9 +36,13 @@ data class ForecastAlert(
     var tags: List<String>? = null
 ) {
     companion object {
+        /**
+         * The id names the alert by its sender, event and start, so each alert of a location is
+         * kept, and a status row still matches the same alert after the next sync.
+         */
         @JvmStatic
         fun from (forecastLocationId: Long, alert: Alert) =
-            ForecastAlert(forecastLocationId).apply {
+            ForecastAlert(forecastLocationId, "${alert.senderName}|${alert.event}|${alert.start}".hashCode().toLong()).apply {
                 // Alert times come in seconds and are stored in ms: 1,000 s becomes 1,000,000 ms.
                 // Throws if start or end is null.
                 dateStart = TimeUnit.SECONDS.toMillis(alert.start!!)

@@ -186,13 +186,8 @@ class ForecastAlertWorker @AssistedInject constructor(
             // The status row is written on the disk executor and not awaited, so doWork can return
             // before the alert is marked seen.
             forecastAlertStatusRepo.appExecutors.diskIO.execute {
-                forecastAlertStatusRepo.insert(
-                    ForecastAlertStatus(
-                        alertId = it.id,
-                        dateExpires = System.currentTimeMillis(),
-                        forecastLocationId = it.forecastLocationId
-                    )
-                )
+                // Seen until the alert ends (ms), when the purge after a sync removes the row.
+                forecastAlertStatusRepo.insert(ForecastAlertStatus.from(it))
             }
             applicationContext.logEvent(
                 "enticement_posted",

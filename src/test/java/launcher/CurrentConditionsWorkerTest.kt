@@ -1,0 +1,127 @@
+package launcher
+
+import analytics.getSettings
+import android.Manifest
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker.Result
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
+import app.weather.api.WeatherApiProvider
+import com.belmerix.launcher3.app.WorkManagerInitializer
+import com.belmerix.launcher3.location.GeolocationService
+import com.belmerix.launcher3.location.LocationManager
+import com.belmerix.launcher3.settings.Settings
+import com.belmerix.launcher3.weather.WeatherService
+import com.belmerix.utilities.reporting.FirebaseRequests
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.location.DeviceLocation
+import start.AppTestRunner
+import stubs.server.StubServer
+import java.net.URL
+
+/** J28: the launcher's current-conditions worker, asked for by the launcher program. */
+@RunWith(AppTestRunner::class)
+class CurrentConditionsWorkerTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val server = StubServer()
+    private val errors = mutableListOf<String>()
+
+    /**
+     * Each test is a new process: the singletons that keep an earlier test's app or server start again (androidx.startup
+     * runs the initializers once in the test process, so WorkManager and its worker factory would keep the first app).
+     */
+    @Before
+    fun newProcess() {
+        shadowOf(Looper.getMainLooper()).idle()
+        for ((type, field) in listOf(Settings::class.java to "instance", WeatherApiProvider::class.java to "weatherApi",
+                LocationManager::class.java to "instance", GeolocationService::class.java to "instance",
+                WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance")) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManagerInitializer().create(app)
+        server.pointAppAt(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        DeviceLocation.set(39.75, -105.0)
+        @Suppress("UNCHECKED_CAST")
+        (FirebaseRequests::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+            .get(FirebaseRequests.getInstance(app)) as MutableList<FirebaseRequests.EventLoggingListener>)
+            .add(object : FirebaseRequests.EventLoggingListener {
+                override fun onEvent(event: String, bundle: Bundle) { synchronized(errors) { errors += event } }
+            })
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        DeviceLocation.clear()
+    }
+
+    /**
+     * What the launcher enqueues: the worker by its class, with the action. The app's worker factory (of its WorkManager
+     * configuration) makes the worker from that request, and it is started as WorkManager starts it.
+     */
+    private fun launcherAsks(): Result {
+        val request = OneTimeWorkRequest.Builder(WeatherService::class.java)
+            .setInputData(workDataOf("action" to "com.belmerix.launcher3.action.FETCH_CURRENT_CONDITIONS")).build()
+        val worker = TestListenableWorkerBuilder.from(app, request)
+            .setWorkerFactory(WorkManager.getInstance(app).configuration.workerFactory).build()
+        assertTrue(worker is WeatherService)
+        val result = worker.startWork()
+        val end = System.currentTimeMillis() + 20_000
+        while (!result.isDone) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return result.get()
+    }
+
+    private val stored get() = app.getSettings().getString2("weather.current_weather", null)
+
+    @Test
+    fun fetchesTheCurrentWeatherAtTheDeviceLocationAndStoresIt() {
+        val before = System.currentTimeMillis()
+        assertEquals(Result.success(), launcherAsks())
+        val weather = JSONObject(stored!!)
+        assertEquals("Denver", weather.getString("name"))
+        // no units setting: imperial, for the place the location service names
+        val expected = JSONObject(URL("${server.baseUrl}v3/owm/weather/current?lat=39.7392&lon=-104.9903&units=imperial").readText())
+        assertEquals(expected.getJSONObject("main").getDouble("temp"), weather.getJSONObject("main").getDouble("temp"), 0.5)
+        assertTrue(app.getSettings().getLong2("weather.last_fetch_time", 0) >= before)
+    }
+
+    @Test
+    fun fetchesAtMostOnceInFiveMinutes() {
+        val settings = app.getSettings()
+        settings.edit2().putLong("weather.last_fetch_time", System.currentTimeMillis() - 4 * 60_000).commit()
+        assertEquals(Result.success(), launcherAsks())
+        assertEquals(null, stored)
+
+        settings.edit2().putLong("weather.last_fetch_time", System.currentTimeMillis() - 5 * 60_000 - 1000).commit()
+        assertEquals(Result.success(), launcherAsks())
+        assertEquals("Denver", JSONObject(stored!!).getString("name"))
+    }
+
+    @Test
+    fun anUnreachableForecastServiceFailsTheWorkAndIsLogged() {
+        val gone = StubServer().let { val url = it.baseUrl; it.close(); url }
+        app.getSharedPreferences("ServerValues", 0).edit().putString("weather_api_base_url", gone).commit()
+        assertEquals(Result.failure(), launcherAsks())
+        assertEquals(null, stored)
+        assertEquals(0L, app.getSettings().getLong2("weather.last_fetch_time", 0))
+        assertTrue(synchronized(errors) { "weather_update_error" in errors })
+    }
+}
