@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.applovin.sdk.AppLovinSdk
 import com.belmerix.ads.ui.ActivityOpenAdActivity
 import com.belmerix.ads.ui.InterstitialActivity
 import com.belmerix.ads.view.InterstitialAdListener
@@ -87,6 +88,8 @@ class InterstitialAndActivityOpenAdTest {
         val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InterstitialAdListener::class.java)) { _, method, _ ->
             events.add(method.name.removePrefix("onAd")); null
         } as InterstitialAdListener
+        AppLovinSdk.getInstance(host).initializeSdk { }
+        Ads.idle()
         InterstitialActivity.loadAd(host, "interstitial-unit", "home", listener)
         Ads.idle()
         InterstitialActivity.showAd(host)

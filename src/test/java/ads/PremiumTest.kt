@@ -1,17 +1,20 @@
 package ads
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.FrameLayout
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ads.AdSettings
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.weather.lib.activity.premium.WeatherPremiumActivity
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -32,7 +35,14 @@ class PremiumTest {
     private val offer = mapOf("weather_premium_options_enabled" to true, "weather_premium_banner_message" to "No ads for a day",
         "weather_premium_duration_hours" to 12L)
 
-    private fun premiumScreen() = Robolectric.buildActivity(WeatherPremiumActivity::class.java).setup().also { Ads.idle() }
+    private val screens = mutableListOf<ActivityController<WeatherPremiumActivity>>()
+
+    private fun premiumScreen(intent: Intent? = null) =
+        Robolectric.buildActivity(WeatherPremiumActivity::class.java, intent).setup().also { screens += it; Ads.idle() }
+
+    /** Closed screens let go of their rewarded ad (the ad stand-in keeps one per ad unit for the process). */
+    @After
+    fun close() = screens.forEach { it.pause().stop().destroy() }
 
     @Test
     fun bannerOpensThePremiumScreenWhereAWatchedVideoGrantsTheHours() {
@@ -42,8 +52,7 @@ class PremiumTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(WeatherPremiumActivity::class.java.name, intent.component!!.className)
 
-        val screen = Robolectric.buildActivity(WeatherPremiumActivity::class.java, intent).setup().get()
-        Ads.idle()
+        val screen = premiumScreen(intent).get()
         assertEquals("Watch the video", screen.binding.premiumText1.text.toString())
         screen.binding.mainCard.performClick()
         Ads.idle(MaxRewardedAd.PLAY_SECONDS - 1)
@@ -67,7 +76,6 @@ class PremiumTest {
         assertFalse(AdSettings.isAdFree(Ads.app))
         assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).resultCode)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        controller.pause().stop().destroy()
     }
 
     @Test

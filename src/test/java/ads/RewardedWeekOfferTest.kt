@@ -31,7 +31,7 @@ class RewardedWeekOfferTest {
         val settings = Settings.getInstance(Ads.app)
         settings.putLong2("rv_last_shown", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8))
         val screen = weekly(Intent(Ads.app, WeeklyForecastActivity::class.java).putExtra("forecast_location_id", Ads.placeId))
-        assertTrue(screen.adapter.items.first() is RewardedVideoOffer)
+        val item = screen.adapter.items.first() as RewardedVideoOffer
         assertEquals(4, screen.adapter.items.count { it is DailyForecastItem })
 
         val offer = screen.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
@@ -45,5 +45,6 @@ class RewardedWeekOfferTest {
         val again = weekly(shadowOf(screen).nextStartedActivity)
         assertEquals(0, again.adapter.items.count { it is RewardedVideoOffer })
         assertEquals(8, again.adapter.items.count { it is DailyForecastItem })
+        item.rewardedAd.destroy()
     }
 }

@@ -6,11 +6,10 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.ListenableWorker.Result
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
 import app.weather.api.WeatherApiProvider
 import com.belmerix.launcher3.app.WorkManagerInitializer
@@ -38,6 +37,12 @@ class CurrentConditionsWorkerTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val server = StubServer()
     private val errors = mutableListOf<String>()
+    private val logged = object : FirebaseRequests.EventLoggingListener {
+        override fun onEvent(event: String, bundle: Bundle) { synchronized(errors) { errors += event } }
+    }
+    @Suppress("UNCHECKED_CAST")
+    private val listeners get() = FirebaseRequests::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+        .get(FirebaseRequests.getInstance(app)) as MutableList<FirebaseRequests.EventLoggingListener>
 
     /**
      * Each test is a new process: the singletons that keep an earlier test's app or server start again (androidx.startup
@@ -55,38 +60,28 @@ class CurrentConditionsWorkerTest {
         server.pointAppAt(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         DeviceLocation.set(39.75, -105.0)
-        @Suppress("UNCHECKED_CAST")
-        (FirebaseRequests::class.java.getDeclaredField("listeners").apply { isAccessible = true }
-            .get(FirebaseRequests.getInstance(app)) as MutableList<FirebaseRequests.EventLoggingListener>)
-            .add(object : FirebaseRequests.EventLoggingListener {
-                override fun onEvent(event: String, bundle: Bundle) { synchronized(errors) { errors += event } }
-            })
+        listeners += logged
     }
 
     @After
     fun stop() {
         server.close()
         DeviceLocation.clear()
+        listeners -= logged
     }
 
-    /**
-     * What the launcher enqueues: the worker by its class, with the action. The app's worker factory (of its WorkManager
-     * configuration) makes the worker from that request, and it is started as WorkManager starts it.
-     */
-    private fun launcherAsks(): Result {
+    /** What the launcher does: it enqueues the worker by its class, with the action, through the app's WorkManager. */
+    private fun launcherAsks(): WorkInfo.State {
         val request = OneTimeWorkRequest.Builder(WeatherService::class.java)
             .setInputData(workDataOf("action" to "com.belmerix.launcher3.action.FETCH_CURRENT_CONDITIONS")).build()
-        val worker = TestListenableWorkerBuilder.from(app, request)
-            .setWorkerFactory(WorkManager.getInstance(app).configuration.workerFactory).build()
-        assertTrue(worker is WeatherService)
-        val result = worker.startWork()
+        val work = WorkManager.getInstance(app).apply { enqueue(request) }
         val end = System.currentTimeMillis() + 20_000
-        while (!result.isDone) {
+        while (work.getWorkInfoById(request.id).get()?.state?.isFinished != true) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return result.get()
+        return work.getWorkInfoById(request.id).get()!!.state
     }
 
     private val stored get() = app.getSettings().getString2("weather.current_weather", null)
@@ -94,7 +89,7 @@ class CurrentConditionsWorkerTest {
     @Test
     fun fetchesTheCurrentWeatherAtTheDeviceLocationAndStoresIt() {
         val before = System.currentTimeMillis()
-        assertEquals(Result.success(), launcherAsks())
+        assertEquals(WorkInfo.State.SUCCEEDED, launcherAsks())
         val weather = JSONObject(stored!!)
         assertEquals("Denver", weather.getString("name"))
         // no units setting: imperial, for the place the location service names
@@ -107,11 +102,11 @@ class CurrentConditionsWorkerTest {
     fun fetchesAtMostOnceInFiveMinutes() {
         val settings = app.getSettings()
         settings.edit2().putLong("weather.last_fetch_time", System.currentTimeMillis() - 4 * 60_000).commit()
-        assertEquals(Result.success(), launcherAsks())
+        assertEquals(WorkInfo.State.SUCCEEDED, launcherAsks())
         assertEquals(null, stored)
 
         settings.edit2().putLong("weather.last_fetch_time", System.currentTimeMillis() - 5 * 60_000 - 1000).commit()
-        assertEquals(Result.success(), launcherAsks())
+        assertEquals(WorkInfo.State.SUCCEEDED, launcherAsks())
         assertEquals("Denver", JSONObject(stored!!).getString("name"))
     }
 
@@ -119,7 +114,7 @@ class CurrentConditionsWorkerTest {
     fun anUnreachableForecastServiceFailsTheWorkAndIsLogged() {
         val gone = StubServer().let { val url = it.baseUrl; it.close(); url }
         app.getSharedPreferences("ServerValues", 0).edit().putString("weather_api_base_url", gone).commit()
-        assertEquals(Result.failure(), launcherAsks())
+        assertEquals(WorkInfo.State.FAILED, launcherAsks())
         assertEquals(null, stored)
         assertEquals(0L, app.getSettings().getLong2("weather.last_fetch_time", 0))
         assertTrue(synchronized(errors) { "weather_update_error" in errors })

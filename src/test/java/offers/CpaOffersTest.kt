@@ -134,6 +134,7 @@ class CpaOffersTest {
         assertEquals(1, sync.count { it.state == WorkInfo.State.ENQUEUED })
         newWorkManager()
 
+        // Served: tides, pollen (installed), stars (installed through an offer before) and one without an app id.
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.pollen" })
         app.getSettings().edit2().putStringSet("cpas_installed", setOf("com.example.stars")).commit()
         store("com.example.gone", 9)

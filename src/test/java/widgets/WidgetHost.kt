@@ -11,13 +11,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.di.AppComponent2
 import app.di.BaseWeatherApplication
-import com.belmerix.weather.R
+import com.belmerix.launcher3.app.WorkManagerInitializer
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.belmerix.weather.lib.model.ForecastLocation
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
@@ -33,11 +37,18 @@ object WidgetHost {
 
     /** Points the web services at the stand-in; the app's start is done. Returns the events logged from now on. */
     fun start(): MutableList<Pair<String, Bundle>> {
+        // androidx.startup makes WorkManager once per JVM, for the first test's app: this app's process makes its own.
+        if ((WorkManager.getInstance(app) as WorkManagerImpl).applicationContext !== app) {
+            for (field in listOf("sDelegatedInstance", "sDefaultInstance")) {
+                WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+            }
+            WorkManagerInitializer().create(app)
+        }
         server.pointAppAt(app)
         // Opening the database adds the device's current location, as on a first start; without a location fix the
-        // app names it from the network's (IP) location and syncs it.
+        // app names it from the network's (IP) location and syncs its forecast.
         load(0)
-        idleUntil { currentLocationId > 0 && load(currentLocationId)?.name.let { it != null && it != app.getString(R.string.event_map) } }
+        idleUntil { currentLocationId > 0 && load(currentLocationId)?.forecast != null && sync().all { it.state.isFinished } }
         // Android hands an explicit broadcast to the named receiver only; Robolectric also to every receiver whose filter
         // has the action. The widget providers then take APPWIDGET_UPDATE only when it names them, as the system sends it.
         for (wrapper in shadowOf(app).registeredReceivers.filter { it.broadcastReceiver is AppWidgetProvider }) {
@@ -58,6 +69,7 @@ object WidgetHost {
     private val dao get() = ((app as BaseWeatherApplication).component as AppComponent2).forecastLocationDatabase().forecastLocationDao()
     val currentLocationId get() = app.getSettings().getLong2("current_forecast_location", 0)
 
+    fun sync(): List<WorkInfo> = WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_single_forecast").get()
     fun store(location: ForecastLocation): ForecastLocation = location.also { it.id = offMain { dao.insertLocation(it) } }
     fun delete(location: ForecastLocation) = offMain { dao.delete(location) }
     fun load(id: Long): ForecastLocation? = offMain { dao.loadLocation(id) }
@@ -74,7 +86,7 @@ object WidgetHost {
     fun idleUntil(seconds: Long = 15, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // time passes, as on a device
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
