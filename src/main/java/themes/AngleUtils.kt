@@ -1,8 +1,7 @@
 package themes
 
 import android.content.Context
-import android.util.TypedValue
-import androidx.core.content.ContextCompat
+import app.theme.ThemeUtils
 
 /**
  * Theme colours of the forecast cards' views.
@@ -24,13 +23,6 @@ object AngleUtils {
     fun resolveTextColor(context: Context): Int =
         resolveColor(android.R.attr.textColorPrimary, context)
 
-    private fun resolveColor(attr: Int, context: Context): Int {
-        val typedValue = TypedValue()
-        context.theme.resolveAttribute(attr, typedValue, true)
-        return if (typedValue.resourceId != 0) {
-            ContextCompat.getColor(context, typedValue.resourceId)
-        } else {
-            typedValue.data
-        }
-    }
+    private fun resolveColor(attr: Int, context: Context): Int =
+        ThemeUtils.resolveColor(attr, context)
 }

@@ -1,9 +1,9 @@
 package util
 
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.util.TypedValue
-import androidx.core.content.ContextCompat
+import android.content.pm.ApplicationInfo
+import app.theme.ThemeUtils
 
 /**
  * Small helpers about the running app.
@@ -33,13 +33,6 @@ object AngleUtils {
      * colour resource (or colour state list) is read through that resource.
      */
     @JvmStatic
-    fun getAttributeColor(attr: Int, context: Context): Int {
-        val typedValue = TypedValue()
-        context.theme.resolveAttribute(attr, typedValue, true)
-        return if (typedValue.resourceId != 0) {
-            ContextCompat.getColor(context, typedValue.resourceId)
-        } else {
-            typedValue.data
-        }
-    }
+    fun getAttributeColor(attr: Int, context: Context): Int =
+        ThemeUtils.resolveColor(attr, context)
 }

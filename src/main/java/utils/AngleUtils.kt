@@ -2,8 +2,8 @@ package utils
 
 import android.content.Context
 import android.content.pm.PackageManager
-import android.util.TypedValue
 import androidx.core.content.ContextCompat
+import app.theme.ThemeUtils
 
 /**
  * Small helpers of the app's screens.
@@ -14,15 +14,8 @@ object AngleUtils {
      * The colour the context's theme gives the attribute attr (a colour or a colour resource).
      */
     @JvmStatic
-    fun getThemeAttrColor(attr: Int, context: Context): Int {
-        val typedValue = TypedValue()
-        context.theme.resolveAttribute(attr, typedValue, true)
-        return if (typedValue.resourceId != 0) {
-            ContextCompat.getColor(context, typedValue.resourceId)
-        } else {
-            typedValue.data
-        }
-    }
+    fun getThemeAttrColor(attr: Int, context: Context): Int =
+        ThemeUtils.resolveColor(attr, context)
 
     /**
      * True when the app holds the permission.

@@ -1,10 +1,7 @@
 package weatherui
 
 import androidx.appcompat.app.AppCompatActivity
-import app.di.ActivityComponent
-import app.di.AppComponent
-import app.di.AppComponent2
-import app.di.BaseWeatherApplication
+import app.di.ActivityGraph
 import app.location2.ActivityInjector
 
 /**
@@ -17,23 +14,12 @@ abstract class BasePushActivity : AppCompatActivity() {
     @JvmField
     var injected = false
 
-    private var component: Any? = null
+    private val graph = ActivityGraph(this)
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 4))
     }
 
-    /**
-     * The activity component, built on first use from the application's singleton component and
-     * kept for the life of this activity.
-     */
-    fun generatedComponent(): Any {
-        var result = component
-        if (result == null) {
-            val singleton = (application as BaseWeatherApplication).component as AppComponent2
-            result = AppComponent(singleton, ActivityComponent(singleton), null, null, this)
-            component = result
-        }
-        return result
-    }
+    /** The activity component (see ActivityGraph). */
+    fun generatedComponent(): Any = graph.component()
 }

@@ -8,6 +8,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.balsikandar.crashreporter.ui.CrashReporterActivity
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -145,5 +148,29 @@ class SettingsTest {
         assertEquals(DeveloperOptionsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         // the mode is kept: the next visit shows the entry at once
         assertEquals(1, open().pref<PreferenceCategory>(app.getString(R.string.pref_category_debug)).preferenceCount)
+    }
+
+    @Test
+    fun developerOptionsShareTheIdsAndOpenTheExceptionLog() {
+        val options = Robolectric.buildActivity(DeveloperOptionsActivity::class.java).setup().get()
+        val list = options.findViewById<ViewGroup>(android.R.id.content).let { content ->
+            generateSequence(content.getChildAt(0) as ViewGroup) { g -> (0 until g.childCount).map { g.getChildAt(it) }.lastOrNull() as? ViewGroup }
+                .filterIsInstance<RecyclerView>().first() }.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        fun row(title: String): View = (0 until list.childCount).map { list.getChildAt(it) }.single { row ->
+            val texts = mutableListOf<String>()
+            fun collect(v: View) { if (v is TextView) texts += v.text.toString(); if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+            collect(row); title in texts
+        }
+        assertEquals(4, list.adapter!!.itemCount)
+
+        row("Advertising ID").performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("text/plain", sent.type)
+        assertEquals((options.adapter.getItem(0) as items.ItemModel).summary, sent.getStringExtra(Intent.EXTRA_TEXT))
+
+        row("App Exception Logs").performClick()
+        assertEquals(CrashReporterActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

@@ -1,12 +1,8 @@
 package app.location2
 
+import app.di.ActivityGraph
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.di.ActivityComponent
-import app.di.AppComponent
-import app.di.AppComponent2
-import app.di.BaseWeatherApplication
-import lifecycle.SubcomponentFactory
 
 /**
  * Generated-style base of LocationSelectActivity (Hilt_LocationSelectActivity): injects the
@@ -18,27 +14,15 @@ abstract class BaseMapActivity : AppCompatActivity() {
     @JvmField
     var injected = false
 
-    private var component: Any? = null
+    private val graph = ActivityGraph(this)
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 0))
     }
 
-    /**
-     * The activity component, built on first use from the application's singleton component and
-     * kept for the life of this activity.
-     */
-    fun generatedComponent(): Any {
-        var result = component
-        if (result == null) {
-            val singleton = (application as BaseWeatherApplication).component as AppComponent2
-            result = AppComponent(singleton, ActivityComponent(singleton), null, null, this)
-            component = result
-        }
-        return result
-    }
+    /** The activity component (see ActivityGraph). */
+    fun generatedComponent(): Any = graph.component()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = (generatedComponent() as SubcomponentFactory).createSubcomponent()
-            .fromActivity(this, super.defaultViewModelProviderFactory)
+        get() = graph.viewModelFactory(super.defaultViewModelProviderFactory)
 }

@@ -1,12 +1,13 @@
 package app.forecast.data
 
+import androidx.room.d_2
 import app.executors.AppExecutors
+import app.task.TaskRunnable
 import com.belmerix.weather.lib.model.ForecastAlert
-import timber.log.Timber
 
 /**
- * Holds the executors and the alert DAO. Writes run on the disk executor and report back through
- * the optional callback.
+ * Holds the executors and the alert DAO. Writes run on the disk executor (androidx.room.d_2 and
+ * app.task.TaskRunnable hold their bodies) and report back through the optional callback.
  */
 class ForecastAlertRepository(val appExecutors: AppExecutors, val alertDao: ForecastAlertDao) {
 
@@ -15,48 +16,13 @@ class ForecastAlertRepository(val appExecutors: AppExecutors, val alertDao: Fore
      * row ids is handed to the callback on the main thread.
      */
     fun insert(alerts: List<ForecastAlert?>, callback: ((Int) -> Unit)?) {
-        appExecutors.diskIO.execute {
-            val db = alertDao.database
-            db.assertNotSuspendingTransaction()
-            db.beginTransaction()
-            val ids = try {
-                val inserted = alertDao.insertAction.insertAndReturnIdsArray(alerts)
-                // A failed insert rolls back every alert in the list.
-                db.setTransactionSuccessful()
-                inserted
-            } finally {
-                db.endTransaction()
-            }
-            Timber.d("insertAll: inserted ${ids.size} forecast alerts")
-            appExecutors.mainThread.execute { callback?.invoke(ids.size) }
-        }
+        appExecutors.diskIO.execute(d_2(this, alerts, 14, callback))
     }
 
     /**
      * Deletes alerts whose end lies at or before now and passes the count to the callback.
      */
     fun purgeInvalid(callback: ((Int) -> Unit)?) {
-        appExecutors.diskIO.execute {
-            val currentTimeMillis = System.currentTimeMillis()
-            val database = alertDao.database
-            database.assertNotSuspendingTransaction()
-            val deleteStatement = alertDao.deleteByDateQuery
-            val statement = deleteStatement.acquire()
-            statement.bindLong(1, currentTimeMillis)
-            val count = try {
-                database.beginTransaction()
-                try {
-                    val deleted = statement.executeUpdateDelete()
-                    database.setTransactionSuccessful()
-                    deleted
-                } finally {
-                    database.endTransaction()
-                }
-            } finally {
-                deleteStatement.release(statement)
-            }
-            Timber.d("purgeExpired: removed $count expired alerts")
-            appExecutors.diskIO.execute(CallbackRunnable(count, 0, callback))
-        }
+        appExecutors.diskIO.execute(TaskRunnable(this, callback, 13))
     }
 }

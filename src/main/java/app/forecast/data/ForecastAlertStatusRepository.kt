@@ -1,8 +1,8 @@
 package app.forecast.data
 
 import app.executors.AppExecutors
+import app.task.TaskRunnable
 import com.belmerix.weather.lib.model.ForecastAlertStatus
-import timber.log.Timber
 
 /**
  * Holds the executors and the alert status DAO. A status row marks an alert as already seen.
@@ -29,27 +29,6 @@ class ForecastAlertStatusRepository(val appExecutors: AppExecutors, val alertSta
      * alert's date_end) and passes the count to the callback.
      */
     fun purge(callback: ((Int) -> Unit)?) {
-        appExecutors.diskIO.execute {
-            val currentTimeMillis = System.currentTimeMillis()
-            val database = alertStatusDao.database
-            database.assertNotSuspendingTransaction()
-            val deleteStatement = alertStatusDao.deleteByDateQuery
-            val statement = deleteStatement.acquire()
-            statement.bindLong(1, currentTimeMillis)
-            val count = try {
-                database.beginTransaction()
-                try {
-                    val deleted = statement.executeUpdateDelete()
-                    database.setTransactionSuccessful()
-                    deleted
-                } finally {
-                    database.endTransaction()
-                }
-            } finally {
-                deleteStatement.release(statement)
-            }
-            Timber.d("purgeExpired: removed $count expired alert statuses")
-            appExecutors.diskIO.execute(CallbackRunnable(count, 2, callback))
-        }
+        appExecutors.diskIO.execute(TaskRunnable(this, callback, 15))
     }
 }

@@ -1,19 +1,13 @@
 package com.belmerix.weather.lib.appwidget
 
 import analytics.getSettings
-import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import app.text.descriptionInfo
-import app.util.isRefreshEnabled
-import app.weather.WeatherUtils
-import app.weather.map.WidgetIntents
 import com.belmerix.weather.lib.R
 import dagger.hilt.android.EntryPointAccessors
-import kotlin.math.roundToInt
 import timber.log.Timber
 
 /**
@@ -47,64 +41,18 @@ class SimpleWeatherUpdateLambda(
             val location = forecastDao.findLocationById(locationId) ?: return@forEach
             Timber.d("update: app widget id = [$appWidgetId], forecast location = [${location.name}]")
 
-            val currentData = location.forecast?.currentData
-            val weather = currentData?.weatherList?.firstOrNull()
-
             val views = RemoteViews(context.packageName, R.layout.widget_simple_weather)
             views.setInt(R.id.ui_widget_background, "setBackgroundColor", SimpleWeatherWidgetProvider.backgroundColor)
+            views.showCurrentWeather(context, provider, appWidgetId, locationId, location,
+                "com.belmerix.launcher3.action.REFRESH_SIMPLE_WEATHER")
 
-            views.setTextViewText(R.id.ui_location_name, location.name)
-            views.setTextViewText(
-                R.id.ui_current_temp,
-                currentData?.temp?.roundToInt()?.let { "$it°" } ?: "-"
-            )
-
-            val conditionId = weather?.conditionId
-            val iconCode = weather?.iconCode
-            views.setImageViewResource(
-                R.id.ui_weather_image,
-                if (conditionId != null && iconCode != null) WeatherUtils.getWeatherIconRes(conditionId, iconCode)
-                else R.drawable.ic_weather_sunny
-            )
-
-            views.setTextViewText(R.id.ui_weather_info, weather?.moreInfo?.descriptionInfo() ?: "-")
+            views.setTextViewText(R.id.ui_weather_info, location.forecast?.currentData?.weatherList?.firstOrNull()?.moreInfo?.descriptionInfo() ?: "-")
             // A widget resized below two cells in height (about 110dp) drops the description line.
             // Before the host reports a size (0) the line is shown.
             views.setViewVisibility(
                 R.id.ui_weather_info,
                 if (provider.maxHeight == 0 || provider.maxHeight >= 110) View.VISIBLE else View.GONE
             )
-
-            // The request code is the widget id, so each widget keeps its own location id extra.
-            val launchIntent = WidgetIntents.createLaunchIntent(context, provider, locationId)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            views.setOnClickPendingIntent(
-                R.id.ui_widget_background,
-                PendingIntent.getActivity(
-                    context,
-                    appWidgetId,
-                    launchIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
-            )
-
-            if (isRefreshEnabled(context)) {
-                views.setViewVisibility(R.id.ui_refresh, View.VISIBLE)
-                val refreshIntent = Intent(context, SimpleWeatherWidgetProvider::class.java)
-                    .setAction("com.belmerix.launcher3.action.REFRESH_SIMPLE_WEATHER")
-                    .putExtra("forecast_location_id", locationId)
-                views.setOnClickPendingIntent(
-                    R.id.ui_refresh,
-                    PendingIntent.getBroadcast(
-                        context,
-                        appWidgetId,
-                        refreshIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                    )
-                )
-            } else {
-                views.setViewVisibility(R.id.ui_refresh, View.GONE)
-            }
 
             appWidgetManager.updateAppWidget(appWidgetId, views)
         }
