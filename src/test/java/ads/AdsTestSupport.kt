@@ -19,6 +19,7 @@ import com.belmerix.weather.lib.model.ForecastLocation
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import start.idleUntil
 import start.runFrames
 import stubs.server.StubServer
 import units.Units
@@ -69,6 +70,8 @@ object Ads {
         }
         val dao = ((app as BaseWeatherApplication).component as AppComponent2).forecastDao()
         placeId = Executors.newSingleThreadExecutor().submit<Long> { dao.insertLocation(place) }.get()
+        // The database's first open makes the app's own current-location row; Denver takes its place once it is saved.
+        idleUntil { Settings.getInstance(app).getLong2("current_forecast_location", 0L) != 0L }
         Settings.getInstance(app).putLong2("current_forecast_location", placeId)
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppTestRunner
 import java.time.Duration
 import java.util.concurrent.Executors
+import start.idleUntil
 
 /** J12: the alerts of a location, as the sync stored them in Room, and the single-alert screen. */
 @RunWith(AppTestRunner::class)
@@ -135,14 +136,5 @@ class AlertsTest {
             .setup().get()
         assertTrue(without.isFinishing)
         assertEquals("Alert unavailable", ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun idleUntil(seconds: Long = 10, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
     }
 }

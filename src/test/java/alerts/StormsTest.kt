@@ -47,8 +47,6 @@ class StormsTest {
 
     @Before
     fun setUp() {
-        // Each test is a new process: the forecast-service client that the app builds once per process starts again.
-        WeatherApiProvider::class.java.getDeclaredField("weatherApi").apply { isAccessible = true }.set(WeatherApiProvider, null)
         server.pointAppAt(app)
     }
 

@@ -51,9 +51,7 @@ class CurrentConditionsWorkerTest {
     @Before
     fun newProcess() {
         shadowOf(Looper.getMainLooper()).idle()
-        for ((type, field) in listOf(Settings::class.java to "instance", WeatherApiProvider::class.java to "weatherApi",
-                LocationManager::class.java to "instance", GeolocationService::class.java to "instance",
-                WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance")) {
+        for ((type, field) in listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance")) {
             type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         WorkManagerInitializer().create(app)

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.idleUntil
 import stubs.server.StubServer
 import text.style.TypefaceColorSpan
 
@@ -35,9 +36,6 @@ class JoinedPiecesTest {
     @Test
     fun aPickedPlaceCrossesIntoThePreviewAndTitlesTheMainScreen() = StubServer().use { server ->
         val app = ApplicationProvider.getApplicationContext<Application>()
-        for ((type, field) in listOf(Settings::class.java to "instance", WeatherApiProvider::class.java to "weatherApi")) {
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
         server.pointAppAt(app)
         val place = LocationResult().apply {
             id = 7; name = "Denver"; asciiName = "Denver"; area1Code = "CO"; area1Name = "Colorado"; countryCode = "US"
@@ -69,14 +67,5 @@ class JoinedPiecesTest {
         assertEquals(0 to 6, title.getSpanStart(span) to title.getSpanEnd(span))
         val paint = TextPaint().also { span.updateDrawState(it) }
         assertEquals(Typeface.DEFAULT_BOLD to Color.WHITE, paint.typeface to paint.color)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppTestRunner
+import start.idleUntil
 
 /** J8: a searched city is previewed with its forecast and added to the saved locations. */
 @RunWith(AppTestRunner::class)
@@ -37,18 +38,18 @@ class LocationPreviewTest {
         val manage = Robolectric.buildActivity(ManageLocationsActivity::class.java,
             Places.nextStarted(main, ManageLocationsActivity::class.java).intent).setup().get()
         manage.binding.searchText.setText("Par")
-        Places.idleUntil { manage.adapter.count == 1 }
+        idleUntil { manage.adapter.count == 1 }
         manage.binding.searchText.onItemClickListener.onItemClick(null, null, 0, 0)
 
         val request = Places.nextStarted(manage, LocationPreviewActivity::class.java)
         val preview = Robolectric.buildActivity(LocationPreviewActivity::class.java, request.intent).setup().get()
-        Places.idleUntil { preview.callbacks.itemCount > 0 }
+        idleUntil { preview.callbacks.itemCount > 0 }
         assertEquals(View.GONE, preview.binding.progressBar.visibility)
         assertNotNull(Places.find(preview.binding.recyclerView, "Paris"))
         assertTrue(preview.forecastLocation.forecast!!.dailyList!!.isNotEmpty())
 
         preview.binding.textView.performClick()
-        Places.idleUntil { preview.isFinishing }
+        idleUntil { preview.isFinishing }
         val added = shadowOf(preview).resultIntent.getLongExtra("forecast_location_id", 0)
         assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)
         val stored = Places.stored(added)!!
@@ -57,7 +58,7 @@ class LocationPreviewTest {
         shadowOf(manage).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(preview).resultIntent)
         assertEquals(Activity.RESULT_OK, shadowOf(manage).resultCode)
         assertEquals(added, shadowOf(manage).resultIntent.getLongExtra("forecast_location_id", 0))
-        Places.idleUntil { "Paris, Ile-de-France" in Places.texts(manage.binding.recyclerView) }
+        idleUntil { "Paris, Ile-de-France" in Places.texts(manage.binding.recyclerView) }
     }
 
     @Test
@@ -66,13 +67,13 @@ class LocationPreviewTest {
         val place = LocationResult().apply { name = "Nowhere"; countryName = "Atlantis"; latitude = Double.NaN; longitude = 0.0 }
         val intent = Intent(Places.app, LocationPreviewActivity::class.java).putExtra("location_result", place)
         val preview = Robolectric.buildActivity(LocationPreviewActivity::class.java, intent).setup().get()
-        Places.idleUntil { preview.binding.progressBar.visibility == View.GONE }
+        idleUntil { preview.binding.progressBar.visibility == View.GONE }
         assertEquals(0, preview.callbacks.itemCount)
         assertNull(ShadowToast.getTextOfLatestToast())
         assertTrue(preview.binding.textView.isEnabled)
 
         preview.binding.textView.performClick()
-        Places.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
         assertFalse(preview.isFinishing)
     }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.location.DeviceLocation
 import start.AppTestRunner
 import java.time.Duration
+import start.idleUntil
 
 /** J9: the map picker and its place search, reached from a widget's configuration screen. */
 @RunWith(AppTestRunner::class)
@@ -46,7 +47,7 @@ class LocationSelectTest {
     }
 
     private fun picker() = Robolectric.buildActivity(LocationSelectActivity::class.java).setup().get().also {
-        Places.idleUntil { it.googleMap != null }
+        idleUntil { it.googleMap != null }
     }
 
     private fun snackbarText(screen: LocationSelectActivity) =
@@ -56,16 +57,16 @@ class LocationSelectTest {
     fun widgetConfigPicksAPlaceByTappingTheMap() {
         val config = Robolectric.buildActivity(ExtendedWeatherConfigActivity::class.java,
             Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup().get()
-        Places.idleUntil { config.findViewById<View>(com.belmerix.weather.R.id.button) != null }
+        idleUntil { config.findViewById<View>(com.belmerix.weather.R.id.button) != null }
         config.findViewById<View>(com.belmerix.weather.R.id.button).performClick()
         val request = Places.nextStarted(config, LocationSelectActivity::class.java)
 
         val screen = Robolectric.buildActivity(LocationSelectActivity::class.java, request.intent).setup().get()
-        Places.idleUntil { screen.googleMap != null }
+        idleUntil { screen.googleMap != null }
         assertEquals("Tap the map to choose a location", snackbarText(screen))
 
         screen.googleMap!!.performMapClick(LatLng(48.80, 2.30))
-        Places.idleUntil { screen.googleMap!!.markers.isNotEmpty() }
+        idleUntil { screen.googleMap!!.markers.isNotEmpty() }
         assertEquals(LatLng(48.8566, 2.3522), screen.googleMap!!.markers.single().position)
         assertEquals("Location: Paris, Ile-de-France", snackbarText(screen))
 
@@ -75,7 +76,7 @@ class LocationSelectTest {
         assertEquals("Paris", address.locality)
 
         shadowOf(config).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        Places.idleUntil { config.selectedLocationId != 0L }
+        idleUntil { config.selectedLocationId != 0L }
         assertEquals("Paris, Ile-de-France", Places.stored(config.selectedLocationId)!!.name)
     }
 
@@ -94,13 +95,13 @@ class LocationSelectTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Places.idleUntil { !dialog.isShowing }
+        idleUntil { !dialog.isShowing }
         Places.nextPlainStart { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS && it.data.toString() == "package:${Places.app.packageName}" }
 
         // allowed: the device's location is picked as if tapped
         shadowOf(Places.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         screen.onRequestPermissionsResult(2121, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        Places.idleUntil { screen.googleMap!!.markers.isNotEmpty() }
+        idleUntil { screen.googleMap!!.markers.isNotEmpty() }
         assertTrue(screen.googleMap!!.isMyLocationEnabled)
         assertEquals("Location: New York, New York", snackbarText(screen))
     }
@@ -122,7 +123,7 @@ class LocationSelectTest {
         assertNull(places.viewModel.queryInput.value)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals("san", places.viewModel.queryInput.value)
-        Places.idleUntil { list.childCount == 4 }
+        idleUntil { list.childCount == 4 }
         assertEquals(listOf("San Antonio, Texas", "San Diego, California"), Places.texts(list).take(2))
 
         Places.row(list, "San Diego").performClick()

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import start.AppTestRunner
+import start.idleUntil
 
 /** J6: the saved locations, reached from the main screen, with the city search of the location service (stubs/data/cities.csv). */
 @RunWith(AppTestRunner::class)
@@ -56,7 +57,7 @@ class ManageLocationsTest {
     fun listsTheCurrentLocationFirstAndReturnsTheTappedOne() {
         val (main, controller) = open()
         val screen = controller.get()
-        Places.idleUntil { names(screen).size >= 5 }
+        idleUntil { names(screen).size >= 5 }
         assertEquals(listOf("Current location", "Shanghai, Shanghai", "Saved locations", "Berlin, Berlin", "Paris, Ile-de-France"), names(screen))
 
         Places.row(screen.binding.recyclerView, "Paris").performClick()
@@ -64,20 +65,20 @@ class ManageLocationsTest {
         val result = shadowOf(screen)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(main).receiveResult(Intent(main, ManageLocationsActivity::class.java), result.resultCode, result.resultIntent)
-        Places.idleUntil { main.forecastLocationViewModel.forecastLocationIdLiveData.value == saved[1].id }
+        idleUntil { main.forecastLocationViewModel.forecastLocationIdLiveData.value == saved[1].id }
     }
 
     @Test
     fun longPressRemovesOnlyARemovableLocationAndPullRefreshesAll() {
         val screen = open().second.get()
-        Places.idleUntil { names(screen).size >= 5 }
+        idleUntil { names(screen).size >= 5 }
         assertFalse(Places.row(screen.binding.recyclerView, "Shanghai").performLongClick())
         assertTrue(Places.row(screen.binding.recyclerView, "Berlin").performLongClick())
         val menu = Places.latestPopupList()
         assertEquals(1, menu.adapter.count)
         assertEquals("Remove", (menu.adapter.getItem(0) as MenuItem).title)
         menu.performItemClick(null, 0, 0)
-        Places.idleUntil { "Berlin, Berlin" !in names(screen) }
+        idleUntil { "Berlin, Berlin" !in names(screen) }
         assertEquals(listOf("Shanghai, Shanghai", "Paris, Ile-de-France"), names(screen).filter { ',' in it })
 
         val work = WorkManager.getInstance(screen)
@@ -100,7 +101,7 @@ class ManageLocationsTest {
         val screen = open().second.get()
         val search = screen.binding.searchText
         search.setText("Mia")
-        Places.idleUntil { screen.adapter.count == 2 }
+        idleUntil { screen.adapter.count == 2 }
         assertEquals("Miami, Florida", (screen.adapter.getView(0, null, null) as TextView).text.toString())
         search.setText("Mi")
         assertEquals(0, screen.adapter.count)
@@ -111,7 +112,7 @@ class ManageLocationsTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.intent.action)
         shadowOf(screen).receiveResult(voice.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Berlin", "Burlington")))
-        Places.idleUntil { screen.adapter.count == 1 }
+        idleUntil { screen.adapter.count == 1 }
         assertEquals("Berlin", search.text.toString())
 
         // a picked suggestion that is saved already is returned at once

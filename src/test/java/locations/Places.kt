@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import standin.location.DeviceLocation
+import start.idleUntil
 import stubs.server.StubServer
 import units.Units
 import java.util.concurrent.Executors
@@ -66,17 +67,6 @@ object Places {
 
     fun place(name: String, lat: Double, lon: Double, withForecast: Boolean = false) = ForecastLocation(name = name, lat = lat, lon = lon)
         .apply { if (withForecast) forecast = runBlocking { WeatherRepository(app).getOneCallWeather(lat, lon, Units.IMPERIAL) }.body() }
-
-    /** Runs the main looper until the condition holds (answers come from the server on other threads). */
-    fun idleUntil(seconds: Long = 10, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     /** The next start for a result of this class, skipping others (permission dialogs). */
     fun nextStarted(activity: Activity, type: Class<*>): ShadowActivity.IntentForResult {

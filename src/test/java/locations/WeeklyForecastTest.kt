@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import start.AppTestRunner
+import start.idleUntil
 import start.runFrames
 import java.util.concurrent.TimeUnit
 
@@ -49,7 +50,7 @@ class WeeklyForecastTest {
             .putBoolean("extended_forecast_rewarded_video_enabled", rewardedVideoGate).commit()
         val intent = Intent(Places.app, WeeklyForecastActivity::class.java).putExtra("forecast_location_id", current.id)
         val screen = Robolectric.buildActivity(WeeklyForecastActivity::class.java, intent).setup().get()
-        Places.idleUntil { screen.adapter.items.isNotEmpty() }
+        idleUntil { screen.adapter.items.isNotEmpty() }
         return kinds(screen)
     }
 
@@ -66,7 +67,7 @@ class WeeklyForecastTest {
 
         val intent = Places.nextPlainStart { it.component?.className == WeeklyForecastActivity::class.java.name }
         val screen = Robolectric.buildActivity(WeeklyForecastActivity::class.java, intent).setup().get()
-        Places.idleUntil { screen.adapter.items.isNotEmpty() }
+        idleUntil { screen.adapter.items.isNotEmpty() }
         assertEquals("Shanghai, Shanghai", screen.supportActionBar!!.subtitle)
         val days = current.forecast!!.dailyList!!.size
         assertEquals(listOf("footer") + List(days) { "day" } + "spacer", kinds(screen))

@@ -24,7 +24,6 @@ import com.belmerix.weather.lib.model.ForecastLocation
 import mainscreen.MainScreen.app
 import mainscreen.MainScreen.cards
 import mainscreen.MainScreen.currentLocation
-import mainscreen.MainScreen.idleUntil
 import mainscreen.MainScreen.open
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.AppTestRunner
+import start.idleUntil
 import start.runFrames
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt

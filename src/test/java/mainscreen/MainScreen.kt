@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.location.DeviceLocation
 import start.deviceOnline
+import start.idleUntil
 import start.runFrames
 import stubs.server.StubServer
 import weather.sync.ForecastWorkScheduler
@@ -51,12 +52,6 @@ object MainScreen {
 
     /** A new process on a device in Miami that has the [granted] permissions (and is [online]). */
     fun start(vararg granted: String, online: Boolean = true) {
-        for ((type, field) in listOf(Settings::class.java to "instance", LocationManager::class.java to "instance",
-                GeolocationService::class.java to "instance", ForecastLocationDatabase::class.java to "instance",
-                WeatherApiProvider::class.java to "weatherApi")) {
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-        WeatherApiProvider.geocodeApi = null
         workManagers = workManagerFields.map { it.get(null) }
         if ((workManagers[1] as WorkManagerImpl?)?.applicationContext !== app) {
             workManagerFields.forEach { it.set(null, null) }
@@ -126,15 +121,6 @@ object MainScreen {
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    fun idleUntil(seconds: Long = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** Runs [block] off the main thread, as the app's database work must be. */

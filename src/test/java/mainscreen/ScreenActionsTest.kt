@@ -23,7 +23,6 @@ import com.belmerix.weather.lib.activity.storms.WeatherStormsActivity
 import mainscreen.MainScreen.app
 import mainscreen.MainScreen.openedForResult
 import mainscreen.MainScreen.forecastScreen
-import mainscreen.MainScreen.idleUntil
 import mainscreen.MainScreen.open
 import mainscreen.MainScreen.settings
 import org.junit.After
@@ -37,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppTestRunner
+import start.idleUntil
 import start.runFrames
 import java.util.concurrent.TimeUnit
 

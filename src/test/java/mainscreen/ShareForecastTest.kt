@@ -12,7 +12,6 @@ import app.adapter.BindingViewHolder
 import com.belmerix.weather.lib.R
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import mainscreen.MainScreen.app
-import mainscreen.MainScreen.idleUntil
 import mainscreen.MainScreen.open
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -25,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import start.AppTestRunner
+import start.idleUntil
 import start.runFrames
 
 /** Today's forecast shared as a picture from the main screen's share sheet (J5). */

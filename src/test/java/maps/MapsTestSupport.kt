@@ -3,7 +3,6 @@ package maps
 import android.app.Application
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.belmerix.weather.lib.R
 import com.belmerix.weather.lib.activity.map.WeatherMapsActivity
@@ -22,12 +21,3 @@ fun openMaps(intent: Intent): WeatherMapsActivity {
 
 /** The map fragment shown in the screen's container. */
 val WeatherMapsActivity.shown: Fragment? get() = supportFragmentManager.findFragmentById(R.id.container)
-
-/**
- * Lets the next view model built by a default factory get this test's Application. The lifecycle library keeps the first
- * Application it sees in a static factory (AndroidViewModelFactory.getInstance), which is right in a process with one
- * Application; Robolectric makes one per test in the same class loader, so later tests would read the first test's settings.
- */
-fun freshViewModelFactory() {
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-}

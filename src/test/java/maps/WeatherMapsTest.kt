@@ -17,7 +17,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.UrlTileProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -30,9 +29,6 @@ import stubs.server.StubServer
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WeatherMapsTest {
-
-    @Before
-    fun setUp() = freshViewModelFactory()
 
     private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://weather.app/$path"))
 

@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,9 +29,6 @@ import stubs.server.StubServer
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WebCamsTest {
-
-    @Before
-    fun setUp() = freshViewModelFactory()
 
     /** The webcam map at the place, as the main screen's webcam shortcut opens it. */
     private fun openWebCams(lat: Double, lon: Double): WeatherMapsActivity = openMaps(

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import start.idleUntil
 
 /**
  * J21 and J22: the weather news list, the article feed, the article reader and the top-stories push, against the
@@ -63,7 +64,7 @@ class NewsTest {
     @Test
     fun weatherNewsPagesTheSponsoredArticlesAndOpensOne() {
         val activity = Robolectric.buildActivity(WeatherNewsActivity::class.java).setup().get()
-        NewsTestSupport.idleUntil { activity.lazyValue.items.size == 4 }
+        idleUntil { activity.lazyValue.items.size == 4 }
         assertEquals(4, activity.viewModel.endResult)
         assertEquals(6, activity.viewModel.totalResults)
         // Newest first; the first card is the large one.
@@ -73,7 +74,7 @@ class NewsTest {
 
         // Near the end of the list the next page is asked for, while results remain.
         assertTrue(NewsCallbacks(activity).canLoadMore())
-        NewsTestSupport.idleUntil { activity.lazyValue.items.size == 6 }
+        idleUntil { activity.lazyValue.items.size == 6 }
         assertFalse(NewsCallbacks(activity).canLoadMore())
         // The ad stand-in places native ads among the articles.
         assertTrue(activity.binding.recyclerView.adapter!!.itemCount > 6)
@@ -94,12 +95,12 @@ class NewsTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ArticleListFragment>()
             .first { it.sortOrder.name == "NEW" }
         val adapter = fragment.articleAdapter as ArticleAdapter
-        NewsTestSupport.idleUntil { adapter.items.size == 4 }
+        idleUntil { adapter.items.size == 4 }
         assertEquals("101", (adapter.items[0] as ArticleItem).article.uid)
 
         // Most read: sorted by earnings per thousand views.
         activity.findViewById<ViewPager>(R.id.pager).currentItem = 1
-        NewsTestSupport.idleUntil {
+        idleUntil {
             activity.supportFragmentManager.fragments.filterIsInstance<ArticleListFragment>()
                 .any { it.sortOrder.name == "RPM" && (it.articleAdapter as ArticleAdapter).items.isNotEmpty() }
         }
@@ -133,7 +134,7 @@ class NewsTest {
     fun readerShowsTheArticleElementsThenMoreArticles() {
         val intent = Intent(app, MobileWebArticleActivity::class.java).putExtra("article_id", 101).putExtra("start_from", "test")
         val activity = Robolectric.buildActivity(MobileWebArticleActivity::class.java, intent).setup().get()
-        NewsTestSupport.idleUntil { activity.articlesAdapter.items.isNotEmpty() }
+        idleUntil { activity.articlesAdapter.items.isNotEmpty() }
         val elements = activity.articlesAdapter.items
         assertEquals("What This Year's Storm Season Could Bring", activity.supportActionBar!!.title)
         // Featured image, its attribution, then the body: p, h2, p, img, h3, ul, p, and two blanks.
@@ -155,7 +156,7 @@ class NewsTest {
         recycler.scrollBy(0, 10_000)
         assertTrue(recycler.computeVerticalScrollOffset() > 0)
         val feed = activity.javaClass.getDeclaredField("feedHelperAdapter").apply { isAccessible = true }.get(activity) as ArticleAdapter
-        NewsTestSupport.idleUntil { feed.items.isNotEmpty() }
+        idleUntil { feed.items.isNotEmpty() }
         val more = feed.items.filterIsInstance<ArticleItem>().map { it.article.uid }
         assertEquals("102", more.first())
         assertFalse("101" in more)
@@ -165,7 +166,7 @@ class NewsTest {
     fun readerFindsAnArticleByName() {
         val intent = Intent(app, MobileWebArticleActivity::class.java).putExtra("article_slug", "reading-the-clouds")
         val activity = Robolectric.buildActivity(MobileWebArticleActivity::class.java, intent).setup().get()
-        NewsTestSupport.idleUntil { activity.articlesAdapter.items.isNotEmpty() }
+        idleUntil { activity.articlesAdapter.items.isNotEmpty() }
         assertEquals("Three families of clouds", (activity.articlesAdapter.items[2] as HeadingElement).text)
     }
 
@@ -173,7 +174,7 @@ class NewsTest {
     fun readerClosesWithAnErrorForAnUnknownOrMissingArticle() {
         val unknown = Intent(app, MobileWebArticleActivity::class.java).putExtra("article_id", 999)
         val activity = Robolectric.buildActivity(MobileWebArticleActivity::class.java, unknown).setup().get()
-        NewsTestSupport.idleUntil { activity.isFinishing }
+        idleUntil { activity.isFinishing }
         assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast())
 
         val none = Robolectric.buildActivity(MobileWebArticleActivity::class.java).setup().get()
@@ -197,7 +198,7 @@ class NewsTest {
         Robolectric.setupService(DelegatingFirebaseMessagingService::class.java).onMessageReceived(message)
 
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        NewsTestSupport.idleUntil { shadowOf(notifications).getNotification(7) != null }
+        idleUntil { shadowOf(notifications).getNotification(7) != null }
         val notification = shadowOf(notifications).getNotification(7)
         assertEquals("top-stories", notification.channelId)
         assertNotNull(notifications.getNotificationChannel("top-stories"))

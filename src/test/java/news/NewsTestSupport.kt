@@ -7,6 +7,7 @@ import com.belmerix.utilities.reporting.FirebaseRequests
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.robolectric.Shadows.shadowOf
+import start.idleUntil
 import stubs.server.StubServer
 
 /**
@@ -26,16 +27,5 @@ object NewsTestSupport {
         FirebaseRequests.initialized = true
         server.pointAppAt(app)
         return app
-    }
-
-    /** Runs the main looper until the condition holds (answers come from the server on OkHttp's threads). */
-    fun idleUntil(seconds: Long = 10, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 }

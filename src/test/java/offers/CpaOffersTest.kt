@@ -57,10 +57,6 @@ class CpaOffersTest {
     /** Each test is a new process: the singletons that keep an earlier test's context start again. */
     @Before
     fun newProcess() {
-        for ((type, field) in listOf(Settings::class.java to "instance", CpaOfferDatabase::class.java to "INSTANCE")) {
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-        ApiClientHolder.mApiService = null
         server.pointAppAt(app)
         val listeners = FirebaseRequests::class.java.getDeclaredField("listeners").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")

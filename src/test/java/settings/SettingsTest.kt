@@ -34,14 +34,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import widgets.FreshProcessRunner
+import start.AppTestRunner
 import widgets.WidgetHost
 import widgets.WidgetHost.app
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** J23: the settings screen, from the main screen's menu and through the app's START_SETTINGS action. */
-@RunWith(FreshProcessRunner::class)
+@RunWith(AppTestRunner::class)
 class SettingsTest {
 
     private lateinit var events: MutableList<Pair<String, android.os.Bundle>>

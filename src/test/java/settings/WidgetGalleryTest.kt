@@ -20,13 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import widgets.FreshProcessRunner
+import start.AppTestRunner
+import start.idleUntil
 import widgets.WidgetHost
 import widgets.WidgetHost.app
-import widgets.WidgetHost.idleUntil
 
 /** J23: the widget gallery of the settings, which asks the home screen to pin a widget. */
-@RunWith(FreshProcessRunner::class)
+@RunWith(AppTestRunner::class)
 class WidgetGalleryTest {
 
     private fun widgetsEntry() = Robolectric.buildActivity(CustomContentSettingsActivity::class.java,

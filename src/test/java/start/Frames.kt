@@ -24,3 +24,17 @@ fun runFrames(activity: Activity, millis: Long = 4000, done: () -> Boolean = { f
 }
 
 private const val STEP_MILLIS = 50L
+
+/**
+ * Runs the main looper, its clock keeping pace with the real one as on a device, until the condition holds (answers come
+ * from the server, the database and WorkManager on other threads) or the time is up.
+ */
+fun idleUntil(seconds: Long = 20, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS))
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(STEP_MILLIS)
+    }
+}

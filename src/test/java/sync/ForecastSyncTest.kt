@@ -19,10 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.idleUntil
 import sync.SyncSupport.alertPlace
 import sync.SyncSupport.app
 import sync.SyncSupport.count
-import sync.SyncSupport.idleUntil
 import sync.SyncSupport.location
 import sync.SyncSupport.runWorker
 import sync.SyncSupport.saveLocation

@@ -32,9 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
+import start.idleUntil
 import sync.SyncSupport.app
 import sync.SyncSupport.count
-import sync.SyncSupport.idleUntil
 import sync.SyncSupport.notification
 import sync.SyncSupport.runWorker
 import sync.SyncSupport.saveLocation

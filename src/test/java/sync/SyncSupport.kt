@@ -26,6 +26,7 @@ import java.time.Duration
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.location.DeviceLocation
+import start.idleUntil
 import stubs.server.Forecast
 import stubs.server.StubServer
 import java.util.TimeZone
@@ -106,16 +107,6 @@ object SyncSupport {
         val future = worker(worker, input).startWork()
         idleUntil { future.isDone }
         return future.get()
-    }
-
-    fun idleUntil(seconds: Long = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 
     fun notification(id: Int): Notification? = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(id)

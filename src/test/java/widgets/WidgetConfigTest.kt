@@ -1,5 +1,6 @@
 package widgets
 
+import start.AppTestRunner
 import analytics.getSettings
 import android.app.Activity
 import android.appwidget.AppWidgetManager
@@ -25,12 +26,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import start.idleUntil
 import widgets.WidgetHost.app
-import widgets.WidgetHost.idleUntil
 import java.util.Locale
 
 /** J19: a widget's configuration screen, started by the widget host when a widget is placed. */
-@RunWith(FreshProcessRunner::class)
+@RunWith(AppTestRunner::class)
 class WidgetConfigTest {
 
     @Before

@@ -20,6 +20,7 @@ import com.belmerix.launcher3.app.WorkManagerInitializer
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.belmerix.weather.lib.model.ForecastLocation
 import org.robolectric.Shadows.shadowOf
+import start.idleUntil
 import stubs.server.StubServer
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -83,13 +84,4 @@ object WidgetHost {
     /** Room refuses the main thread. */
     fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { e -> e.submit(block).get().also { e.shutdown() } }
 
-    fun idleUntil(seconds: Long = 15, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // time passes, as on a device
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package widgets
 
+import start.AppTestRunner
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.provider.AlarmClock
@@ -20,14 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import start.idleUntil
 import widgets.WidgetHost.app
-import widgets.WidgetHost.idleUntil
 import widgets.WidgetHost.text
 import widgets.WidgetHost.view
 import kotlin.math.roundToInt
 
 /** J19: the three home-screen widgets, drawn in the widget host, and their buttons. */
-@RunWith(FreshProcessRunner::class)
+@RunWith(AppTestRunner::class)
 class WidgetsTest {
 
     @Test
