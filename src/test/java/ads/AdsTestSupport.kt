@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent2
 import app.di.BaseWeatherApplication
-import app.weather.api.WeatherApiProvider
 import app.weather.api.WeatherRepository
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.utilities.reporting.FirebaseRequests
@@ -47,14 +46,10 @@ object Ads {
     var placeId = 0L
 
     /**
-     * A new process (the singletons that keep an earlier test's context start again) with these server values and a
-     * saved place, Denver with its forecast, as the current location.
+     * The new process (AppTestRunner) with these server values and a saved place, Denver with its forecast, as the
+     * current location.
      */
     fun start(serverValues: Map<String, Any> = emptyMap()) {
-        for ((type, field) in listOf(Settings::class.java to "instance", WeatherApiProvider::class.java to "weatherApi")) {
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-        WeatherApiProvider.geocodeApi = null
         server.pointAppAt(app)
         app.getSharedPreferences("ServerValues", 0).edit().apply {
             serverValues.forEach { (k, v) -> if (v is Boolean) putBoolean(k, v) else if (v is Long) putLong(k, v) else putString(k, "$v") }

@@ -2,7 +2,6 @@ package alerts
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,9 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.AppTestRunner
-import java.time.Duration
-import java.util.concurrent.Executors
 import start.idleUntil
+import java.util.concurrent.Executors
 
 /** J12: the alerts of a location, as the sync stored them in Room, and the single-alert screen. */
 @RunWith(AppTestRunner::class)

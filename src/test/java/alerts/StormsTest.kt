@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
 import app.storms.StormMapFragment
 import app.weather.WeatherUtils
-import app.weather.api.WeatherApiProvider
 import app.storms.WeatherStormsFragment
 import app.weather.databinding.HurricaneCardBinding
 import com.belmerix.weather.R

@@ -9,13 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
-import app.weather.api.WeatherApiProvider
-import com.belmerix.launcher3.app.WorkManagerInitializer
-import com.belmerix.launcher3.location.GeolocationService
-import com.belmerix.launcher3.location.LocationManager
-import com.belmerix.launcher3.settings.Settings
 import com.belmerix.launcher3.weather.WeatherService
 import com.belmerix.utilities.reporting.FirebaseRequests
 import org.json.JSONObject
@@ -45,16 +39,12 @@ class CurrentConditionsWorkerTest {
         .get(FirebaseRequests.getInstance(app)) as MutableList<FirebaseRequests.EventLoggingListener>
 
     /**
-     * Each test is a new process: the singletons that keep an earlier test's app or server start again (androidx.startup
-     * runs the initializers once in the test process, so WorkManager and its worker factory would keep the first app).
+     * Each test is a new process (AppTestRunner): its web services on the stand-in, its device in Denver with the
+     * location allowed.
      */
     @Before
     fun newProcess() {
         shadowOf(Looper.getMainLooper()).idle()
-        for ((type, field) in listOf(WorkManagerImpl::class.java to "sDelegatedInstance", WorkManagerImpl::class.java to "sDefaultInstance")) {
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManagerInitializer().create(app)
         server.pointAppAt(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         DeviceLocation.set(39.75, -105.0)

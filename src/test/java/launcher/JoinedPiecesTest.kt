@@ -5,14 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
-import android.os.Looper
 import android.os.Parcel
 import android.text.Spanned
 import android.text.TextPaint
 import androidx.test.core.app.ApplicationProvider
-import app.weather.api.WeatherApiProvider
 import com.belmerix.launcher3.location.LocationResult
-import com.belmerix.launcher3.settings.Settings
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.activity.LocationPreviewActivity
 import org.junit.Assert.*

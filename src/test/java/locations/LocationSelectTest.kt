@@ -33,8 +33,8 @@ import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowToast
 import standin.location.DeviceLocation
 import start.AppTestRunner
-import java.time.Duration
 import start.idleUntil
+import java.time.Duration
 
 /** J9: the map picker and its place search, reached from a widget's configuration screen. */
 @RunWith(AppTestRunner::class)

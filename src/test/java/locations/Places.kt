@@ -3,7 +3,6 @@ package locations
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -19,7 +18,6 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import standin.location.DeviceLocation
-import start.idleUntil
 import stubs.server.StubServer
 import units.Units
 import java.util.concurrent.Executors

@@ -5,23 +5,16 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.impl.WorkManagerImpl
 import app.di.AppComponent2
 import app.di.BaseWeatherApplication
-import app.weather.api.WeatherApiProvider
 import app.weather.items.WeatherSummaryItem
-import com.belmerix.launcher3.app.WorkManagerInitializer
-import com.belmerix.launcher3.location.GeolocationService
-import com.belmerix.launcher3.location.LocationManager
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.belmerix.weather.lib.activity.CustomContentActivity
-import com.belmerix.weather.lib.data.ForecastLocationDatabase
 import com.belmerix.weather.lib.model.ForecastLocation
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +29,6 @@ import kotlin.concurrent.thread
 
 /**
  * The app as a new process starts it on a device at a place, online, with the web services served by the stand-in.
- * The app keeps some singletons per process (settings, database, web APIs, the location client, WorkManager made by
- * androidx.startup once): a test starts them again for its own app, and puts WorkManager back afterwards.
  */
 object MainScreen {
     val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -46,17 +37,9 @@ object MainScreen {
 
     private val events = mutableListOf<Pair<String, Bundle>>()
     private var server: StubServer? = null
-    private val workManagerFields = listOf("sDelegatedInstance", "sDefaultInstance")
-        .map { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true } }
-    private var workManagers: List<Any?> = emptyList()
 
     /** A new process on a device in Miami that has the [granted] permissions (and is [online]). */
     fun start(vararg granted: String, online: Boolean = true) {
-        workManagers = workManagerFields.map { it.get(null) }
-        if ((workManagers[1] as WorkManagerImpl?)?.applicationContext !== app) {
-            workManagerFields.forEach { it.set(null, null) }
-            WorkManagerInitializer().create(app)
-        }
         server = StubServer().also { it.pointAppAt(app) }
         DeviceLocation.set(25.7617, -80.1918)
         shadowOf(app).grantPermissions(*granted)
@@ -75,7 +58,6 @@ object MainScreen {
 
     fun stop() {
         listeners().remove(listener)
-        workManagerFields.zip(workManagers).forEach { (field, value) -> field.set(null, value) }
         server?.close()
     }
 

@@ -1,13 +1,10 @@
 package news
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import org.robolectric.Shadows.shadowOf
-import start.idleUntil
 import stubs.server.StubServer
 
 /**

@@ -13,19 +13,15 @@ import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
-import api2.ApiClientHolder
 import com.belmerix.apps.cpa.data.CpaOfferDatabase
 import com.belmerix.apps.cpa.model.CpaOffer
 import com.belmerix.apps.cpa.receivers.CpaOfferAbandonedWorker
 import com.belmerix.apps.cpa.receivers.CpaOfferInstallReceiver
 import com.belmerix.apps.cpa.receivers.CpaOfferInstalledWorker
 import com.belmerix.apps.cpa.service.CpaOffersSyncWorker
-import com.belmerix.launcher3.app.WorkManagerInitializer
 import com.belmerix.launcher3.config.ServerValuesExtension
-import com.belmerix.launcher3.settings.Settings
 import com.belmerix.utilities.reporting.FirebaseRequests
 import kotlinx.coroutines.runBlocking
 import offer.cache.OfferImageCache
@@ -54,7 +50,7 @@ class CpaOffersTest {
     private val database get() = CpaOfferDatabase.getInstance(app, null)
     private val icons get() = OfferImageCache(app)
 
-    /** Each test is a new process: the singletons that keep an earlier test's context start again. */
+    /** Points the new process (AppTestRunner) at the server and listens to its analytics events. */
     @Before
     fun newProcess() {
         server.pointAppAt(app)
@@ -70,23 +66,8 @@ class CpaOffersTest {
     private val events = mutableListOf<Pair<String, Bundle>>()
     private fun logged(name: String) = synchronized(events) { events.filter { it.first == name }.map { it.second.getString("package_name") } }
 
-    private val workManagerFields = listOf("sDelegatedInstance", "sDefaultInstance")
-        .map { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true } }
-    private val workManagers = workManagerFields.map { it.get(null) }
-
-    /**
-     * A new WorkManager made by the app's own initializer for this app (androidx.startup runs the initializers once in
-     * the test process, so WorkManager and its worker factory would keep the first test's app). The old one comes back
-     * after the test.
-     */
-    private fun newWorkManager() {
-        workManagerFields.forEach { it.set(null, null) }
-        WorkManagerInitializer().create(app)
-    }
-
     @After
     fun stop() {
-        workManagerFields.zip(workManagers).forEach { (field, value) -> field.set(null, value) }
         server.close()
         background.shutdown()
     }
@@ -128,7 +109,6 @@ class CpaOffersTest {
         // enqueued at start
         val sync = WorkManager.getInstance(app).getWorkInfosForUniqueWork("app_cpa_sync").get()
         assertEquals(1, sync.count { it.state == WorkInfo.State.ENQUEUED })
-        newWorkManager()
 
         // Served: tides, pollen (installed), stars (installed through an offer before) and one without an app id.
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.pollen" })
@@ -146,7 +126,6 @@ class CpaOffersTest {
 
     @Test
     fun offersSwitchedOffByTheServerAreCleared() {
-        newWorkManager()
         store("com.example.tides", 1)
         ServerValuesExtension.getServerValuesPrefs(app).edit().putBoolean("cpas_enabled", false).commit()
 
@@ -165,7 +144,6 @@ class CpaOffersTest {
         shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<CpaOfferInstallReceiver>()
             .forEach(app::unregisterReceiver)
         CpaOfferInstallReceiver::class.java.getDeclaredField("registered").apply { isAccessible = true }.set(null, false)
-        newWorkManager()
         app.onCreate()
 
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tides")))

@@ -12,8 +12,9 @@ import java.lang.reflect.Method
  * - the manifest's content providers installed before Application.onCreate, as Android does at process start (the app's
  *   androidx.startup initializers and its offer provider run there); Robolectric 4.18 leaves them out unless told;
  * - a new process each test: Robolectric keeps one sandbox (and so the app's static singletons) for all tests of a class,
- *   and the app's Settings, databases, location services, web APIs and view-model factory would otherwise keep the first
- *   test's context, files and server; the stand-in device has no location fix;
+ *   and the app's Settings, databases, location services, web APIs, view-model factory and WorkManager (made by its
+ *   androidx.startup initializer) would otherwise keep the first test's context, files and server; the stand-in device
+ *   has no location fix;
  * - the app's own helpers under `kotlin.` (e.g. kotlin.io.path.b, which pins a widget) load with the app: Robolectric
  *   leaves every `kotlin.` class to the plain class loader, where the Android classes they use can't link.
  */
@@ -57,6 +58,9 @@ open class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass)
             "api2.ApiClientHolder" to listOf("mApiService"),
             "androidx.lifecycle.ViewModelProvider\$AndroidViewModelFactory" to listOf("_instance"),
             "standin.location.DeviceLocation" to listOf("location"),
+            // androidx.startup runs the app's initializers (WorkManager's among them) once per AppInitializer
+            "androidx.startup.AppInitializer" to listOf("sInstance"),
+            "androidx.work.impl.WorkManagerImpl" to listOf("sDelegatedInstance", "sDefaultInstance"),
         )
 
         @Suppress("UNCHECKED_CAST")

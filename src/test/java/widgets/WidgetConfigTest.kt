@@ -1,6 +1,5 @@
 package widgets
 
-import start.AppTestRunner
 import analytics.getSettings
 import android.app.Activity
 import android.appwidget.AppWidgetManager
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import start.AppTestRunner
 import start.idleUntil
 import widgets.WidgetHost.app
 import java.util.Locale

@@ -6,23 +6,19 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.IntentFilter
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.di.AppComponent2
 import app.di.BaseWeatherApplication
-import com.belmerix.launcher3.app.WorkManagerInitializer
 import com.belmerix.utilities.reporting.FirebaseRequests
 import com.belmerix.weather.lib.model.ForecastLocation
 import org.robolectric.Shadows.shadowOf
 import start.idleUntil
 import stubs.server.StubServer
-import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
@@ -38,13 +34,6 @@ object WidgetHost {
 
     /** Points the web services at the stand-in; the app's start is done. Returns the events logged from now on. */
     fun start(): MutableList<Pair<String, Bundle>> {
-        // androidx.startup makes WorkManager once per JVM, for the first test's app: this app's process makes its own.
-        if ((WorkManager.getInstance(app) as WorkManagerImpl).applicationContext !== app) {
-            for (field in listOf("sDelegatedInstance", "sDefaultInstance")) {
-                WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-            }
-            WorkManagerInitializer().create(app)
-        }
         server.pointAppAt(app)
         // Opening the database adds the device's current location, as on a first start; without a location fix the
         // app names it from the network's (IP) location and syncs its forecast.
@@ -83,5 +72,4 @@ object WidgetHost {
 
     /** Room refuses the main thread. */
     fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { e -> e.submit(block).get().also { e.shutdown() } }
-
 }
