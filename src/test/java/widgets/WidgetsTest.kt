@@ -1,6 +1,5 @@
 package widgets
 
-import start.AppTestRunner
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.provider.AlarmClock
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import start.AppTestRunner
 import start.idleUntil
 import widgets.WidgetHost.app
 import widgets.WidgetHost.text
@@ -39,16 +39,22 @@ class WidgetsTest {
         val extended = WidgetHost.place(ExtendedWeatherWidgetProvider::class.java, R.layout.widget_extended_weather)
         val simple = WidgetHost.place(SimpleWeatherWidgetProvider::class.java, R.layout.widget_simple_weather)
         val shortcut = WidgetHost.place(ShortcutWeatherWidgetProvider::class.java, R.layout.widget_shortcut_weather)
-        idleUntil { listOf(extended, simple, shortcut).all { text(it, R.id.ui_current_temp) != "-" } }
         val now = current.forecast!!.currentData!!
         val today = current.forecast!!.dailyList!!.first().tempData!!
+        val icon = now.weatherList!!.first().let { WeatherUtils.getWeatherIconRes(it.conditionId!!, it.iconCode) }
+        // The updaters draw from a coroutine, and Robolectric's host applies their views on the updater's thread, one
+        // view after another: wait for the last one that each updater sets here.
+        idleUntil {
+            listOf(extended, simple, shortcut).all { text(it, R.id.ui_current_temp) != "-" } &&
+                text(extended, R.id.ui_weather_info).isNotEmpty() &&
+                listOf(simple, shortcut).all { shadowOf((view(it, R.id.ui_weather_image) as ImageView).drawable).createdFromResId == icon }
+        }
         assertEquals(current.name, text(extended, R.id.ui_location_name))
         assertEquals(now.temp!!.roundToInt().toString(), text(extended, R.id.ui_current_temp))
         assertEquals("H: ${today.tempMax!!.roundToInt()}° L: ${today.tempMin!!.roundToInt()}°", text(extended, R.id.ui_temp_range))
         assertEquals("${now.windSpeed!!.roundToInt()} mph", text(extended, R.id.ui_current_windspeed))
         assertEquals("${now.humidity!!.roundToInt()}%", text(extended, R.id.ui_current_humidity))
         assertEquals("${now.pressure!!.roundToInt()} mb", text(extended, R.id.ui_current_barometer))
-        val icon = now.weatherList!!.first().let { WeatherUtils.getWeatherIconRes(it.conditionId!!, it.iconCode) }
         for (id in listOf(simple, shortcut)) {
             assertEquals("${now.temp!!.roundToInt()}°", text(id, R.id.ui_current_temp))
             assertEquals(icon, shadowOf((view(id, R.id.ui_weather_image) as ImageView).drawable).createdFromResId)
