@@ -62,6 +62,10 @@ object SyncSupport {
         useWeatherService(server.baseUrl)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         DeviceLocation.set(48.8566, 2.3522)
+        // The database's first open makes the app's own current-location row and asks for its sync (DatabaseOpenCallback):
+        // that work ends before each test starts from empty tables and settings.
+        onDisk { component.forecastLocationDatabase().openHelper.writableDatabase }
+        idleUntil { WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_single_forecast").get().isNotEmpty() }
         onDisk { component.forecastLocationDatabase().clearAllTables() }
         settings.edit2().clear().commit()
     }
