@@ -8,6 +8,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.launcher3.config.ServerValuesWorker
 import com.belmerix.launcher3.config.SharedServerValues
+import com.belmerix.launcher3.pellenor.SpoCoAppServerValues
 import com.belmerix.weather.config.WeatherAppServerValues
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -67,16 +68,17 @@ class ServerValuesTest {
     fun workerCopiesTheServedValuesAndTheDefaultsOfEveryExtension() {
         serve(
             """{"location_api_base_url": "https://geo.example/", "extended_forecast_rewarded_video_enabled": true,
-               "notification_perm_prompt": 48, "watchdog_enabled": true, "cpas_enabled": false}"""
+               "notification_perm_prompt": 48, "watchdog_enabled": true, "cpas_enabled": false, "sad_re_prompt_time": 3600}"""
         )
         assertEquals(Result.success(), runWorker())
 
-        // served: SharedServerValues, WeatherServerValues, WeatherAppServerValues, CpaOffersServerValues
+        // served: SharedServerValues, WeatherServerValues, WeatherAppServerValues, CpaOffersServerValues, SpoCoAppServerValues
         assertEquals("https://geo.example/", SharedServerValues.getLocationApiBaseUrl(app))
         assertTrue(prefs.getBoolean("extended_forecast_rewarded_video_enabled", false))
         assertEquals(48L, prefs.getLong("notification_perm_prompt", 0))
         assertTrue(WeatherAppServerValues.isWatchDogEnabled(app))
         assertFalse(prefs.getBoolean("cpas_enabled", true))
+        assertEquals(3600L, SpoCoAppServerValues.getSadRePromptTime(app))
         // left out by the server: the extensions' defaults
         assertEquals(2L, SharedServerValues.getDaysBeforeInactive(app))
         assertEquals(300000L, prefs.getLong("native_ad_time_to_live_millis", 0))

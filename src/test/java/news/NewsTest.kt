@@ -30,6 +30,7 @@ import com.belmerix.spoco.list.MobileWebArticleActivity
 import com.belmerix.spoco.list.MobileWebArticlesActivity
 import com.belmerix.spoco.push.MobileWebPushActionActivity
 import com.belmerix.spoco.push.MobileWebPushActionReceiver
+import com.belmerix.spoco.push.MobileWebPushMessage
 import com.belmerix.weather.R
 import com.belmerix.weather.lib.activity.news.WeatherNewsActivity
 import com.google.android.material.tabs.TabLayout
@@ -160,6 +161,10 @@ class NewsTest {
         val more = feed.items.filterIsInstance<ArticleItem>().map { it.article.uid }
         assertEquals("102", more.first())
         assertFalse("101" in more)
+        // the next page starts after the first one: each article once
+        recycler.scrollBy(0, 10_000)
+        idleUntil { feed.items.filterIsInstance<ArticleItem>().size >= 5 }
+        assertEquals(listOf("102", "103", "104", "105", "106"), feed.items.filterIsInstance<ArticleItem>().map { it.article.uid })
     }
 
     @Test
@@ -190,15 +195,19 @@ class NewsTest {
             "image_url" to "${NewsTestSupport.server.baseUrl}articles/images/storm-season-outlook.png",
             "article_url" to "https://weather-desk.example/storm-season-outlook", "article_id" to "101", "notification_id" to "7"
         )
-        val message = RemoteMessage(Bundle().apply {
-            putString("from", "/topics/topstories_v2_${app.packageName}")
-            data.forEach { (key, value) -> putString(key, value) }
-        })
-        // What FCM does: hand the message to the app's messaging service.
-        Robolectric.setupService(DelegatingFirebaseMessagingService::class.java).onMessageReceived(message)
-
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        idleUntil { shadowOf(notifications).getNotification(7) != null }
+        fun push(data: Map<String, String>, id: Int) {
+            val message = RemoteMessage(Bundle().apply {
+                putString("from", "/topics/topstories_v2_${app.packageName}")
+                data.forEach { (key, value) -> putString(key, value) }
+            })
+            // What FCM does: hand the message to the app's messaging service.
+            Robolectric.setupService(DelegatingFirebaseMessagingService::class.java).onMessageReceived(message)
+            idleUntil { shadowOf(notifications).getNotification(id) != null }
+        }
+        push(data, 7)
+        // a second story shown beside the first keeps its own tap and dismissal
+        push(data + mapOf("article_id" to "102", "notification_id" to "8"), 8)
         val notification = shadowOf(notifications).getNotification(7)
         assertEquals("top-stories", notification.channelId)
         assertNotNull(notifications.getNotificationChannel("top-stories"))
@@ -207,12 +216,15 @@ class NewsTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         Robolectric.buildActivity(MobileWebPushActionActivity::class.java, tap).setup()
         // Started activities come back newest first.
-        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
-        assertEquals(listOf(MobileWebArticlesActivity::class.java.name, MobileWebArticleActivity::class.java.name), started.reversed())
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
+        assertEquals(listOf(MobileWebArticlesActivity::class.java.name, MobileWebArticleActivity::class.java.name), started.map { it.component?.className })
+        assertEquals(101, started[1].getIntExtra("article_id", 0))
 
         // Dismissal goes to the receiver.
         val dismiss = shadowOf(notification.deleteIntent).savedIntent
         assertEquals(MobileWebPushActionReceiver::class.java.name, dismiss.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals(7, dismiss.getParcelableExtra<MobileWebPushMessage>("message")!!.notificationId)
         MobileWebPushActionReceiver().onReceive(app, dismiss)
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Data
 import androidx.work.ListenableWorker.Result
+import androidx.work.WorkManager
 import com.belmerix.weather.R
 import com.belmerix.weather.api.model.param.WeatherData
 import com.belmerix.weather.lib.activity.CustomContentActivity
@@ -187,6 +188,17 @@ class NotificationsTest {
         assertNull(notification(301))
         // Seen until the alert ends, so the next sync's purge keeps them.
         assertEquals(2, count("$statuses WHERE date_expires > ?", System.currentTimeMillis()))
+
+        // A later sync of the place (synced as a saved place, the device being elsewhere) stores the same alerts again, each
+        // keeping its start: they stay seen and none is posted.
+        settings.putLong2("current_forecast_location", 0)
+        val work = WorkManager.getInstance(app)
+        val checks = work.getWorkInfosForUniqueWork("notify_forecast_alert").get().map { it.id }
+        assertEquals(Result.success(), runWorker(ForecastSyncWorker::class.java, Data.Builder().putLong("forecast_location_id", id).build()))
+        idleUntil { work.getWorkInfosForUniqueWork("notify_forecast_alert").get().any { it.id !in checks } }
+        settings.putLong2("current_forecast_location", id)
+        runWorker(ForecastAlertWorker::class.java)
+        assertNull(notification(301))
 
     }
 

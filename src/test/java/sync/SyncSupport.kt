@@ -114,11 +114,16 @@ object SyncSupport {
 
     fun notification(id: Int): Notification? = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(id)
 
-    /** A place where the stand-in forecasts two alerts (wind and heavy rain) in the next two days, now and in an hour. */
+    /**
+     * A place where the stand-in forecasts two alerts (wind and heavy rain) in the next two days, now and in an hour, one of
+     * them in effect now.
+     */
     val alertPlace: Pair<Double, Double> by lazy {
         val now = System.currentTimeMillis() / 1000
+        fun alerts(lat: Double, lon: Double, at: Long) = Forecast().oneCall(lat, lon, "imperial", "en", at)["alerts"] as List<*>
         (-50..60 step 5).flatMap { lat -> (-180..175 step 7).map { lon -> lat.toDouble() to lon.toDouble() } }.first { (lat, lon) ->
-            listOf(now, now + 3600).all { (Forecast().oneCall(lat, lon, "imperial", "en", it)["alerts"] as List<*>).size == 2 }
+            listOf(now, now + 3600).all { alerts(lat, lon, it).size == 2 } &&
+                alerts(lat, lon, now).any { ((it as Map<*, *>)["start"] as Long) <= now }
         }
     }
 

@@ -29,13 +29,13 @@ class Articles(private val dir: File) {
         gson.fromJson(File(dir, "articles.json").readText(), Array<JsonObject>::class.java).toList()
 
     /**
-     * One page of the sponsored feed: PAGE_SIZE articles from startFrom (counted from 1), sorted by sort ("new": the
-     * newest first, the default; "rpm": the best earning first). endResult is the number of the page's last article.
+     * One page of the sponsored feed: PAGE_SIZE articles from startFrom (counted from 1), sorted by sort, in either case ("new":
+     * the newest first, the default; "rpm": the best earning first). endResult is the number of the page's last article.
      * spoco and screenName are accepted and change nothing here.
      */
     fun targeted(startFrom: Int, sort: String?, baseUrl: String, now: Long): Map<String, Any> {
         require(startFrom >= 1) { "bad startFrom" }
-        val all = when (sort ?: "new") {
+        val all = when (sort?.lowercase() ?: "new") {
             "new" -> data().sortedBy { it.get("ageDays").asInt }
             "rpm" -> data().sortedByDescending { it.get("erpm").asString.toDouble() }
             else -> throw IllegalArgumentException("bad sort")

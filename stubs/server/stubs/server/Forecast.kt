@@ -74,7 +74,7 @@ class Forecast {
             },
             "hourly" to hourly.map { point(it, units, lang, null) + mapOf("pop" to round1(it.pop)) },
             "daily" to days(lat, lon, units, lang, now),
-            "alerts" to alerts(hourly, lang, now)
+            "alerts" to alerts(hourly, lang)
         )
     }
 
@@ -152,22 +152,29 @@ class Forecast {
         "weather" to listOf(weather(s, lang))
     )
 
-    private fun alerts(hourly: List<Sample>, lang: String, now: Long): List<Map<String, Any?>> {
+    private fun alerts(hourly: List<Sample>, lang: String): List<Map<String, Any?>> {
         val result = ArrayList<Map<String, Any?>>()
-        hourly.filter { it.windGust > 13 }.let { windy ->
-            if (windy.isNotEmpty()) result += alert(text(lang, "wind_event"), text(lang, "wind_text"), windy, now)
-        }
-        hourly.filter { it.precipitation > 3 }.let { wet ->
-            if (wet.isNotEmpty()) result += alert(text(lang, "rain_event"), text(lang, "rain_text"), wet, now)
-        }
+        val windy = { s: Sample -> s.windGust > 13 }
+        hourly.firstOrNull(windy)?.let { result += alert(text(lang, "wind_event"), text(lang, "wind_text"), it, windy) }
+        val wet = { s: Sample -> s.precipitation > 3 }
+        hourly.firstOrNull(wet)?.let { result += alert(text(lang, "rain_event"), text(lang, "rain_text"), it, wet) }
         return result
     }
 
-    private fun alert(event: String, description: String, hours: List<Sample>, now: Long) = mapOf(
-        "sender_name" to "Stand-in Weather Service", "event" to event,
-        "start" to max(now, hours.first().time), "end" to hours.last().time + 3600,
-        "description" to description, "tags" to listOf(event)
-    )
+    /**
+     * An alert covers one period of its condition, from the period's first hour (also when that lies before the request) to
+     * its last: each request gives it the same start and end.
+     */
+    private fun alert(event: String, description: String, first: Sample, holds: (Sample) -> Boolean): Map<String, Any?> {
+        var start = first.time
+        while (holds(Sample(first.lat, first.lon, start - 3600))) start -= 3600
+        var end = first.time + 3600
+        while (holds(Sample(first.lat, first.lon, end))) end += 3600
+        return mapOf(
+            "sender_name" to "Stand-in Weather Service", "event" to event, "start" to start, "end" to end,
+            "description" to description, "tags" to listOf(event)
+        )
+    }
 
     private fun weather(s: Sample, lang: String) = mapOf(
         "id" to s.conditionId, "main" to text("en", "main_${s.conditionId}"), "description" to text(lang, "desc_${s.conditionId}"),

@@ -84,8 +84,8 @@ class ArticleListController(private val activity: ComponentActivity, private val
         }
         Timber.d("loadNextPage: amount = [${additionalPageSize}]")
         activity.lifecycleScope.launch {
-            // The counter holds the number of articles inserted so far, so the request uses it
-            // plus one. For example, after 15 inserted articles the next request passes 16.
+            // The counter holds the number of articles taken from the answers so far, so the request
+            // uses it plus one. For example, after 15 taken articles the next request passes 16.
             val page = this@ArticleListController.page + 1
             withContext(Dispatchers.IO) {
                 if (!ShortcutBinder.isNetworkAvailable(activity)) return@withContext
@@ -110,15 +110,16 @@ class ArticleListController(private val activity: ComponentActivity, private val
                                     // Trims to amount before dropping excluded uids, so fewer than
                                     // amount may be inserted. For example, 20 returned, amount 15
                                     // and 2 excluded gives 13.
-                                    val articles = response.articles.subList(0, additionalPageSize.coerceAtMost(response.articles.size))
+                                    val taken = response.articles.subList(0, additionalPageSize.coerceAtMost(response.articles.size))
+                                    val articles = taken
                                         .filter { article ->
                                             excludedUids?.contains(article.uid) != true
                                         }
                                     insertArticles(articles, loadingText, headerId)
                                     footer?.loading = false
-                                    // Only inserted articles advance the counter. Excluded ones
-                                    // are not counted.
-                                    this@ArticleListController.page += articles.size
+                                    // Every taken article advances the counter, excluded ones
+                                    // too, so the next page starts after this one.
+                                    this@ArticleListController.page += taken.size
                                     if (this@ArticleListController.page >= response.totalResults) {
                                         Timber.d("getArticles: done")
                                         allLoaded = true

@@ -14,6 +14,7 @@ import com.belmerix.apps.cpa.receivers.CpaOfferInstallReceiver
 import com.belmerix.apps.cpa.service.CpaOffersSyncWorker
 import com.belmerix.launcher3.config.ServerValuesWorker
 import com.belmerix.launcher3.config.SharedServerValues
+import com.belmerix.launcher3.pellenor.SpoCoAppServerValues
 import com.belmerix.watchdog.exception.ExceptionWatchDog
 import com.belmerix.weather.config.WeatherAppServerValues
 import com.belmerix.weather.lib.config.WeatherServerValues
@@ -60,12 +61,13 @@ class WeatherApplication : BaseWeatherApplication(), OnMapsSdkInitializedCallbac
         Adjust.onCreate(config)
         registerActivityLifecycleCallbacks(Foreground(2))
 
-        // One enqueue refreshes all three server value sets together.
+        // One enqueue refreshes all four server value sets together.
         ServerValuesWorker.enqueue(
             this@WeatherApplication,
             SharedServerValues(this),
             WeatherServerValues(this),
-            WeatherAppServerValues(this)
+            WeatherAppServerValues(this),
+            SpoCoAppServerValues(this)
         )
         // App-install offers: the hourly offer sync and the install tracking of Android 8+.
         CpaOffersSyncWorker.enqueueWork(this)

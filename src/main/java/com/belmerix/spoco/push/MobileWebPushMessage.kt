@@ -55,8 +55,9 @@ class MobileWebPushMessage(
 		private const val EXTRA_NOTIFICATION_ID = "notification_id"
 		private const val DEFAULT_CHANNEL_ID = "top-stories"
 		/**
-		 * Fixed request codes make every shown notification share the same two PendingIntents.
-		 * FLAG_UPDATE_CURRENT swaps in the newest message's extras.
+		 * Bases of the request codes: each notification adds twice its id, so every shown
+		 * notification has its own two PendingIntents, and FLAG_UPDATE_CURRENT only refreshes a
+		 * notification posted again under the same id.
 		 */
 		private const val REQ_WEB_PUSH_CLICK = 850
 		private const val REQ_WEB_PUSH_DELETE = 851
@@ -139,8 +140,8 @@ class MobileWebPushMessage(
 	}
 
 	fun getNotification(context: Context): Notification {
-		val reqWebPushClick = REQ_WEB_PUSH_CLICK
-		val reqWebPushDelete = REQ_WEB_PUSH_DELETE
+		val reqWebPushClick = REQ_WEB_PUSH_CLICK + 2 * notificationId
+		val reqWebPushDelete = REQ_WEB_PUSH_DELETE + 2 * notificationId
 
 		// An icon name with no matching drawable makes getIdentifier return 0, which falls back to
 		// the default status icon.
