@@ -3,10 +3,12 @@ package ads
 import android.app.Activity
 import android.content.Intent
 import android.widget.FrameLayout
+import com.airbnb.lottie.LottieAnimationView
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.launcher3.ads.AdSettings
 import com.belmerix.launcher3.settings.Settings
+import com.belmerix.weather.R
 import com.belmerix.weather.lib.activity.premium.WeatherPremiumActivity
 import org.junit.After
 import org.junit.Assert.*
@@ -20,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppTestRunner
+import start.idleUntil
 import start.runFrames
 import java.util.concurrent.TimeUnit
 
@@ -54,6 +57,8 @@ class PremiumTest {
 
         val screen = premiumScreen(intent).get()
         assertEquals("Watch the video", screen.binding.premiumText1.text.toString())
+        val animation = screen.findViewById<LottieAnimationView>(R.id.animation_view)
+        idleUntil { animation.composition != null }
         screen.binding.mainCard.performClick()
         Ads.idle(MaxRewardedAd.PLAY_SECONDS - 1)
         assertFalse(AdSettings.isAdFree(main))

@@ -2,6 +2,7 @@ package ads
 
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.TextView
 import app.weather.items.DailyForecastItem
 import app.weather.items.RewardedVideoOffer
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -35,7 +36,9 @@ class RewardedWeekOfferTest {
         assertEquals(4, screen.adapter.items.count { it is DailyForecastItem })
 
         val offer = screen.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
-        (offer as ViewGroup).getChildAt(0).performClick()
+        val text = (offer as ViewGroup).getChildAt(0) as TextView
+        assertEquals("Watch a video to see the full week's forecast", text.text.toString())
+        text.performClick()
         val before = System.currentTimeMillis()
         Ads.idle(MaxRewardedAd.PLAY_SECONDS)
         assertTrue(settings.getLong2("rv_last_shown", 0L) >= before)

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent2
 import app.di.BaseWeatherApplication
 import app.forecast.data.ForecastAlertRepository
+import com.airbnb.lottie.LottieAnimationView
 import com.belmerix.weather.R
 import com.belmerix.weather.api.model.WeatherAlert
 import com.belmerix.weather.lib.activity.alert.WeatherAlertActivity
@@ -108,6 +109,8 @@ class AlertsTest {
         idleUntil { activity.binding.container.visibility == View.VISIBLE }
         assertEquals(0, activity.binding.recyclerView.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_text_view).visibility)
+        val animation = activity.findViewById<LottieAnimationView>(R.id.animation_view)
+        idleUntil { animation.composition != null }
     }
 
     @Test

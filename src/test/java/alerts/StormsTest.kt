@@ -69,6 +69,8 @@ class StormsTest {
         assertEquals(listOf("Active storms", "Recent storms"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(runFrames(activity) { page(activity, 0)?.let { cards(it).size == 2 } == true })
         val active = cards(page(activity, 0)!!)
+        // the empty state's animation is loaded, to play when a page has no storms
+        assertTrue(runFrames(activity) { page(activity, 0)!!.binding!!.lottieView.composition != null })
         assertEquals(setOf("Amara", "Kanoa"), active.map { it.valueView.text.toString() }.toSet())
 
         tabs.getTabAt(1)!!.select()

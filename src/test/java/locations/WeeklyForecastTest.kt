@@ -13,6 +13,7 @@ import com.belmerix.weather.lib.activity.WeeklyForecastActivity
 import com.belmerix.weather.lib.model.ForecastLocation
 import com.belmerix.weather.lib.view.ShortcutButtonView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,14 @@ class WeeklyForecastTest {
         val screen = Robolectric.buildActivity(WeeklyForecastActivity::class.java, intent).setup().get()
         idleUntil { screen.adapter.items.isNotEmpty() }
         assertEquals("Shanghai, Shanghai", screen.supportActionBar!!.subtitle)
+        runFrames(screen, 1000)
+        // the toolbar shows its title and the place; the "unavailable" message lies under the days
+        assertEquals(listOf("Weather", "Shanghai, Shanghai"), Places.texts(screen.binding.toolbar))
+        val message = screen.binding.titleText
+        assertTrue(message.text.startsWith("Weekly forecast is currently unavailable"))
+        val list = screen.binding.recyclerView
+        val cover = list.findChildViewUnder(message.x + message.width / 2f, message.y + message.height / 2f)!!
+        assertTrue(screen.adapter.items[list.getChildAdapterPosition(cover)] is DailyForecastItem)
         val days = current.forecast!!.dailyList!!.size
         assertEquals(listOf("footer") + List(days) { "day" } + "spacer", kinds(screen))
     }

@@ -3,11 +3,17 @@ package mainscreen
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.shadow.IntentsItem
 import app.weather.R as WeatherR
 import app.shadow.TitleItem
 import app.weather.items.AirQualityItem
+import app.weather.items.ArticleItemPrimary
+import app.weather.items.ArticleItemSecondary
 import app.weather.items.AstronomyItem
 import app.weather.items.CurrentConditionsItem
 import app.weather.items.DailyForecastItem
@@ -16,11 +22,13 @@ import app.weather.items.NativeAdSmallItem
 import app.weather.items.NestedListItem
 import app.weather.items.PrecipitationChartItem
 import app.weather.items.RadarMapItem
+import app.weather.items.StaticItem
 import app.weather.items.TempRangeItem
 import app.weather.items.UvIndexItem
 import app.weather.items.WeatherSummaryItem
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.model.ForecastLocation
+import io.github.inflationx.calligraphy3.TypefaceUtils
 import mainscreen.MainScreen.app
 import mainscreen.MainScreen.cards
 import mainscreen.MainScreen.currentLocation
@@ -28,6 +36,7 @@ import mainscreen.MainScreen.open
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +74,15 @@ class ForecastCardsTest {
         val current = location.forecast!!.currentData!!
         val texts = MainScreen.texts(screen.binding!!.recyclerView)
         assertTrue(texts.toString(), "${current.temp!!.roundToInt()}°" in texts)
+        // inflated text takes the app's default font from the assets
+        fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+        val temp = views(screen.binding!!.recyclerView).filterIsInstance<TextView>().first { it.text.toString() == "${current.temp!!.roundToInt()}°" }
+        assertSame(TypefaceUtils.load(app.assets, "carbon/Roboto-Regular.ttf")!!, temp.typeface)
+
+        // at the list's end the sponsored news follow (a page of four): the newest article, the "more stories" card, three more
+        runFrames(screen, 10000) { screen.binding!!.recyclerView.scrollBy(0, 10_000); screen.items != null }
+        assertEquals(listOf(TitleItem::class, ArticleItemSecondary::class, StaticItem::class) + List(3) { ArticleItemPrimary::class },
+            screen.items!!.take(6).map { it::class })
     }
 
     @Test

@@ -53,6 +53,7 @@ class ShareForecastTest {
         @Suppress("DEPRECATION")
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND to "image/jpeg", send.action to send.type)
+        assertEquals("Today's forecast from Weather", send.getStringExtra(Intent.EXTRA_SUBJECT))
         @Suppress("DEPRECATION")
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("${app.packageName}.weather.fileprovider", uri.authority)

@@ -91,6 +91,7 @@ class SettingsTest {
     @Test
     fun settingsRescheduleTheirWorkAndOpenThePolicyAndTheLicences() {
         val settings = open()
+        assertEquals("1.0", settings.pref<Preference>("pref_version").summary)
         settings.pref<ListPreference>("pref_weatherUpdateFreq").choose("6")
         assertEquals(TimeUnit.HOURS.toMillis(6), work("sync_all_forecasts_v2").periodicityInfo!!.repeatIntervalMillis)
         for ((key, name) in listOf("notify_morning" to "EnticementMorningWorker", "notify_evening" to "EnticementEveningWorker")) {

@@ -47,7 +47,7 @@ class WidgetsTest {
         idleUntil {
             listOf(extended, simple, shortcut).all { text(it, R.id.ui_current_temp) != "-" } &&
                 text(extended, R.id.ui_weather_info).isNotEmpty() &&
-                listOf(simple, shortcut).all { shadowOf((view(it, R.id.ui_weather_image) as ImageView).drawable).createdFromResId == icon }
+                listOf(simple, shortcut).all { (view(it, R.id.ui_weather_image) as ImageView).drawable?.let { d -> shadowOf(d).createdFromResId } == icon }
         }
         assertEquals(current.name, text(extended, R.id.ui_location_name))
         assertEquals(now.temp!!.roundToInt().toString(), text(extended, R.id.ui_current_temp))
