@@ -3,10 +3,7 @@ package mainscreen
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.shadow.IntentsItem
 import app.weather.R as WeatherR
@@ -29,6 +26,7 @@ import app.weather.items.WeatherSummaryItem
 import com.belmerix.weather.lib.activity.CustomContentActivity
 import com.belmerix.weather.lib.model.ForecastLocation
 import io.github.inflationx.calligraphy3.TypefaceUtils
+import locations.Places
 import mainscreen.MainScreen.app
 import mainscreen.MainScreen.cards
 import mainscreen.MainScreen.currentLocation
@@ -75,8 +73,7 @@ class ForecastCardsTest {
         val texts = MainScreen.texts(screen.binding!!.recyclerView)
         assertTrue(texts.toString(), "${current.temp!!.roundToInt()}°" in texts)
         // inflated text takes the app's default font from the assets
-        fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
-        val temp = views(screen.binding!!.recyclerView).filterIsInstance<TextView>().first { it.text.toString() == "${current.temp!!.roundToInt()}°" }
+        val temp = Places.find(screen.binding!!.recyclerView, "${current.temp!!.roundToInt()}°") as TextView
         assertSame(TypefaceUtils.load(app.assets, "carbon/Roboto-Regular.ttf")!!, temp.typeface)
 
         // at the list's end the sponsored news follow (a page of four): the newest article, the "more stories" card, three more
