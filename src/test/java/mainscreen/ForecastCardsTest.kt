@@ -3,6 +3,8 @@ package mainscreen
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.shadow.IntentsItem
@@ -34,6 +36,7 @@ import mainscreen.MainScreen.open
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,6 +83,12 @@ class ForecastCardsTest {
         runFrames(screen, 10000) { screen.binding!!.recyclerView.scrollBy(0, 10_000); screen.items != null }
         assertEquals(listOf(TitleItem::class, ArticleItemSecondary::class, StaticItem::class) + List(3) { ArticleItemPrimary::class },
             screen.items!!.take(6).map { it::class })
+        // the "more stories" card, a little above, shows its text and the news icon
+        val list = screen.binding!!.recyclerView
+        val more = app.getString(WeatherR.string.more_top_stories)
+        runFrames(screen, 5000) { Places.find(list, more) != null || false.also { list.scrollBy(0, -100) } }
+        val promo = Places.find(list, more)!!
+        assertNotNull((promo.parent as View).findViewById<ImageView>(WeatherR.id.icon).drawable)
     }
 
     @Test
