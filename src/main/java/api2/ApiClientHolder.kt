@@ -49,6 +49,7 @@ class ApiClientHolder {
     }
 
     companion object {
+        @Volatile
         var mApiService: CpaOffersApi? = null
         val instance = ApiClientHolder()
     }
