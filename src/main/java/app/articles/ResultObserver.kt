@@ -86,7 +86,7 @@ class ResultObserver(
                             // below is skipped after a successful load.
                             Unit
                         }
-                } ?: run {
+                } ?: result.exceptionOrNull() ?: run {
                     com.bumptech.glide.d_2.C(R.string.error, activity)
                     activity.finish()
                 }
