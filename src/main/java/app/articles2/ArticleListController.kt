@@ -86,15 +86,15 @@ class ArticleListController(private val activity: ComponentActivity, private val
         activity.lifecycleScope.launch {
             // The counter holds the number of articles taken from the answers so far, so the request
             // uses it plus one. For example, after 15 taken articles the next request passes 16.
+            // Overlapping calls are dropped while a fetch runs, yet loadNextPage still returns
+            // true for them.
+            if (isLoading) {
+                return@launch
+            }
+            isLoading = true
             val page = this@ArticleListController.page + 1
             withContext(Dispatchers.IO) {
                 if (!ShortcutBinder.isNetworkAvailable(activity)) return@withContext
-                // Overlapping calls are dropped while a fetch runs, yet loadNextPage still returns
-                // true for them.
-                if (isLoading) {
-                    return@withContext
-                }
-                isLoading = true
                 try {
                     ApiClients.getSponsoredApi(activity).fetchSponsoredArticles(
                         page,
@@ -103,9 +103,9 @@ class ArticleListController(private val activity: ComponentActivity, private val
                         screenName
                     )?.let { response ->
                         if (!activity.isDestroyed && !activity.isFinishing) {
-                            // Switches back to lifecycleScope's main dispatcher so that the
+                            // Switches to the main dispatcher so that the
                             // adapter is changed on the main thread rather than on IO.
-                            activity.lifecycleScope.launch {
+                            withContext(Dispatchers.Main) {
                                 try {
                                     // Trims to amount before dropping excluded uids, so fewer than
                                     // amount may be inserted. For example, 20 returned, amount 15
@@ -134,10 +134,9 @@ class ArticleListController(private val activity: ComponentActivity, private val
                     }
                 } catch (e: Exception) {
                     Timber.d("getArticles: load error. ${e.message}")
-                } finally {
-                    isLoading = false
                 }
             }
+            isLoading = false
         }
         return true
     }
