@@ -204,8 +204,6 @@ class ResultHolder(
 		if (tertiary == null) {
 			tertiary = (context!!.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED)
 		}
-		// Throws if the wake lock permission has not been checked yet.
-		secondary as Boolean
 		return tertiary as Boolean
 	}
 
