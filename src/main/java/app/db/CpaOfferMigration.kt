@@ -46,9 +46,12 @@ class CpaOfferMigration(startVersion: Int, endVersion: Int) :
                 e,
                 "migrate: error, drop table, cpaOffer, ${e.message}"
             )
-            // On any failure the whole cpaOffer table and its rows are dropped, and the migration
-            // still completes.
+            // On any failure the whole cpaOffer table and its rows are dropped and the table is
+            // recreated empty with the new schema, so the migration still completes.
             database.execSQL("DROP TABLE IF EXISTS cpaOffer");
+            database.execSQL("DROP TABLE IF EXISTS cpaOfferNew")
+            database.execSQL("CREATE TABLE cpaOffer(`id` INTEGER NOT NULL, `appName` TEXT NOT NULL, `appId` TEXT NOT NULL, `appCategory` TEXT NOT NULL, `subCategory` TEXT NOT NULL, `appDescription` TEXT NOT NULL, `link` TEXT NOT NULL, `icon` TEXT NOT NULL, `pixel` TEXT NOT NULL, `ratingAverage` REAL NOT NULL, `order` INTEGER NOT NULL, `rpm` REAL NOT NULL, `target` TEXT NOT NULL, PRIMARY KEY(`appId`));")
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cpaOffer_order` ON `cpaOffer` (`order`)")
         }
         Timber.d( "migrate: migration complete")
     }
