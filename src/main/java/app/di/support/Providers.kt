@@ -10,13 +10,14 @@ object Providers {
     @JvmStatic
     fun of(provider: Provider): Provider = SingleCheck(provider)
 
-    private class SingleCheck(private var delegate: Provider?) : Provider {
+    private class SingleCheck(@Volatile private var delegate: Provider?) : Provider {
         @Volatile
         private var instance: Any? = null
 
         override fun get(): Any {
             instance?.let { return it }
-            val value = delegate!!.get()
+            val provider = delegate ?: return instance!!
+            val value = provider.get()
             instance = value
             // The delegate is dropped once the value is known.
             delegate = null
