@@ -232,17 +232,17 @@ public final class Attributes implements Iterable, Cloneable {
         Attributes that = (Attributes) o;
         if (size != that.size)
             return false;
-        if (!Arrays.equals(keys, that.keys))
+        if (!Arrays.equals(Arrays.copyOf(keys, size), Arrays.copyOf(that.keys, that.size)))
             return false;
-        return Arrays.equals(values, that.values);
+        return Arrays.equals(Arrays.copyOf(values, size), Arrays.copyOf(that.values, that.size));
     }
 
     @Override
     public int hashCode() {
         // Built from the same fields equals compares, so equal instances hash alike.
         int result = size;
-        result = 31 * result + Arrays.hashCode(keys);
-        result = 31 * result + Arrays.hashCode(values);
+        result = 31 * result + Arrays.hashCode(Arrays.copyOf(keys, size));
+        result = 31 * result + Arrays.hashCode(Arrays.copyOf(values, size));
         return result;
     }
 }
