@@ -48,6 +48,6 @@ public final class CdataNode extends TextNode {
 
     @Override
     public final Node getOwnerDocument() {
-        return (CdataNode) super.shallowClone();
+        return super.getOwnerDocument();
     }
 }
