@@ -26,9 +26,9 @@ object LocationApiProvider {
             baseUrl = null
         }
         val url = baseUrl ?: "https://location.example/"
-        // The map is checked again inside the lock, so concurrent callers build at most one API
-        // per URL.
-        return cache[url] ?: synchronized(this) {
+        // The map is read and written only inside the lock, so concurrent callers build at most
+        // one API per URL.
+        return synchronized(this) {
             cache[url] ?: Retrofit.Builder()
                     .apply {
                         baseUrl(url)
