@@ -99,12 +99,14 @@ class ArticleAdapter internal constructor(
                     else -> {
                         imageSrc = article.imageScaled
                         val iconSrc = article.icon
-                        // Skips the icon load when it has the same URL as the image.
+                        // Skips the icon load, and clears the icon, when it has the same URL as the image.
                         if (imageSrc != iconSrc) {
                             val iconView = iconView
                             if (iconView != null) {
                                 Glide.with(iconView).load(iconSrc).into(iconView)
                             }
+                        } else {
+                            iconView?.let { Glide.with(it).clear(it) }
                         }
                     }
                 }
