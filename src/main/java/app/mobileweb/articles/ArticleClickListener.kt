@@ -51,7 +51,7 @@ class ArticleClickListener(private val context: Context, private val screenName:
                 Timber.e("mwa onBindViewHolder: could not launch custom content tab")
                 // NEW_TASK lets startActivity work when context is not an Activity.
                 val intent = Intent(Intent.ACTION_VIEW, externalURL).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(Intent.createChooser(intent, context.resources.getString(R.string.mwa_launchExternalActivityChooserTitle)))
+                context.startActivity(Intent.createChooser(intent, context.resources.getString(R.string.mwa_launchExternalActivityChooserTitle)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
             }
         }
