@@ -40,7 +40,7 @@ class FileDownloadTask(val uriString: String, val destFile: File, val onSuccess:
             return null
         }
         return try {
-            downloadFile(*(params as Array<String>))
+            downloadFile(*params.filterIsInstance<String>().toTypedArray())
         } catch (throwable: Throwable) {
             CrashShieldHandler.handleThrowable(throwable, this)
             null
