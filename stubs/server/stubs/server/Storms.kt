@@ -5,7 +5,7 @@
  * current position, and while the path reaches past the request time the storm is active and the rest of the path (up to
  * 120 hours ahead) is its forecast, with an error cone around it. Categories, names, movement, unit conversions and the
  * profile are worked out from the path. The answer is in the JSON shape of com.belmerix.weather.api.model.HurricaneResponse
- * as the app's Gson reads it (dates as "MMM dd, yyyy, HH:mm:ss a", timestamps in seconds, GeoJSON [lng, lat] positions).
+ * as the app's Gson reads it (dates as "MMM dd, yyyy, hh:mm:ss a", timestamps in seconds, GeoJSON [lng, lat] positions).
  */
 package stubs.server
 
@@ -192,7 +192,7 @@ class Storms(private val file: File) {
         fun stormType(basin: String, kts: Double): String = category(basin, kts).let { if (it.startsWith("H")) "H" else it }
 
         /** The app's Gson reads dates in this pattern (app/weather/api/WeatherApiProvider), in US English and local time. */
-        fun gsonDate(seconds: Long): String = SimpleDateFormat("MMM dd, yyyy, HH:mm:ss a", Locale.US).format(Date(seconds * 1000))
+        fun gsonDate(seconds: Long): String = SimpleDateFormat("MMM dd, yyyy, hh:mm:ss a", Locale.US).format(Date(seconds * 1000))
 
         private fun iso(seconds: Long, zone: ZoneId): String =
             DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(Instant.ofEpochSecond(seconds).atZone(zone).toOffsetDateTime())

@@ -6,6 +6,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object WeatherApiProvider {
+    @Volatile
     private var weatherApi: WeatherApi? = null
     var geocodeApi: GeocodeApi? = null
 
@@ -13,7 +14,7 @@ object WeatherApiProvider {
     private fun createWeatherApi(baseUrl: String, okHttpClient: OkHttpClient): WeatherApi {
         val gsonBuilder = GsonBuilder()
         gsonBuilder.setLenient()
-        gsonBuilder.setDateFormat("MMM dd, yyyy, HH:mm:ss a")
+        gsonBuilder.setDateFormat("MMM dd, yyyy, hh:mm:ss a")
         return Retrofit.Builder().apply {
             baseUrl(baseUrl)
             client(okHttpClient)
