@@ -119,15 +119,15 @@ class HourlyForecastBinding private constructor(bindingComponent: DataBindingCom
     }
 
     /**
-     * A click only checks the badge count. With a listener set, a null count throws
-     * NullPointerException; otherwise nothing happens.
+     * A click only checks the badge count. With a listener set, a null count returns early;
+     * otherwise nothing happens.
      */
     override fun onClick(sourceView: Int, view: View?) {
         val count = badgeCount
         val listener5 = presenter
         if (listener5 != null) {
-            // a badge count is required once a listener is set
-            count!!
+            // a click before the badge count is set does nothing
+            count ?: return
         }
     }
 
