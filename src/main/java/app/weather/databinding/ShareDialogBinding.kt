@@ -168,7 +168,7 @@ class ShareDialogBinding private constructor(
                             val fileName = "$title-$date.jpg"
                             val file = File(fragment.requireActivity()
                                 .getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(file))
+                            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                             val subject = fragment.getString(2131886832, fragment.getString(2131886390))
                             val activity = fragment.requireActivity()
                             val context = fragment.requireActivity()
