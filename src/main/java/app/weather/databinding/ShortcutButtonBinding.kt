@@ -95,7 +95,7 @@ class ShortcutButtonBinding : PagerItemBinding, ClickHandler {
       }
       hasTitle = titleResId != 0
       hasIcon = iconResId != 0
-      background = ContextCompat.getDrawable(this.root.context, backgroundResId)
+      background = if (backgroundResId != 0) ContextCompat.getDrawable(this.root.context, backgroundResId) else null
       hasTint = tintColorResId != 0
       hasBadgeColor = badgeColorResId != 0
       // extra flag bits select which resources get resolved below
