@@ -53,7 +53,7 @@ class CurrentConditionsItem(current: DataPoint?, hourly: List<DataPoint?>) : Bas
             wind >= 1 -> "Light Air"
             else -> "Calm"
         }
-        summary = "Feels like $feelsLike°. ${description?.let { DescriptionFormatter.format(it) }}. $beaufortWind"
+        summary = "Feels like $feelsLike°. " + (description?.let { "${DescriptionFormatter.format(it)}. " } ?: "") + beaufortWind
 
         // Nulls are removed before the cap, so up to 24 non-null hours are kept.
         hourlyItems = hourly.filterNotNull().map { HourlyItem(it) }.take(24)
