@@ -45,14 +45,14 @@ class HurricaneItem(val storm: HurricaneResponse.Hurricane) : BaseObservable(), 
                     value = getString(R.string.pressure_unit_imperial,
                         storm.currentPosition?.details?.pressureIN)
                 ))
-                // When the timestamp is missing, thirdItem keeps whatever model it already had.
-                storm.currentPosition?.timestamp?.let {
-                    thirdItem.setModel(ReadingModel(
-                        iconRes = R.drawable.ic_calendar,
-                        label = getString(R.string.updated),
-                        value = DateUtils.getRelativeTimeSpanString(it.toLong() * 1000L).toString()
-                    ))
-                }
+                // When the timestamp is missing, thirdItem shows an empty value.
+                thirdItem.setModel(ReadingModel(
+                    iconRes = R.drawable.ic_calendar,
+                    label = getString(R.string.updated),
+                    value = storm.currentPosition?.timestamp?.let {
+                        DateUtils.getRelativeTimeSpanString(it.toLong() * 1000L).toString()
+                    } ?: ""
+                ))
             }
         }
     }
