@@ -41,5 +41,11 @@ class HurricaneMapFragment : Fragment() {
         webView?.onResume()
     }
 
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
+    }
+
     companion object
 }
