@@ -43,8 +43,8 @@ class MapEventListener(val fragment: AbstractMapFragment) :
         if (!TextUtils.isEmpty(embed)) {
             val context: Context = fragment.requireActivity()
             val title = webcam.title
-            val city = webcam.location?.city!!
-            val url = webcam.url?.current?.mobile!!
+            val city = webcam.location?.city
+            val url = webcam.url?.current?.mobile
             val intent = Intent(context, WebCamPlayerActivity::class.java)
             intent.putExtra("title", title)
             intent.putExtra("city", city)
