@@ -17,6 +17,7 @@ import com.bumptech.glide.d_2
 import com.facebook.internal.S_2
 import com.belmerix.weather.lib.R
 import com.belmerix.weather.lib.activity.map.WeatherMapsActivity
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,8 +57,8 @@ class WeatherMapFragment2 : Fragment(), MapControlsListener {
     fun loadRadarForLocation(lat: Double, lon: Double) {
         binding?.webView?.loadUrl(Uri.parse("https://api.mobileradarservices.com/?zoom=8")
             .buildUpon()
-            .appendQueryParameter("lat", "%.5f".format(lat))
-            .appendQueryParameter("long", "%.5f".format(lon))
+            .appendQueryParameter("lat", "%.5f".format(Locale.US, lat))
+            .appendQueryParameter("long", "%.5f".format(Locale.US, lon))
             .toString())
     }
 
