@@ -47,7 +47,7 @@ public class AdBlock implements Runnable {
      * Zero-length text/plain body.
      */
     public static final WebResourceResponse EMPTY_RESPONSE = new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
-    private static BloomFilter<CharSequence> sFilter;
+    private static volatile BloomFilter<CharSequence> sFilter;
     private final Context mContext;
 
     public AdBlock(Context context) {
@@ -80,10 +80,11 @@ public class AdBlock implements Runnable {
             int size = hosts.size();
             // The filter is sized to the number of collected hosts, so it is sized only after the
             // whole stream has been read.
-            sFilter = BloomFilter.create(Funnels.stringFunnel(StandardCharsets.UTF_8), size);
+            BloomFilter<CharSequence> filter = BloomFilter.create(Funnels.stringFunnel(StandardCharsets.UTF_8), size);
             for (String host : hosts) {
-                sFilter.put(host);
+                filter.put(host);
             }
+            sFilter = filter;
         } catch (IOException e) {
             // A read error hits before create, so any earlier filter stays in place.
             Timber.e("buildFilter: error building filter, %s", e.getMessage());
