@@ -292,6 +292,9 @@ class LifecycleAwareNativeAdView @JvmOverloads constructor(
         }
         val adView = NativeAdUtils.createNativeAdView(context, nativeAdViewLayoutRes)
         removeAllViews()
+        // cleanup any ad that has been replaced
+        this.maxAd?.takeIf { it !== maxAd }?.let { adLoader!!.destroy(it) }
+        this.maxAd = maxAd
         // The loader is non-null here because it was assigned just above when missing.
         adLoader!!.render(adView, maxAd)
         addView(adView)
