@@ -110,8 +110,8 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 adapterHelper?.run {
-                    val end = shiftedPosition(positionStart + itemCount + 1)
-                    val start = shiftedPosition(positionStart)
+                    val end = wrapperPosition(positionStart + itemCount - 1)
+                    val start = wrapperPosition(positionStart)
                     notifyItemRangeChanged(start, end - start + 1)
                 } ?: notifyItemRangeChanged(positionStart, itemCount)
             }
@@ -133,8 +133,8 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
     }
 
     /**
-     * Runs on ON_DESTROY when registered as a lifecycle observer. Releases every ad already pinned
-     * to a slot.
+     * Runs on ON_DESTROY when registered as a lifecycle observer. Releases every loaded ad, pinned
+     * to a slot or not, and the loader.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public fun destroy() {
@@ -142,6 +142,11 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
             adLoader?.destroy(i.maxAd)
         }
         nativeAds.clear()
+        for (i in awaitingPlacement) {
+            adLoader?.destroy(i.maxAd)
+        }
+        awaitingPlacement.clear()
+        adLoader?.destroy()
     }
 
     override fun getItemCount(): Int {
@@ -213,5 +218,15 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
 
     fun shiftedPosition(position: Int): Int {
         return adapterHelper?.shiftedPosition(position) ?: position
+    }
+
+    private fun wrapperPosition(innerPosition: Int): Int {
+        var position = 0
+        var remaining = innerPosition
+        while (remaining > 0 || isAdPosition(position)) {
+            if (!isAdPosition(position)) remaining--
+            position++
+        }
+        return position
     }
 }
