@@ -40,8 +40,6 @@ class AtaOffersActivity : BaseAppActivity() {
         // them on each scroll.
         val loadListener = LoadingState(listView, LocationTaskListener(this, 26))
         listView.addOnScrollListener(loadListener)
-
-        throw NullPointerException()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -55,7 +53,7 @@ class AtaOffersActivity : BaseAppActivity() {
     }
 
     override fun onDestroy() {
-        throw NullPointerException()
+        super.onDestroy()
     }
 
     companion object {
