@@ -19,9 +19,9 @@ class HttpClientSetup(private val context: Context) {
             }
             val defaultUA = runCatching { System.getProperty("http.agent") }
             // prefer the initializer's agent, then WebView's, then the system one
-            initializerUA.getOrElse {
-                webUA.getOrElse { defaultUA.getOrNull() }
-            }
+            initializerUA.getOrNull()
+                ?: webUA.getOrNull()
+                ?: defaultUA.getOrNull()
         }
         if (ua != null) {
             HttpClientInitializer.userAgent = ua
