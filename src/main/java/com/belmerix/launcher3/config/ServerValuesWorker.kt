@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Tasks
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.JvmStatic
@@ -86,6 +87,8 @@ class ServerValuesWorker @AssistedInject constructor(
             }
             activated
         } catch (e: Throwable) {
+            Timber.e(e, "doWork: error updating server values")
+            EventLogger.logException(applicationContext, "exception", IllegalStateException("error updating server values", e))
             false
         }
         return if (updated) Result.success() else Result.retry()
@@ -110,7 +113,7 @@ class ServerValuesWorker @AssistedInject constructor(
          * Process-wide and filled only by enqueue or registerExtension; if the worker runs in a
          * fresh process before either is called, it sets no defaults and notifies nobody.
          */
-        private val sExtensions = ArrayList<ServerValuesExtension>()
+        private val sExtensions = CopyOnWriteArrayList<ServerValuesExtension>()
 
         /**
          * Extensions are registered on every call, even when the work is already scheduled.
@@ -155,9 +158,7 @@ class ServerValuesWorker @AssistedInject constructor(
         fun registerExtension(extension: ServerValuesExtension) {
             // Duplicates are detected with equals, which is identity unless an extension overrides
             // it.
-            if (!sExtensions.contains(extension)) {
-                sExtensions.add(extension)
-            }
+            sExtensions.addIfAbsent(extension)
         }
     }
 }
