@@ -118,7 +118,7 @@ class SharedServerValues(private val context: Context) : ServerValuesExtension()
 
         @JvmStatic
         fun isWelcomeIntroEnabled(context: Context): Boolean {
-            return getServerValuesPrefs(context).getBoolean(WELCOME_INTRO_ENABLED, false)
+            return getServerValuesPrefs(context).getBoolean(WELCOME_INTRO_ENABLED, context.resources.getBoolean(R.bool.config_default_welcome_intro_enabled))
         }
     }
 }
