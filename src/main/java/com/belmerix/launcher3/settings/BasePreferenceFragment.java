@@ -121,7 +121,7 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat im
         preferenceScreen.removePreference(preference);
         // The preference is also removed from the first child when that child is a group, because
         // it may sit there instead of at the top level.
-        Preference first = preferenceScreen.getPreference(0);
+        Preference first = preferenceScreen.getPreferenceCount() > 0 ? preferenceScreen.getPreference(0) : null;
         if (first != null && first instanceof PreferenceGroup) {
             ((PreferenceGroup) first).removePreference(preference);
         }
