@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import app.AngleUtils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -223,7 +225,7 @@ class FirebaseRequests(internal val appContext: Context) {
                     val id = AdvertisingIdClient.getAdvertisingIdInfo(appContext).id
                     if (!id.isNullOrEmpty()) {
                         prefs.edit().putString("advertising_id", id).apply()
-                        storeUserProperty("advertising_id", id)
+                        Handler(Looper.getMainLooper()).post { storeUserProperty("advertising_id", id) }
                     }
                 } catch (ex: Exception) {
                     Log.e(TAG, "Failed to get advertising id, ${ex.message}")
@@ -237,10 +239,11 @@ class FirebaseRequests(internal val appContext: Context) {
             // A stored id flushes the queued events while the constructor is still running.
             setUserId(userId)
         } else {
-            // A new random id is generated and saved. Setting it here, off the calling thread,
-            // also flushes events queued so far.
+            // A new random id is generated off the calling thread and then set and saved on the
+            // main thread, which also flushes events queued so far.
             CoroutineScope(Dispatchers.IO).launch {
-                setUserId(UUID.randomUUID().toString())
+                val newId = UUID.randomUUID().toString()
+                Handler(Looper.getMainLooper()).post { setUserId(newId) }
             }
         }
     }
