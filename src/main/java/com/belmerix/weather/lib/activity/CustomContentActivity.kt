@@ -226,7 +226,7 @@ class CustomContentActivity : BaseForecastActivity(), WeatherActionListener, For
           // Inside the wait window, the property is set only when no value has been recorded yet,
           // so an existing value is not overwritten.
           if (activity.getFirebaseRequests().getUserProperty("is_notifications_enabled") == null) {
-            activity.setUserProperty("is_notifications_enabled", "true")
+            activity.setUserProperty("is_notifications_enabled", "false")
           }
         }
       }
