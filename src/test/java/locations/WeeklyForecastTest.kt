@@ -1,6 +1,7 @@
 package locations
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import app.weather.items.DailyForecastItem
 import app.weather.items.FooterItem
@@ -67,7 +68,8 @@ class WeeklyForecastTest {
         button.icon.performClick()
 
         val intent = Places.nextPlainStart { it.component?.className == WeeklyForecastActivity::class.java.name }
-        val screen = Robolectric.buildActivity(WeeklyForecastActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(WeeklyForecastActivity::class.java, intent).setup()
+        val screen = controller.get()
         idleUntil { screen.adapter.items.isNotEmpty() }
         assertEquals("Shanghai, Shanghai", screen.supportActionBar!!.subtitle)
         runFrames(screen, 1000)
@@ -80,6 +82,12 @@ class WeeklyForecastTest {
         assertTrue(screen.adapter.items[list.getChildAdapterPosition(cover)] is DailyForecastItem)
         val days = current.forecast!!.dailyList!!.size
         assertEquals(listOf("footer") + List(days) { "day" } + "spacer", kinds(screen))
+
+        // made anew from its saved state, as after the process was ended, the screen shows the same place
+        val saved = Bundle().also { controller.saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(WeeklyForecastActivity::class.java, intent).setup(saved).get()
+        assertTrue(runFrames(restored, 5000) { restored.adapter.items.isNotEmpty() })
+        assertEquals(message.text.toString(), restored.binding.titleText.text.toString())
     }
 
     @Test

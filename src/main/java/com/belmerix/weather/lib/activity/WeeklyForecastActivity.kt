@@ -36,7 +36,8 @@ class WeeklyForecastActivity: BaseForecastActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A saved instance state takes precedence over the launch intent.
-        val id = savedInstanceState?.getLong("forecast_location_id", -1) ?: intent?.getLongExtra("forecast_location_id", -1)
+        val id = savedInstanceState?.getLong("forecast_location_id", -1)?.takeIf { it != -1L }
+            ?: intent?.getLongExtra("forecast_location_id", -1)?.takeIf { it != -1L }
         if(id == null){
             Timber.d("onCreate: invalid location id")
             finish()
