@@ -161,6 +161,13 @@ class WeatherMapsActivity : MapBaseActivity(), WeatherMapsHost {
         transaction.commit()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putDouble("latitude", center.latitude)
+        outState.putDouble("longitude", center.longitude)
+        outState.putInt("map_type", displayedMap.ordinal)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
             onBackPressed()
