@@ -211,6 +211,7 @@ class CustomContentSettingsActivity : AdAwareBaseActivity(), SharedPreferences.O
             // The flag is persisted, so the entry comes back on later visits without the key
             // sequence.
             if (requireActivity().getSettings().getBoolean2("developer_mode", false)) {
+                developerOptionsEnabled = true
                 addDeveloperOptions()
             }
         }
