@@ -70,8 +70,11 @@ class IconTextLayout @JvmOverloads constructor(
             )
         )
         textView.setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
-            typedArray.getDimension(1, 14f)
+            TypedValue.COMPLEX_UNIT_PX,
+            typedArray.getDimension(
+                1,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)
+            )
         )
         // Recycle only after the last attribute read; the array must not be used after this.
         typedArray.recycle()
