@@ -10,6 +10,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.text.format.DateUtils
+import android.util.Log
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -29,6 +30,7 @@ import weather.sync.NotificationSpec
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.CancellationException
 
 @HiltWorker
 class EnticementMorningWorker @AssistedInject constructor(
@@ -135,7 +137,9 @@ class EnticementMorningWorker @AssistedInject constructor(
             }
         }
     } catch (e: Throwable) {
-        Result.failure()
+        if (e is CancellationException) throw e
+        Log.w("EnticementMorningWorker", "Morning forecast fetch failed", e)
+        Result.retry()
     }
 
 }
