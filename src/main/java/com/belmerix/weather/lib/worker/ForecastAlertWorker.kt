@@ -58,7 +58,8 @@ class ForecastAlertWorker @AssistedInject constructor(
             0L
         )
         val currentLocation =
-            forecastLocationRepo.forecastLocationDao.findLocationById(currentLocationId)!!
+            forecastLocationRepo.forecastLocationDao.findLocationById(currentLocationId)
+                ?: return Result.success()
         Timber.d("findFirstUnseenKtx: forecastLocationId = [$currentLocationId]")
         // Most recent alert of the location that has no status entry yet
         val forecastAlertDao = forecastAlertRepo.alertDao
