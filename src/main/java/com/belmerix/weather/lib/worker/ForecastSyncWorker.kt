@@ -28,6 +28,7 @@ import units.Units
 import app.weather.api.WeatherApiProvider
 import app.weather.api.WeatherRepository
 import java.util.Arrays
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Refreshes stored forecasts for one saved location, or for all of them when no positive id is
@@ -106,6 +107,7 @@ class ForecastSyncWorker @AssistedInject constructor(
                 }
             }
             // go through the locations and attempt to sync the weather data for each of them individually
+            var failures = 0
             forecastLocations.forEach { forecastLocation ->
                 try {
                     // Any throw before the insert drops this location's refreshed name and
@@ -117,6 +119,7 @@ class ForecastSyncWorker @AssistedInject constructor(
 
                         val forecastResponse = weatherApis.getOneCallWeather(lat, lon, units)
                         val oneCallForecast = forecastResponse.body()
+                            ?: throw IllegalStateException("empty forecast response")
                         forecast = oneCallForecast
 
                         // Air pollution goes through the fallback API instance, built with the
@@ -139,12 +142,15 @@ class ForecastSyncWorker @AssistedInject constructor(
                         Timber.d("syncAll: forecast location updated, id = [%s]", id)
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     // a failing location is skipped, the others are still synced
+                    Timber.e(e, "syncAll: error syncing forecast location, id = [%s]", forecastLocation.id)
+                    failures++
                 }
             }
-            // Reached even if every location failed inside the loop. Only a failure to load the
-            // list or refresh the device location reports failure.
-            success = true
+            // Failure is reported when every location failed inside the loop, or when loading the
+            // list or refreshing the device location fails.
+            success = forecastLocations.isEmpty() || failures < forecastLocations.size
         } catch (t: Throwable) {
             throwable = t
         }
@@ -203,6 +209,7 @@ class ForecastSyncWorker @AssistedInject constructor(
                         forecastLocation.lon, units
                     )
                     val oneCallForecast = forecastResponse.body()
+                        ?: throw IllegalStateException("empty forecast response")
                     forecastLocation.forecast = oneCallForecast
 
                     val airPollutionResponse = WeatherApiProvider.getWeatherApi(
@@ -249,6 +256,7 @@ class ForecastSyncWorker @AssistedInject constructor(
                         units
                     )
                     val oneCallForecast = forecastResponse.body()
+                        ?: throw IllegalStateException("empty forecast response")
                     forecastLocation.forecast = oneCallForecast
 
                     val airPollutionResponse = WeatherApiProvider.getWeatherApi(
