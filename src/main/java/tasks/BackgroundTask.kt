@@ -108,7 +108,7 @@ class BackgroundTask(
                 // This loop never returns, so the task holds its thread for good.
                 while (true) {
                     try {
-                        val item = queueWorker.queue.remove() as QueueItem
+                        val item = queueWorker.queue.take() as QueueItem
                         queueWorker.process(item)
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
