@@ -162,7 +162,7 @@ public final class MaterialButtonHelper {
         button.setBackground(rippleDrawable);
         MaterialShapeDrawable innerDrawable = getMaterialShapeDrawable(false);
         if (innerDrawable != null) {
-            innerDrawable.setElevation(rippleAlpha);
+            innerDrawable.setElevation(button.getElevation());
         }
     }
 
