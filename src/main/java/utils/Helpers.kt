@@ -274,7 +274,7 @@ fun TabLayout.getViewRect(view: View?): RectF {
                 (centerX - halfWidth).toFloat(),
                 (centerY - contentHeight / 2).toFloat(),
                 (halfWidth + centerX).toFloat(),
-                (centerX / 2 + centerY).toFloat()
+                (contentHeight / 2 + centerY).toFloat()
             )
         }
         else -> RectF(view.left.toFloat(), view.top.toFloat(), view.right.toFloat(), view.bottom.toFloat())
