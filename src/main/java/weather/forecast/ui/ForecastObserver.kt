@@ -315,7 +315,8 @@ class ForecastObserver(val target: AdAwareBaseActivity, val kind: Int): Observer
 
                                     // Global storms are still listed unless further local storms were listed
                                     var hasLocalList = false
-                                    if (localHurricanes.sortedWith(HurricaneComparator(3)).isNotEmpty()) {
+                                    val sortedLocal = localHurricanes.sortedWith(HurricaneComparator(3))
+                                    if (sortedLocal.isNotEmpty()) {
                                         outItems.add(activity.getString(2131886541).let {
                                             TitleItem(
                                                 it
@@ -323,23 +324,24 @@ class ForecastObserver(val target: AdAwareBaseActivity, val kind: Int): Observer
                                         })
                                         // The first local storm gets its own card. The rest, if
                                         // any, are grouped into one list.
-                                        outItems.add(HurricaneItem(localHurricanes[0]))
+                                        outItems.add(HurricaneItem(sortedLocal[0]))
                                         outItems.add(ResourceItem(8))
-                                        val extraHurricanes = localHurricanes.subList(1, localHurricanes.size)
+                                        val extraHurricanes = sortedLocal.subList(1, sortedLocal.size)
                                         if (extraHurricanes.isNotEmpty()) {
                                             outItems.add(HurricaneListItem(extraHurricanes))
                                             outItems.add(ResourceItem(8))
                                             hasLocalList = true
                                         }
                                     }
-                                    if (!hasLocalList && globalHurricanes.sortedWith(HurricaneComparator(4)).isNotEmpty()) {
+                                    val sortedGlobal = globalHurricanes.sortedWith(HurricaneComparator(4))
+                                    if (!hasLocalList && sortedGlobal.isNotEmpty()) {
                                         outItems.add(activity.getString(2131886550).let {
                                             TitleItem(
                                                 it
                                             )
                                         })
-                                        // At most 3 global storms are listed, in partition order.
-                                        outItems.add(HurricaneListItem(globalHurricanes.take(3)))
+                                        // At most 3 global storms are listed, in the comparator's order.
+                                        outItems.add(HurricaneListItem(sortedGlobal.take(3)))
                                         outItems.add(ResourceItem(8))
                                     }
 
