@@ -49,7 +49,7 @@ internal class ForecastPushBinder(
                 String.format(Locale.getDefault(), "%d°", Math.round(it).toInt())
             } ?: "-"
 
-        val tempData = location.forecast?.dailyList?.get(0)?.tempData
+        val tempData = location.forecast?.dailyList?.getOrNull(0)?.tempData
         activity.findViewById<TextView>(R.id.current_temp_max).text =
             tempData?.tempMax?.let {
                 String.format(Locale.getDefault(), "%d°", Math.round(it).toInt())
@@ -60,7 +60,7 @@ internal class ForecastPushBinder(
             } ?: "-"
 
         // Without a current weather entry, condition 0 and a null icon code choose the icon.
-        val weather = location.forecast?.currentData?.weatherList?.first()
+        val weather = location.forecast?.currentData?.weatherList?.firstOrNull()
         val iconRes = WeatherUtils.getWeatherIconRes(
             weather?.conditionId ?: 0,
             weather?.iconCode
@@ -85,7 +85,7 @@ internal class ForecastPushBinder(
         activity.findViewById<TextView>(R.id.detail_wind_degree).text =
             String.format(
                 Locale.getDefault(),
-                "Wind from: %s°",
+                "Wind from: %s",
                 when {
                     windDegree >= 11.25 && windDegree < 33.75 -> "NNE"
                     windDegree >= 33.75 && windDegree < 56.25 -> "NE"
