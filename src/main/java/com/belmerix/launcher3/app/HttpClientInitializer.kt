@@ -22,6 +22,7 @@ class HttpClientInitializer : Initializer<OkHttpClient> {
 
     companion object {
 
+        @Volatile
         internal var INSTANCE: OkHttpClient? = null
 
         internal var userAgent: String? = null

@@ -26,6 +26,7 @@ class GeolocationService private constructor(private val context: Context) {
     }
 
     companion object {
+        @Volatile
         private var instance: GeolocationService? = null
 
         @JvmStatic

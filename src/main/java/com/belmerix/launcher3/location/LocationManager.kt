@@ -122,6 +122,7 @@ class LocationManager private constructor(
     }
 
     companion object {
+        @Volatile
         private var instance: LocationManager? = null
 
         @JvmStatic
