@@ -29,7 +29,7 @@ import start.runFrames
 import java.lang.reflect.Proxy
 
 /**
- * J27: the activity-open ad shows between a main-screen shortcut tap and the screen it opens; the interstitial shows a
+ * The activity-open ad shows between a main-screen shortcut tap and the screen it opens; the interstitial shows a
  * second after its screen opens (nothing in the app asks for one: the test plays the program that does).
  */
 @RunWith(AppTestRunner::class)

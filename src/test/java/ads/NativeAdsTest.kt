@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.AppTestRunner
 import start.runFrames
 
-/** J27: native ads load a placeholder into the main screen's cards and among the news, and report what happens to them. */
+/** Native ads load a placeholder into the main screen's cards and among the news, and report what happens to them. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h2000dp")

@@ -27,7 +27,7 @@ import start.runFrames
 import java.util.concurrent.TimeUnit
 
 /**
- * J25: the forecast card's banner (while the server offers premium) opens the premium screen; a rewarded video watched to
+ * The forecast card's banner (while the server offers premium) opens the premium screen; a rewarded video watched to
  * its end grants the server's hours without ads, and nothing else does; while they last every ad is hidden.
  */
 @RunWith(AppTestRunner::class)

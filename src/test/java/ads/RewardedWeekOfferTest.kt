@@ -18,7 +18,7 @@ import start.AppTestRunner
 import start.runFrames
 import java.util.concurrent.TimeUnit
 
-/** J25/J10: the weekly screen's rewarded offer, watched to its end, shows the full week for the next 7 days. */
+/** The weekly screen's rewarded offer, watched to its end, shows the full week for the next 7 days. */
 @RunWith(AppTestRunner::class)
 class RewardedWeekOfferTest {
 

@@ -32,7 +32,7 @@ import start.AppTestRunner
 import start.idleUntil
 import java.util.concurrent.Executors
 
-/** J12: the alerts of a location, as the sync stored them in Room, and the single-alert screen. */
+/** The alerts of a location, as the sync stored them in Room, and the single-alert screen. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class AlertsTest {

@@ -34,7 +34,7 @@ import java.io.File
 import java.sql.Timestamp
 
 /**
- * J11: the storms screen (active and recent pages) with the storms of the hurricane service stand-in
+ * The storms screen (active and recent pages) with the storms of the hurricane service stand-in
  * (stubs/data/storms.json: Amara and Kanoa active, Corliss past), its 30-minute cache, and the storm map.
  */
 @RunWith(AppTestRunner::class)

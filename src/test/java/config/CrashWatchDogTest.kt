@@ -35,7 +35,7 @@ import java.security.Permission
 import java.time.Duration
 
 /**
- * J24: the crash watchdog, installed at start when the server value says so. The handler ends the process with
+ * The crash watchdog, installed at start when the server value says so. The handler ends the process with
  * exitProcess after a handled crash; here that exit is caught (a security manager refuses it) and its status returned.
  */
 @RunWith(AppTestRunner::class)

@@ -27,7 +27,7 @@ import standin.firebase.RemoteConfigServer
 import start.AppTestRunner
 import java.io.File
 
-/** J20: the server values, fetched by ServerValuesWorker from the Remote Config stand-in (a data file). */
+/** The server values, fetched by ServerValuesWorker from the Remote Config stand-in (a data file). */
 @RunWith(AppTestRunner::class)
 class ServerValuesTest {
 

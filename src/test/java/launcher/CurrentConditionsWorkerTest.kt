@@ -24,7 +24,7 @@ import start.AppTestRunner
 import stubs.server.StubServer
 import java.net.URL
 
-/** J28: the launcher's current-conditions worker, asked for by the launcher program. */
+/** The launcher's current-conditions worker, asked for by the launcher program. */
 @RunWith(AppTestRunner::class)
 class CurrentConditionsWorkerTest {
 

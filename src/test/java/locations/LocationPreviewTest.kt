@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppTestRunner
 import start.idleUntil
 
-/** J8: a searched city is previewed with its forecast and added to the saved locations. */
+/** A searched city is previewed with its forecast and added to the saved locations. */
 @RunWith(AppTestRunner::class)
 class LocationPreviewTest {
 

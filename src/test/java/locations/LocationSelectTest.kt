@@ -36,7 +36,7 @@ import start.AppTestRunner
 import start.idleUntil
 import java.time.Duration
 
-/** J9: the map picker and its place search, reached from a widget's configuration screen. */
+/** The map picker and its place search, reached from a widget's configuration screen. */
 @RunWith(AppTestRunner::class)
 class LocationSelectTest {
 

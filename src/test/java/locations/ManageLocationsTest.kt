@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import start.AppTestRunner
 import start.idleUntil
 
-/** J6: the saved locations, reached from the main screen, with the city search of the location service (stubs/data/cities.csv). */
+/** The saved locations, reached from the main screen, with the city search of the location service (stubs/data/cities.csv). */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class ManageLocationsTest {

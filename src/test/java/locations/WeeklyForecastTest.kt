@@ -25,7 +25,7 @@ import start.idleUntil
 import start.runFrames
 import java.util.concurrent.TimeUnit
 
-/** J10: the weekly forecast of a location, opened from the main screen's shortcut, with the 7-day rewarded rule. */
+/** The weekly forecast of a location, opened from the main screen's shortcut, with the 7-day rewarded rule. */
 @RunWith(AppTestRunner::class)
 class WeeklyForecastTest {
 

@@ -49,7 +49,7 @@ import start.runFrames
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
-/** The main screen reads the stored forecast of its location and builds the cards from it (J4). */
+/** The main screen reads the stored forecast of its location and builds the cards from it. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ForecastCardsTest {

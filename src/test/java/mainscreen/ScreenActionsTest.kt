@@ -40,7 +40,7 @@ import start.idleUntil
 import start.runFrames
 import java.util.concurrent.TimeUnit
 
-/** What the user does on the main screen: its menu, pull-to-refresh, back, the permission prompts, the card actions (J4). */
+/** What the user does on the main screen: its menu, pull-to-refresh, back, the permission prompts, the card actions. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenActionsTest {

@@ -27,7 +27,7 @@ import start.AppTestRunner
 import start.idleUntil
 import start.runFrames
 
-/** Today's forecast shared as a picture from the main screen's share sheet (J5). */
+/** Today's forecast shared as a picture from the main screen's share sheet. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareForecastTest {

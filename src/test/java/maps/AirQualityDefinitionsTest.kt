@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppTestRunner
 import start.runFrames
 
-/** J7: the air-quality and UV reference texts, opened from the main screen's AQI and UV cards. */
+/** The air-quality and UV reference texts, opened from the main screen's AQI and UV cards. */
 @RunWith(AppTestRunner::class)
 class AirQualityDefinitionsTest {
 

@@ -25,7 +25,7 @@ import start.AppTestRunner
 import start.runFrames
 import stubs.server.StubServer
 
-/** J13: the weather maps screen, its layers and legends, its deep link and its web pages. */
+/** The weather maps screen, its layers and legends, its deep link and its web pages. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WeatherMapsTest {

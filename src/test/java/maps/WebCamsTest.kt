@@ -25,7 +25,7 @@ import start.AppTestRunner
 import start.runFrames
 import stubs.server.StubServer
 
-/** J13: the webcams of the weather map (stubs/data/webcams.json) and their player. */
+/** The webcams of the weather map (stubs/data/webcams.json) and their player. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WebCamsTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import start.idleUntil
 
 /**
- * J21 and J22: the weather news list, the article feed, the article reader and the top-stories push, against the
+ * The weather news list, the article feed, the article reader and the top-stories push, against the
  * web-service stand-in (stubs/data/articles: six articles, pages of four).
  */
 @RunWith(AppTestRunner::class)

@@ -40,7 +40,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 
-/** J26: the app-install offers, synced from the stand-in's api/cpadrawer (stubs/data/offers.json), and their installs. */
+/** The app-install offers, synced from the stand-in's api/cpadrawer (stubs/data/offers.json), and their installs. */
 @RunWith(AppTestRunner::class)
 class CpaOffersTest {
 

@@ -40,7 +40,7 @@ import widgets.WidgetHost.app
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** J23: the settings screen, from the main screen's menu and through the app's START_SETTINGS action. */
+/** The settings screen, from the main screen's menu and through the app's START_SETTINGS action. */
 @RunWith(AppTestRunner::class)
 class SettingsTest {
 

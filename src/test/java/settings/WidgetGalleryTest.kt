@@ -25,7 +25,7 @@ import start.idleUntil
 import widgets.WidgetHost
 import widgets.WidgetHost.app
 
-/** J23: the widget gallery of the settings, which asks the home screen to pin a widget. */
+/** The widget gallery of the settings, which asks the home screen to pin a widget. */
 @RunWith(AppTestRunner::class)
 class WidgetGalleryTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import shortcut.ShortcutBinder
 
-/** The program's start: the application with its initializers (J1, J2) and the splash screen (J3). */
+/** The program's start: the application with its initializers and the splash screen. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {

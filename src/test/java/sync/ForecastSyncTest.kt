@@ -31,7 +31,7 @@ import weather.sync.ForecastWorkScheduler
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** J14 (forecast sync and alert storage) and J16 (re-arming after boot), against the forecast-service stand-in. */
+/** The forecast sync and alert storage, and the re-arming after boot, against the forecast-service stand-in. */
 @RunWith(AppTestRunner::class)
 class ForecastSyncTest {
 

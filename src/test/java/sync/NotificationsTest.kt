@@ -46,7 +46,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
 
-/** J15 (weather notifications, their taps and dismissals), J17 (lock-screen forecast) and J18 (ongoing current conditions). */
+/** Weather notifications, their taps and dismissals, the lock-screen forecast and the ongoing current conditions. */
 @RunWith(AppTestRunner::class)
 class NotificationsTest {
 

@@ -30,7 +30,7 @@ import start.idleUntil
 import widgets.WidgetHost.app
 import java.util.Locale
 
-/** J19: a widget's configuration screen, started by the widget host when a widget is placed. */
+/** A widget's configuration screen, started by the widget host when a widget is placed. */
 @RunWith(AppTestRunner::class)
 class WidgetConfigTest {
 

@@ -27,7 +27,7 @@ import widgets.WidgetHost.text
 import widgets.WidgetHost.view
 import kotlin.math.roundToInt
 
-/** J19: the three home-screen widgets, drawn in the widget host, and their buttons. */
+/** The three home-screen widgets, drawn in the widget host, and their buttons. */
 @RunWith(AppTestRunner::class)
 class WidgetsTest {
 
