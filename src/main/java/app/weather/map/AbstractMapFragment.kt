@@ -16,16 +16,16 @@ abstract class AbstractMapFragment : MapFragmentBase() {
             val projection = projection
             val visibleRegion = projection.visibleRegion
             val latLngBounds = visibleRegion.latLngBounds
-            val northWestLat = latLngBounds.northeast.latitude
-            val northWestLon = latLngBounds.northeast.longitude
-            val southEastLat = latLngBounds.southwest.latitude
-            val southEastLon = latLngBounds.southwest.longitude
+            val northEastLat = latLngBounds.northeast.latitude
+            val northEastLon = latLngBounds.northeast.longitude
+            val southWestLat = latLngBounds.southwest.latitude
+            val southWestLon = latLngBounds.southwest.longitude
             // Zoom is capped at the map's maxZoomLevel, so the request never asks for a level
             // deeper than the map can show.
             val zoom = cameraPosition.zoom.coerceAtMost(maxZoomLevel)
             // The result is observed against the view lifecycle, so callbacks stop once the
             // fragment's view is destroyed.
-            mapViewModel.loadMarkers(northWestLat, northWestLon, southEastLat, southEastLon, zoom)
+            mapViewModel.loadMarkers(northEastLat, northEastLon, southWestLat, southWestLon, zoom)
                 .observe(viewLifecycleOwner, WebCamsLoadCallback(this@AbstractMapFragment, this))
         }
     }
