@@ -35,20 +35,21 @@ class StaticMapUrl(
             var pathString = StringBuilder("color:0xFFFFFF33|fillcolor:0xFF000033|weight:2")
             val encodedPathString = StringBuilder("|enc:")
             val encodedCoordPairs: MutableList<String> = ArrayList()
-            var prevLat = 0
             var prevLng = 0
-            // Each coordinate is scaled by 1E5 and truncated, then its delta from the previous
+            var prevLat = 0
+            // Each pair is [longitude, latitude], as GeoJSON orders it; the latitude is encoded
+            // first. Each coordinate is scaled by 1E5 and truncated, then its delta from the previous
             // point is encoded, starting from 0; for example 25.5 becomes 2550000. A null pair or
             // null second value throws NullPointerException.
             for (p in pathCoords!!) {
-                val nextLat = (p!!.first!! * 1E5).toInt()
-                val nextLng = (p.second!! * 1E5).toInt()
-                val encodedLat: String = c_2.e(nextLng - prevLng)
-                val encodedLng: String = c_2.e(nextLat - prevLat)
+                val nextLng = (p!!.first!! * 1E5).toInt()
+                val nextLat = (p.second!! * 1E5).toInt()
+                val encodedLat: String = c_2.e(nextLat - prevLat)
+                val encodedLng: String = c_2.e(nextLng - prevLng)
                 encodedCoordPairs.add(encodedLat)
                 encodedCoordPairs.add(encodedLng)
-                prevLat = nextLat
                 prevLng = nextLng
+                prevLat = nextLat
             }
             encodedPathString.append(encodedCoordPairs.joinToString(""))
             pathString.append(encodedPathString)
