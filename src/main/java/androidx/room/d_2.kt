@@ -138,8 +138,7 @@ class d_2(
                 // The id picks the asset file, so an id with no matching html file makes open
                 // throw.
                 val htmlDefinition = activity.assets.open("html/$definitionId.html").bufferedReader().use { it.readText() }
-                // 63 is the value of HtmlCompat.FROM_HTML_MODE_COMPACT.
-                binding.definitionText.text = HtmlCompat.fromHtml(htmlDefinition, 63)
+                binding.definitionText.text = HtmlCompat.fromHtml(htmlDefinition, HtmlCompat.FROM_HTML_MODE_COMPACT)
                 // A new definition starts at the top rather than at the previous scroll position.
                 binding.scrollView.scrollTo(0, 0)
             }
