@@ -213,7 +213,6 @@ class ResultHolder(
 		if (secondary == null) {
 			secondary = (context!!.checkCallingOrSelfPermission(Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_GRANTED)
 		}
-		secondary as Boolean
 		return secondary as Boolean
 	}
 
