@@ -413,16 +413,16 @@ class Helpers() : Logger {
      */
     fun alignTabIndicator(tabLayout: TabLayout, start: View?, end: View?, progress: Float, indicator: Drawable) {
         val rect = tabLayout.getViewRect(start)
-        val rect2 = tabLayout.getViewRect(end)
+        val endRect = tabLayout.getViewRect(end)
         val left = rect.left.toInt()
-        val left2 = rect2.left.toInt()
+        val endLeft = endRect.left.toInt()
         // forces class initialisation
         val linearInterpolator = AnimationUtils.LINEAR_INTERPOLATOR
-        val left3 = Math.round((left2 - left) * progress) + left
+        val newLeft = Math.round((endLeft - left) * progress) + left
         val top = indicator.bounds.top
         val right = rect.right.toInt()
-        val right2 = rect2.right.toInt()
-        indicator.setBounds(left3, top, Math.round(progress * (right2 - right)) + right, indicator.bounds.bottom)
+        val endRight = endRect.right.toInt()
+        indicator.setBounds(newLeft, top, Math.round(progress * (endRight - right)) + right, indicator.bounds.bottom)
     }
 }
 
