@@ -69,16 +69,16 @@ class BackgroundTask(
                 val crashReporterActivity = (payload as BackgroundTask).payload as CrashReporterActivity
                 val tabsPagerAdapter = crashReporterActivity.c
                 val logInfoAdapter = tabsPagerAdapter.a
-                val adapter = logInfoAdapter.c
+                val logAdapter = logInfoAdapter.c
                 // Adapters that are not yet created are left alone.
-                adapter?.let {
+                logAdapter?.let {
                     it.j = O.a.g()
                     it.notifyDataSetChanged()
                 }
 
                 val crashInfoAdapter = tabsPagerAdapter.b
-                val adapter2 = crashInfoAdapter.c
-                adapter2?.let {
+                val crashAdapter = crashInfoAdapter.c
+                crashAdapter?.let {
                     it.j = O.d_2.g()
                     it.notifyDataSetChanged()
                 }
