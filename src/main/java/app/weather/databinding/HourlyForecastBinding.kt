@@ -124,8 +124,8 @@ class HourlyForecastBinding private constructor(bindingComponent: DataBindingCom
      */
     override fun onClick(sourceView: Int, view: View?) {
         val count = badgeCount
-        val listener5 = presenter
-        if (listener5 != null) {
+        val listener = presenter
+        if (listener != null) {
             // a click before the badge count is set does nothing
             count ?: return
         }
