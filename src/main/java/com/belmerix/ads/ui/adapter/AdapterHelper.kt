@@ -31,6 +31,20 @@ class AdapterHelper(
     fun shiftedPosition(position: Int): Int = position - adsBefore(position)
 
     /**
+     * Maps a position of the inner adapter to its position in the wrapped list, the inverse of
+     * shiftedPosition.
+     */
+    fun wrapperPosition(innerPosition: Int): Int {
+        var position = 0
+        var remaining = innerPosition
+        while (remaining > 0 || isAdPosition(position)) {
+            if (!isAdPosition(position)) remaining--
+            position++
+        }
+        return position
+    }
+
+    /**
      * The size of the wrapped list for an inner list of count items.
      */
     fun shiftedCount(count: Int): Int {

@@ -219,14 +219,4 @@ open class NativeAdsAdapterWrapper<T : RecyclerView.Adapter<VH>, VH : RecyclerVi
     fun shiftedPosition(position: Int): Int {
         return adapterHelper?.shiftedPosition(position) ?: position
     }
-
-    private fun wrapperPosition(innerPosition: Int): Int {
-        var position = 0
-        var remaining = innerPosition
-        while (remaining > 0 || isAdPosition(position)) {
-            if (!isAdPosition(position)) remaining--
-            position++
-        }
-        return position
-    }
 }
