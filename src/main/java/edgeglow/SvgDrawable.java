@@ -69,18 +69,17 @@ public final class SvgDrawable extends Drawable {
 	public final void setBounds(int left, int top, int right, int bottom) {
 		int width = right - left;
 		int height = bottom - top;
-		// The document and cached bitmap are only updated when the size changes
-		if (this.state.document != null && width != 0 && height != 0 && (this.bitmap == null || this.bitmap.getWidth() != width || this.bitmap.getHeight() != height)) {
-			SVG svgDocument = this.state.document;
-			// The new pixel size is stored on the document root before the cached bitmap is
-			// dropped; an empty document throws IllegalArgumentException.
-			svgDocument.setDocumentWidth((float) width);
-			svgDocument.setDocumentHeight((float) height);
-			this.bitmap = null;
-			// The new bounds are stored along with the resized document.
-			super.setBounds(left, top, right, bottom);
-		} else if (this.state.document != null && width != 0 && height != 0) {
-			// A same-size move keeps the cached bitmap and only updates the position.
+		if (this.state.document != null && width != 0 && height != 0) {
+			// The document and cached bitmap are only updated when the size changes; a same-size
+			// move keeps the cached bitmap and only updates the position.
+			if (this.bitmap == null || this.bitmap.getWidth() != width || this.bitmap.getHeight() != height) {
+				SVG svgDocument = this.state.document;
+				// The new pixel size is stored on the document root before the cached bitmap is
+				// dropped; an empty document throws IllegalArgumentException.
+				svgDocument.setDocumentWidth((float) width);
+				svgDocument.setDocumentHeight((float) height);
+				this.bitmap = null;
+			}
 			super.setBounds(left, top, right, bottom);
 		}
 	}
