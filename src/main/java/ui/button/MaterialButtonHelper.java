@@ -26,7 +26,6 @@ public final class MaterialButtonHelper {
     public int insetBottom;
     public ShapeAppearanceModel shapeAppearanceModel;
     public int cornerRadius;
-    public int rippleAlpha;
     public boolean checkable;
     public boolean useThemeStrokeColor;
     public RippleDrawable rippleDrawable;
