@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.di.AppComponent2
 import app.di.BaseWeatherApplication
+import app.executors.AppExecutors
 import app.weather.api.GeocodeApi
 import app.weather.api.WeatherApiProvider
 import com.belmerix.launcher3.settings.Settings
@@ -29,6 +30,7 @@ import start.idleUntil
 import stubs.server.Forecast
 import stubs.server.StubServer
 import java.util.TimeZone
+import java.util.concurrent.FutureTask
 import kotlin.concurrent.thread
 
 /** What the sync and notification tests share: the app started against the web-service stand-in, and ways to run its work. */
@@ -63,9 +65,14 @@ object SyncSupport {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         DeviceLocation.set(48.8566, 2.3522)
         // The database's first open makes the app's own current-location row and asks for its sync (DatabaseOpenCallback):
-        // that work ends before each test starts from empty tables and settings.
+        // that work, and the writes it leaves queued on the app's disk executor (each alert step queues the next), end before
+        // each test starts from empty tables and settings.
         onDisk { component.forecastLocationDatabase().openHelper.writableDatabase }
-        idleUntil { WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_single_forecast").get().isNotEmpty() }
+        idleUntil {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_single_forecast").get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } }
+        }
+        val disk = (component.provider6.get() as AppExecutors).diskIO
+        repeat(10) { FutureTask { }.also(disk::execute).get() }
         onDisk { component.forecastLocationDatabase().clearAllTables() }
         settings.edit2().clear().commit()
     }
