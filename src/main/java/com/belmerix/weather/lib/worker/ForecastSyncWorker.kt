@@ -356,12 +356,15 @@ class ForecastSyncWorker @AssistedInject constructor(
                 Arrays.toString(appWidgetIds)
             )
             // Sent explicitly to the provider class with its own ids, so only that provider's
-            // widgets redraw.
-            applicationContext.sendBroadcast(
-                Intent(applicationContext, widgetClass)
-                    .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
-            )
+            // widgets redraw. Sent from the disk executor, after the location writes queued there,
+            // so the widgets read what this sync stored.
+            forecastLocationRepo.appExecutors.diskIO.execute {
+                applicationContext.sendBroadcast(
+                    Intent(applicationContext, widgetClass)
+                        .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
+                )
+            }
         }
     }
 }
