@@ -12,7 +12,6 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.di.AppComponent2
 import app.di.BaseWeatherApplication
-import app.executors.AppExecutors
 import app.weather.api.GeocodeApi
 import app.weather.api.WeatherApiProvider
 import com.belmerix.launcher3.settings.Settings
@@ -71,7 +70,7 @@ object SyncSupport {
         idleUntil {
             WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_single_forecast").get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } }
         }
-        val disk = (component.provider6.get() as AppExecutors).diskIO
+        val disk = AppComponent2.createRepository(component).appExecutors.diskIO
         repeat(10) { FutureTask { }.also(disk::execute).get() }
         onDisk { component.forecastLocationDatabase().clearAllTables() }
         settings.edit2().clear().commit()
