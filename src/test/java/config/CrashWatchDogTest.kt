@@ -103,6 +103,17 @@ class CrashWatchDogTest {
     }
 
     @Test
+    fun aCrashAfterTheTopActivityClosedIsHandledForTheOneBelow() {
+        val below = Robolectric.buildActivity(AirQualityDefinitionsActivity::class.java).setup().get()
+        val top = Robolectric.buildActivity(AirQualityDefinitionsActivity::class.java).setup()
+        top.pause().stop().destroy()
+
+        assertEquals(0, crash(IllegalStateException("boom")))
+        assertEquals(CrashDialogActivity::class.java.name, shadowOf(below).nextStartedActivity?.component?.className)
+        assertTrue(below.isFinishing)
+    }
+
+    @Test
     fun fromTheFifthCrashThePlatformHandlerTakesOver() {
         val activity = Robolectric.buildActivity(AirQualityDefinitionsActivity::class.java).setup().get()
         app.getSharedPreferences(app.packageName + ".watch_dog", Context.MODE_PRIVATE).edit().putInt("crash_count", 4).commit()

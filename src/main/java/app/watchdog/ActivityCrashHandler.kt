@@ -10,7 +10,7 @@ import timber.log.Timber
 import java.util.Stack
 
 class ActivityCrashHandler(
-    private val activity: Activity,
+    val activity: Activity,
     private val restartTask: Boolean
 ) : BaseCrashHandler(activity.application) {
     

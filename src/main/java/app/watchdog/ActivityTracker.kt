@@ -60,6 +60,11 @@ class ActivityTracker(val restartOnCrash: Boolean) :
     override fun onActivityDestroyed(activity: Activity) {
         traceDestroy(activity)
         activityStack.remove(activity)
+        // The handler moves to the activity below, so a later crash is handled for one that lives.
+        if (crashHandler?.activity === activity) {
+            crashHandler = activityStack.lastOrNull()?.let { ActivityCrashHandler(it, restartOnCrash) }
+            mainThread.uncaughtExceptionHandler = crashHandler
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
