@@ -77,7 +77,13 @@ class ActivityCrashHandler(
                     )
                 }
             }
-        ).getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT)
+        ).getPendingIntent(
+            0,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            else
+                PendingIntent.FLAG_ONE_SHOT
+        )
     }
 
 }
