@@ -65,6 +65,7 @@ class CpaOffersTest {
     /** The analytics events logged, with their package_name (whose dots analytics makes underscores). */
     private val events = mutableListOf<Pair<String, Bundle>>()
     private fun logged(name: String) = synchronized(events) { events.filter { it.first == name }.map { it.second.getString("package_name") } }
+    private fun targets(name: String) = synchronized(events) { events.filter { it.first == name }.map { it.second.getString("target") } }
 
     @After
     fun stop() {
@@ -155,6 +156,7 @@ class CpaOffersTest {
         assertFalse(app.getSettings().getPrefs().contains("com.example.tides"))
         assertEquals(listOf("com.example.pollen"), storedAppIds())
         assertEquals(listOf("com_example_tides"), logged("cpa_installed"))
+        assertEquals(listOf("drawer"), targets("cpa_installed"))
     }
 
     @Test
@@ -167,5 +169,6 @@ class CpaOffersTest {
         assertFalse(app.getSettings().getPrefs().contains("com.example.tides"))
         assertTrue(app.getSettings().getPrefs().contains("com.example.stars"))
         assertEquals(listOf("com_example_tides"), logged("cpa_abandoned"))
+        assertEquals(listOf("drawer"), targets("cpa_abandoned"))
     }
 }

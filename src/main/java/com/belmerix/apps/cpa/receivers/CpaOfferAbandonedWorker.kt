@@ -31,9 +31,9 @@ class CpaOfferAbandonedWorker(appContext: Context, params: WorkerParameters) :
                 // other installed or abandoned package is ignored.
                 if (packageName in settings.getPrefs()) {
 
+                    val target = settings.getString2(packageName, null)
                     // remove the stored value
                     settings.remove2(packageName)
-                    val target = settings.getString2(packageName, null)
 
                     logEvent("cpa_abandoned",
                         mapOf(

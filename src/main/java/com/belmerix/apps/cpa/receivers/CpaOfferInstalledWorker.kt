@@ -49,6 +49,8 @@ class CpaOfferInstalledWorker @AssistedInject constructor(
                 // runs for every non-empty package name.
                 if (packageName in settings.getPrefs()) {
 
+                    val target = settings.getString2(packageName, null)
+
                     // remove the stored value
                     settings.remove2(packageName)
 
@@ -68,9 +70,6 @@ class CpaOfferInstalledWorker @AssistedInject constructor(
                         } ?: setOf(packageName)
                         putStringSet("cpas_installed", set)
                     }.apply()
-
-
-                    val target = settings.getString2(packageName, null)
 
                     logEvent("cpa_installed",
                         mapOf(
