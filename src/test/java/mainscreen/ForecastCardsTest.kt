@@ -43,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.shredzone.commons.suncalc.MoonPosition
 import start.AppTestRunner
 import start.idleUntil
 import start.runFrames
@@ -71,6 +72,11 @@ class ForecastCardsTest {
             .map { type -> items.indexOfFirst { type.isInstance(it) } }
         assertFalse("a card is missing: $order", -1 in order)
         assertEquals(order.sorted(), order)
+        // the moon is seen from the location
+        val moon = items.filterIsInstance<AstronomyItem>().single().sunPosition
+        val seen = MoonPosition.compute().now().at(location.lat, location.lon).execute()
+        assertEquals(seen.azimuth, moon.azimuth, 1.0)
+        assertEquals(seen.altitude, moon.altitude, 1.0)
         // the summary card shows the stored current conditions
         val current = location.forecast!!.currentData!!
         val texts = MainScreen.texts(screen.binding!!.recyclerView)

@@ -33,18 +33,18 @@ class AstronomyItem(forecastLocation: ForecastLocation) : ListItem {
             .geocentric()
             .execute()
 
-        // Horizontal position for latitude and longitude 0, with refraction correction above the
+        // Horizontal position at the forecast location, with refraction correction above the
         // horizon.
         sunPosition = MoonPosition.compute()
             .now()
-            .at(0.0, 0.0)
+            .at(forecastLocation.lat, forecastLocation.lon)
             .execute()
 
         // Rise and set within today (from midnight, one day), found by quadratic interpolation of
         // the height. A missing rise or set is null.
         riseSetTimes = MoonTimes.compute()
             .today()
-            .at(0.0, 0.0)
+            .at(forecastLocation.lat, forecastLocation.lon)
             .oneDay()
             .execute()
     }
