@@ -35,6 +35,7 @@ import com.belmerix.weather.R
 import com.belmerix.weather.lib.activity.news.WeatherNewsActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
+import locations.Places
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -47,6 +48,7 @@ import start.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.idleUntil
+import start.runFrames
 
 /**
  * The weather news list, the article feed, the article reader and the top-stories push, against the
@@ -85,6 +87,9 @@ class NewsTest {
         assertEquals(MobileWebArticleActivity::class.java.name, started.component!!.className)
         assertEquals(101, started.getIntExtra("article_id", 0))
         assertEquals("weather_news", started.getStringExtra("start_from"))
+        // the article shows the banner ad that its ads config asks for
+        val reader = Robolectric.buildActivity(MobileWebArticleActivity::class.java, started).setup().get()
+        assertTrue(runFrames(reader, 10000) { Places.find(reader.binding.recyclerView, "Placeholder ad") != null })
     }
 
     @Test

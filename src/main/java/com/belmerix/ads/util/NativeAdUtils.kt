@@ -71,13 +71,13 @@ object NativeAdUtils {
         // Inflating with a null parent drops the root's layout_* attributes. The layout must
         // contain every id bound below.
         return MaxNativeAdViewBinder.Builder(LayoutInflater.from(context).inflate(nativeAdViewLayoutRed, null))
-            .setTitleTextViewId(R.id.title_text_view)
-            .setBodyTextViewId(R.id.body_text_view)
-            .setAdvertiserTextViewId(R.id.advertiser_textView)
-            .setIconImageViewId(R.id.icon_image_view)
-            .setMediaContentViewGroupId(R.id.media_view_container)
-            .setOptionsContentViewGroupId(R.id.options_view)
-            .setCallToActionButtonId(R.id.cta_button)
+            .setTitleTextViewId(R.id.ad_title)
+            .setBodyTextViewId(R.id.ad_body)
+            .setAdvertiserTextViewId(R.id.ad_advertiser)
+            .setIconImageViewId(R.id.ad_icon)
+            .setMediaContentViewGroupId(R.id.ad_media)
+            .setOptionsContentViewGroupId(R.id.ad_options_view)
+            .setCallToActionButtonId(R.id.ad_cta_btn)
             .build()
     }
 
