@@ -12,6 +12,7 @@ import anr.StackTraceChain
 import anr.ThreadNames
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * A watchdog timer thread that detects when the UI thread has frozen.
@@ -26,8 +27,7 @@ class ANRWatchDog(
      * Written by this thread and reset to 0 by the tick on the main thread; 0 means the main
      * looper has run the last tick.
      */
-    @Volatile
-    private var elapsed: Long = 0L
+    private val elapsed = AtomicLong(0L)
 
     @Volatile
     private var reported: Boolean = false
@@ -38,7 +38,7 @@ class ANRWatchDog(
      * allows the next freeze to be reported.
      */
     private val tickRunnable: Runnable = Runnable {
-        elapsed = 0L
+        elapsed.set(0L)
         reported = false
     }
 
@@ -59,9 +59,9 @@ class ANRWatchDog(
         while (!isInterrupted) {
 
             // increase elapsed count and post a tick to the UI thread unless one is still pending
-            val needPost = elapsed == 0L
-            // While a tick is pending, each sleep adds to elapsed and no second tick is posted.
-            elapsed += waitTime
+            // While a tick is pending, each sleep adds to elapsed and no second tick is posted. The
+            // read and the add are one step, so a tick that runs meanwhile is not undone.
+            val needPost = elapsed.getAndAdd(waitTime) == 0L
             if (needPost) {
                 mainHandler.post(tickRunnable)
             }
@@ -87,7 +87,7 @@ class ANRWatchDog(
             }
 
             // the tick has not run since it was posted and nothing was reported yet
-            if (elapsed != 0L && !reported) {
+            if (elapsed.get() != 0L && !reported) {
 
                 // ignore ANRs while a debugger is connected or awaited
                 if (Debug.isDebuggerConnected() || Debug.waitingForDebugger()) {
@@ -98,7 +98,7 @@ class ANRWatchDog(
                 }
 
                 // time left until the ANR timeout of 5000 ms is reached
-                val elapsedTime = elapsed
+                val elapsedTime = elapsed.get()
                 // The threshold is fixed at 5000 ms whatever timeoutInterval is. With
                 // timeoutInterval 2000, the first check gives 3000 ms left, so the next sleep is
                 // 3000 and elapsed reaches 5000. A timeoutInterval of 5000 or more reports on the
@@ -114,7 +114,7 @@ class ANRWatchDog(
                     taskWaitTime > 0L -> waitTime = taskWaitTime
                     // belongs to timeoutError, handle it.
                     else -> {
-                        val duration = elapsed
+                        val duration = elapsed.get()
                         val mainThread = Looper.getMainLooper().thread
                         if (threadNameFilter == null) {
                             // report main thread only
