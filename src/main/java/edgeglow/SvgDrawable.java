@@ -117,7 +117,8 @@ public final class SvgDrawable extends Drawable {
 	}
 
 	public SvgDrawable(Resources res, int resId) {
-		// A zero resId or a parse exception leaves state null.
+		// A zero resId or a parse exception leaves a state without a document, which draws nothing.
+		this.state = new SvgDrawableState(null, 0, 0);
 		if (resId != 0) {
 			try {
 				SVG document = SVG.getFromResource(res, resId);
