@@ -173,8 +173,8 @@ class SunTransitCardBinding2 private constructor(
     when (variableId) {
       6 -> {
         androidx.browser.browseractions.a.A(variable)
-        updateRegistration(0, null as Observable?)
-        forecast = null
+        updateRegistration(0, variable as Observable?)
+        forecast = variable
         synchronized(this) {
           dirtyFlags = dirtyFlags or 1L
         }
