@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.ViewBindingAdapter
 import com.google.android.material.card.MaterialCardView
+import app.weather.items.PrecipitationChartItem
 import com.belmerix.weather.lib.widget.PrecipitationBarsView
 import weather.forecast.ui.WeatherActionListener
 import app.weather.ui.ClickHandler
@@ -65,11 +65,11 @@ class PrecipitationCardBinding private constructor(
         // 0xa is 0x2 | 0x8: the click handler is attached when the listener changes or on a full
         // rebind.
         if ((flags and 0xaL) != 0L) { ViewBindingAdapter.setOnClick(cardView, clickListener, false) }
-        // 0x9 is 0x1 | 0x8: the bars are reset and redrawn when the model changes or on a full
-        // rebind.
+        // 0x9 is 0x1 | 0x8: the bars take the model's samples and are redrawn when the model
+        // changes or on a full rebind.
         if ((flags and 0x9L) != 0L) {
             val barsView = gaugeView as PrecipitationBarsView
-            barsView.data = null
+            barsView.data = (forecastModel as PrecipitationChartItem?)?.precipitationSamples
             barsView.invalidate()
         }
     }
@@ -121,9 +121,9 @@ class PrecipitationCardBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (6 == variableId) {
-            androidx.browser.browseractions.a.A(variable)
-            updateRegistration(0, null as Observable?)
-            forecastModel = null
+            val model = variable as PrecipitationChartItem?
+            updateRegistration(0, model)
+            forecastModel = model
             synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
             notifyPropertyChanged(6)
             super.requestRebind()
