@@ -249,7 +249,7 @@ aars.each { aar ->
     def lib = parse(mf).documentElement
     def pkg = lib.getAttribute('package')
     def absolute = { el ->
-        [el] + el.getElementsByTagName('*').with { l -> (0..<l.length).collect { l.item(it) } }.each { e ->
+        ([el] + el.getElementsByTagName('*').with { l -> (0..<l.length).collect { l.item(it) } }).each { e ->
             def n = e.getAttributeNS(ANDROID, 'name')
             if (n?.startsWith('.')) e.setAttributeNS(ANDROID, 'android:name', pkg + n)
         }
