@@ -29,7 +29,7 @@ class LocationTaskListener(
 ) : OnCompleteListener<Location>, AttributionListener {
 
     override fun onDownloaded(file: File) {
-        val model = ModelConfig()
+        val model = ModelConfig(file)
         for (state in (target as List<*>).map { it as SessionState }) {
             val rules = state.rulesUri
             if (rules == null) {

@@ -1,4 +1,6 @@
 package session
 
-/** A downloaded on-device model, ready to run (set on a SessionState). */
-class ModelConfig
+import java.io.File
+
+/** A downloaded on-device model, ready to run (set on a SessionState): the model file. */
+class ModelConfig(@JvmField val file: File)
