@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import start.idleUntil
 import stubs.server.StubServer
 import java.util.concurrent.Executors
+import java.util.concurrent.FutureTask
 
 /**
  * What the widget and settings tests share: the web-service stand-in, the widget host (Robolectric's AppWidgetManager),
@@ -39,6 +41,11 @@ object WidgetHost {
         // app names it from the network's (IP) location and syncs its forecast.
         load(0)
         idleUntil { currentLocationId > 0 && load(currentLocationId)?.forecast != null && sync().all { it.state.isFinished } }
+        // The sync's last writes, and its request that the widgets redraw, wait on the app's disk executor: they end
+        // before any widget is placed, so no redraw started by them lands after a later one.
+        val disk = AppComponent2.createRepository((app as BaseWeatherApplication).component as AppComponent2).appExecutors.diskIO
+        repeat(10) { FutureTask { }.also(disk::execute).get() }
+        shadowOf(Looper.getMainLooper()).idle()
         // Android hands an explicit broadcast to the named receiver only; Robolectric also to every receiver whose filter
         // has the action. The widget providers then take APPWIDGET_UPDATE only when it names them, as the system sends it.
         for (wrapper in shadowOf(app).registeredReceivers.filter { it.broadcastReceiver is AppWidgetProvider }) {
