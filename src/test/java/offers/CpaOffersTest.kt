@@ -62,10 +62,10 @@ class CpaOffersTest {
             })
     }
 
-    /** The analytics events logged, with their package_name (whose dots analytics makes underscores). */
+    /** The analytics events logged, with their package_name (whose dots analytics makes underscores) or another value. */
     private val events = mutableListOf<Pair<String, Bundle>>()
-    private fun logged(name: String) = synchronized(events) { events.filter { it.first == name }.map { it.second.getString("package_name") } }
-    private fun targets(name: String) = synchronized(events) { events.filter { it.first == name }.map { it.second.getString("target") } }
+    private fun logged(name: String, key: String = "package_name") =
+        synchronized(events) { events.filter { it.first == name }.map { it.second.getString(key) } }
 
     @After
     fun stop() {
@@ -156,7 +156,7 @@ class CpaOffersTest {
         assertFalse(app.getSettings().getPrefs().contains("com.example.tides"))
         assertEquals(listOf("com.example.pollen"), storedAppIds())
         assertEquals(listOf("com_example_tides"), logged("cpa_installed"))
-        assertEquals(listOf("drawer"), targets("cpa_installed"))
+        assertEquals(listOf("drawer"), logged("cpa_installed", "target"))
     }
 
     @Test
@@ -169,6 +169,6 @@ class CpaOffersTest {
         assertFalse(app.getSettings().getPrefs().contains("com.example.tides"))
         assertTrue(app.getSettings().getPrefs().contains("com.example.stars"))
         assertEquals(listOf("com_example_tides"), logged("cpa_abandoned"))
-        assertEquals(listOf("drawer"), targets("cpa_abandoned"))
+        assertEquals(listOf("drawer"), logged("cpa_abandoned", "target"))
     }
 }

@@ -43,7 +43,6 @@ object WidgetHost {
         idleUntil { currentLocationId > 0 && load(currentLocationId)?.forecast != null && sync().all { it.state.isFinished } }
         // The sync's last writes, and its request that the widgets redraw, wait on the app's disk executor: they end
         // before any widget is placed, so no redraw started by them lands after a later one.
-        val disk = AppComponent2.createRepository((app as BaseWeatherApplication).component as AppComponent2).appExecutors.diskIO
         repeat(10) { FutureTask { }.also(disk::execute).get() }
         shadowOf(Looper.getMainLooper()).idle()
         // Android hands an explicit broadcast to the named receiver only; Robolectric also to every receiver whose filter
@@ -63,7 +62,10 @@ object WidgetHost {
         return events
     }
 
-    private val dao get() = ((app as BaseWeatherApplication).component as AppComponent2).forecastLocationDatabase().forecastLocationDao()
+    private val component get() = (app as BaseWeatherApplication).component as AppComponent2
+    private val dao get() = component.forecastLocationDatabase().forecastLocationDao()
+    /** The app's disk executor, where the sync queues its location writes and its widget redraw request. */
+    val disk get() = AppComponent2.createRepository(component).appExecutors.diskIO
     val currentLocationId get() = app.getSettings().getLong2("current_forecast_location", 0)
 
     fun sync(): List<WorkInfo> = WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_single_forecast").get()

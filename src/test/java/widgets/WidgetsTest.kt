@@ -4,8 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.provider.AlarmClock
 import android.widget.ImageView
-import app.di.AppComponent2
-import app.di.BaseWeatherApplication
 import app.weather.WeatherUtils
 import com.belmerix.weather.R
 import com.belmerix.weather.lib.activity.CustomContentActivity
@@ -72,8 +70,7 @@ class WidgetsTest {
         // The refresh button has WorkManager sync the location (named again from the device's location); the sync
         // has the widget providers redraw, also while the app's disk executor is still busy with earlier writes: they
         // show what the sync stored.
-        val disk = AppComponent2.createRepository((app as BaseWeatherApplication).component as AppComponent2).appExecutors.diskIO
-        disk.execute { Thread.sleep(2000) }
+        WidgetHost.disk.execute { Thread.sleep(2000) }
         view(extended, R.id.ui_refresh).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Refreshing" }
         idleUntil { text(extended, R.id.ui_location_name) == current.name && WidgetHost.sync().single().state.isFinished }
