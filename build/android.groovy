@@ -202,7 +202,7 @@ if (!ext.exists()) {
     def known = new HashSet()
     run(['aapt', 'dump', 'resources', frameworkRes]).eachLine { line ->
         def m = line =~ /spec resource 0x\w+ android:(\w+)\/(\S+): flags=0x40000000/
-        if (m) known << "${m[0][1]}/${m[0][2]}"
+        if (m) known << "${m[0][1]}/${m[0][2]}".toString()
     }
     def allJar = project.artifacts.find { it.artifactId == 'android-all' }.file
     def loader = new URLClassLoader([allJar.toURI().toURL()] as URL[], (ClassLoader) null)
