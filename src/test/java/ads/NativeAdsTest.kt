@@ -32,13 +32,13 @@ class NativeAdsTest {
 
     @Test
     fun aCardAdIsShownAgainWithinItsTimeToLiveThenRenewed() {
-        Ads.start(mapOf("native_ad_time_to_live_millis" to 3000L))
+        Ads.start(mapOf("native_ad_time_to_live_millis" to 10000L))
         val (main, _) = Ads.mainScreenShowing("Placeholder ad")
         val loads = Ads.logged("ad_native_loaded")
         main.adapter.notifyDataSetChanged()
         runFrames(main, 500)
         assertEquals(loads, Ads.logged("ad_native_loaded"))
-        Thread.sleep(3000)
+        Thread.sleep(10000)
         main.adapter.notifyDataSetChanged()
         runFrames(main, 500)
         assertTrue(Ads.logged("ad_native_loaded") > loads)

@@ -52,6 +52,9 @@ class WidgetConfigTest {
     fun aPlacedWidgetIsBoundToAnAddedLocationWithItsForecast() {
         WidgetHost.store(ForecastLocation(name = "Denver, Colorado", lat = 39.74, lon = -104.99))
         val widgetId = WidgetHost.place(ExtendedWeatherWidgetProvider::class.java, R.layout.widget_extended_weather)
+        // Until it is configured, the placed widget draws the device's current location; those draws land before the choice.
+        val current = WidgetHost.load(WidgetHost.currentLocationId)!!.name
+        idleUntil { WidgetHost.text(widgetId, R.id.ui_location_name) == current }
         val activity = configure(ExtendedWeatherConfigActivity::class.java, widgetId)
         // the saved place and the device's current location, by name
         idleUntil { rows(activity)?.childCount == 2 }
